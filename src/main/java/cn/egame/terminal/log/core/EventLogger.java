@@ -1,0 +1,148 @@
+package cn.egame.terminal.log.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.egame.terminal.log.core.logcache.prefs.AppInfoStore;
+import cn.egame.terminal.log.core.model.EventEntry;
+import cn.egame.terminal.log.core.model.PageSession;
+import cn.egame.terminal.device.DeviceUtil;
+import cn.egame.terminal.device.Md5Utils;
+import cn.egame.terminal.logcache.io.DeviceInfo;
+
+import java.util.Map;
+
+/**
+ * Class: EventLogger<br/>
+ * Description: 游戏及页面事件统计器<br/>
+ * (事件记录器)<br/>
+ * 
+ */
+public class EventLogger extends LogManager {
+	private static EventLogger instance = null;
+	private static long sessionTimeoutMs = 30000L;
+	private static String sessionId = "";
+	private static long lastEventTime = 0L;
+	private static long currentEventTime = 0L;
+	private static long durationMs = 0L;
+
+	private EventLogger(Context context) {
+		super(context);
+	}
+
+	public static void logEvent(Context context, String eventName, Map params) {
+		Context localContext = context;
+		EventEntry localEventEntry = new EventEntry();
+		localEventEntry.eventName = eventName;
+		localEventEntry.params = params;
+		localEventEntry.sessionId = sessionId;
+		dispatchEvent(localContext, localEventEntry);
+	}
+
+	public static void logWithParams(Context context, Map params) {
+		final Context localContext = context;
+		final Map localMap = params;
+		getInstance(localContext);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				EventLogger.sendPageSession(localContext, localMap);
+			}
+		});
+	}
+
+	private static void dispatchEvent(Context context, EventEntry entry) {
+		final Context localContext = context;
+		final EventEntry localEventEntry = entry;
+		getInstance(localContext);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				EventLogger.sendEntry(localContext, localEventEntry);
+			}
+		});
+	}
+
+	public static void logEventWithoutParams(Context context, String eventName) {
+		logEvent(context, eventName, null);
+	}
+
+	public static void startSession(Context context) {
+		final Context localContext = context;
+		getInstance(localContext);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				EventLogger.updateSession(localContext);
+			}
+		});
+	}
+
+	private static void sendPageSession(Context context, Map params) {
+		currentEventTime = System.currentTimeMillis();
+		AppInfoStore.setLastEventTime(context, currentEventTime);
+		durationMs = currentEventTime - lastEventTime;
+		if (durationMs <= 0L) {
+			durationMs = 0L;
+		}
+		PageSession event = new PageSession();
+		event.pageName = context.getClass().getName();
+		event.sessionId = sessionId;
+		event.lastEventTime = lastEventTime;
+		event.currentEventTime = currentEventTime;
+		event.durationMs = durationMs;
+		event.params = params;
+		submitEntry(context, event);
+	}
+
+	public static void logWithoutParams(Context context) {
+		logWithParams(context, null);
+	}
+
+	protected static EventLogger getInstance(Context context) {
+		if (instance == null) {
+			synchronized (EventLogger.class) {
+				if (instance == null) {
+					instance = new EventLogger(context);
+				}
+			}
+		}
+		return instance;
+	}
+
+	private static void sendEntry(Context context, EventEntry entry) {
+		submitEntry(context, entry);
+	}
+
+	static void updateSession(Context context) {
+		if ((isSessionExpired(context))
+				&& (DeviceUtil.isWifiConnected(context))) {
+			uploadPending(context);
+		}
+		lastEventTime = System.currentTimeMillis();
+	}
+
+	// starts a new session when the old one timed out or none exists yet
+	private static boolean isSessionExpired(Context context) {
+		long timestamp = System.currentTimeMillis();
+		long prevTimestamp = AppInfoStore.getLastEventTime(context);
+		if (((timestamp - prevTimestamp <= sessionTimeoutMs) && !(TextUtils
+				.isEmpty(sessionId)))) {
+			return false;
+		}
+		createSessionId(context);
+		return true;
+	}
+
+	private static String createSessionId(Context context) {
+		String appKey = DeviceInfo.getAppKey(context);
+		if (TextUtils.isEmpty(appKey)) {
+			appKey = "EgameApp";
+		}
+		long currentTime = System.currentTimeMillis();
+		sessionId = Md5Utils.md5(appKey + currentTime);
+		AppInfoStore.setSessionId(context, sessionId);
+		AppInfoStore.setLastEventTime(context, currentTime);
+		return sessionId;
+	}
+}

@@ -1,0 +1,143 @@
+package cn.egame.terminal.log.core;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import cn.egame.terminal.net.request.RequestConfig;
+import cn.egame.terminal.net.request.RequestConfigBuilder;
+import cn.egame.terminal.net.util.Logger;
+import cn.egame.terminal.log.core.logcache.prefs.AppInfoStore;
+import cn.egame.terminal.log.core.model.LogRecord;
+import cn.egame.terminal.log.core.network.NetworkUtil;
+import cn.egame.terminal.device.DeviceUtil;
+import cn.egame.terminal.logcache.LogGateway;
+import cn.egame.terminal.logcache.io.DeviceInfo;
+import cn.egame.terminal.logcache.io.FileCache;
+import cn.egame.terminal.logcache.io.LineCallback;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Class: LogManager<br/>
+ * Description: 日志收集器基类<br/>
+ * (日志管理类)<br/>
+ * 
+ */
+public class LogManager {
+	private static String logUrl = "http://log.example/api/v2/game/log.json";
+	private static String configuredUrl = null;
+
+	protected static Handler handler = null;
+
+	protected LogManager(Context context) {
+		HandlerThread localHandlerThread = new HandlerThread("EgameLog");
+		localHandlerThread.start();
+		handler = new Handler(localHandlerThread.getLooper());
+		final Context localContext = context;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				LogManager.initMetadata(localContext);
+			}
+		});
+	}
+
+	protected static void initMetadata(Context context) {
+		ApplicationInfo localApplicationInfo = null;
+		Bundle localBundle = null;
+		try {
+			localApplicationInfo = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(), 128);
+		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			Logger.debug("EGAME_LOG",
+					localNameNotFoundException.getLocalizedMessage());
+		}
+		if (localApplicationInfo != null)
+			localBundle = localApplicationInfo.metaData;
+		if (localBundle != null) {
+			DeviceInfo.setAppKey(context,
+					String.valueOf(localBundle.get("egame_app_key")));
+			DeviceInfo.setChannelId(context,
+					String.valueOf(localBundle.get("egame_channel_id")));
+			DeviceInfo.setFrom(context,
+					String.valueOf(localBundle.get("egame_sdk_from")));
+		}
+		DeviceInfo.loadDeviceInfo(context);
+		configuredUrl = AppInfoStore.getLogUrl(context);
+		if (NetworkUtil.isNetworkAvailable(context))
+			fetchRemoteConfig(context);
+	}
+
+	protected static void submitEntry(Context context, LogRecord entry) {
+		String body = DeviceInfo.buildQuery(context, entry);
+		if ((AppInfoStore.getLogSwitchStatus(context) == 1)
+				&& (DeviceUtil.isWifiConnected(context)))
+			postRecord(context, body);
+		else
+			storeRecord(context, body);
+	}
+
+	protected static void uploadPending(final Context context) {
+		FileCache.readLogFile(context, new LineCallback() {
+			@Override
+			public void onLine(String paramString) {
+				LogManager.postRecord(context, paramString);
+			}
+		});
+	}
+
+	private static void postRecord(Context context, String body) {
+		HashMap localHashMap = new HashMap();
+		localHashMap.put("req_log", body);
+		RequestConfig localRequestConfig = new RequestConfigBuilder()
+				.setMethod(1).setParams(localHashMap).setReadTimeout(10000)
+				.setRetryCount(2).build();
+		String url = TextUtils.isEmpty(configuredUrl) ? logUrl : configuredUrl;
+		String response = LogGateway.request(url, localRequestConfig);
+		if (TextUtils.isEmpty(response)) {
+			storeRecord(context, body);
+		}
+	}
+
+	private static void fetchRemoteConfig(Context context) {
+		String configUrl = "http://log.example/api/v2/game/log/config.json" + "?app_key="
+				+ DeviceInfo.getAppKey(context);
+		String response = LogGateway.request(configUrl, null);
+		if (!(TextUtils.isEmpty(response))) {
+			try {
+				JSONObject localJSONObject = new JSONObject(response);
+				int code = localJSONObject.getInt("code");
+				if (code == 0) {
+					localJSONObject = localJSONObject.getJSONObject("ext");
+					if (localJSONObject.getInt("log_switch_status") == 1) {
+						AppInfoStore.setLogSwitchStatus(context, 1);
+					} else {
+						AppInfoStore.setLogSwitchStatus(context, 0);
+					}
+					String newLogUrl = localJSONObject.optString("log_url");
+					if (!TextUtils.isEmpty(newLogUrl)) {
+						AppInfoStore.setLogUrl(context, newLogUrl);
+						configuredUrl = newLogUrl;
+					}
+					AppInfoStore.setLastFetchTime(context,
+							System.currentTimeMillis());
+				}
+			} catch (JSONException localJSONException) {
+				Logger.debug("EGAME_LOG", "json error.");
+				AppInfoStore.setLogSwitchStatus(context, 1);
+			}
+		}
+	}
+
+	private static void storeRecord(Context context, String body) {
+		FileCache.writeLogFile(context, body);
+	}
+}

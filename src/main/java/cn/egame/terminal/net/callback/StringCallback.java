@@ -1,0 +1,4 @@
+package cn.egame.terminal.net.callback;
+
+public abstract interface StringCallback extends ResponseHandler {
+}

@@ -1,0 +1,41 @@
+package com.branovex.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.branovex.utils.GameDownloadUtil;
+import com.branovex.utils.common.PreferenceUtil;
+
+class AlertWifiClickListener implements View.OnClickListener {
+
+	final AlertActivity activity;
+
+	AlertWifiClickListener(AlertActivity alertactivity) {
+		activity = alertactivity;
+	}
+
+	/**
+	 * Flips the stored "show_wifi" preference on each click.
+	 */
+	public void onClick(View view) {
+		if (PreferenceUtil.isShowDialog(activity, "show_wifi"))
+			PreferenceUtil.setShowDialog(activity, false, "show_wifi");
+		else
+			PreferenceUtil.setShowDialog(activity, true, "show_wifi");
+		// A ready bean starts downloading right away. Otherwise a new confirm AlertActivity
+		// (0x10000000 = FLAG_ACTIVITY_NEW_TASK) receives the same bean, source and extra before
+		// this one finishes.
+		if (activity.downloadBean.isReady()) {
+			GameDownloadUtil.startDownload(activity, activity.downloadBean, activity.downloadSource);
+		} else {
+			Intent intent = new Intent();
+			intent.setClass(activity, AlertActivity.class);
+			intent.setFlags(0x10000000);
+			intent.putExtras(AlertActivity.buildExtras(AlertActivity.TYPE_CONFIRM, "", activity.downloadBean, activity.downloadSource, activity.downloadExtra));
+			activity.startActivity(intent);
+		}
+		if (activity.dialog != null && activity.dialog.isShowing())
+			activity.dialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,39 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+import cn.egame.terminal.storage.SessionManager;
+import cn.egame.terminal.device.InstallChecker;
+
+import com.branovex.utils.common.DialogUtil;
+
+/**
+ * 发表评论按钮
+ */
+class GameDetailCommentClickListener implements View.OnClickListener {
+	final GameDetailFragmentActivity activity;
+
+	/**
+	 * Holds the owning activity to read the comment box and game id and to open the publish screen
+	 * from it.
+	 */
+	GameDetailCommentClickListener(GameDetailFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A guest gets the login dialog and never reaches the publish screen.
+		if (!SessionManager.isLoggedIn(activity)) { // 未登录
+			DialogUtil.userLoginDialog(activity);
+		} else { // 已经登录
+			String commentContent = activity.commentEditText.getText().toString().trim();
+			// The publish screen opens only when checkCommentLength accepts the trimmed text.
+			if (activity.checkCommentLength(commentContent)) {
+				InstallChecker.startActivity(activity, GamePublishCommentActivity.class,
+						GamePublishCommentActivity.buildExtras(activity.gameId));
+			}
+		}
+	}
+
+}

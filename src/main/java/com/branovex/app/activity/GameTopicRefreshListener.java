@@ -1,0 +1,21 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+/**
+ * Reloads the topic list after an error.
+ */
+class GameTopicRefreshListener implements View.OnClickListener {
+    final GameTopicActivity activity;
+
+    GameTopicRefreshListener(GameTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.loadingView.setLoadingVisibility(View.VISIBLE);
+        activity.loadingView.showLoading();
+        activity.loadData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+class GoldCoinRetryClickListener implements View.OnClickListener {
+
+	final EgameGoldCoinCenterActivity activity;
+
+	GoldCoinRetryClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
+		activity = egamegoldcoincenteractivity;
+	}
+
+	/**
+	 * Shows the full-screen loading state again before reloading the coin list.
+	 */
+	public void onClick(View view) {
+		activity.loginDialog.setViewVisibility(0);
+		activity.loginDialog.showLoading();
+		activity.loadCoinList();
+	}
+}

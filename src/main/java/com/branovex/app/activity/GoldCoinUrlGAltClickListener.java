@@ -1,0 +1,19 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+import com.branovex.config.ApiUrls;
+import com.branovex.utils.common.CommonUtil;
+
+class GoldCoinUrlGAltClickListener implements View.OnClickListener {
+
+	final EgameGoldCoinCenterActivity activity;
+
+	GoldCoinUrlGAltClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
+		activity = egamegoldcoincenteractivity;
+	}
+
+	public void onClick(View view) {
+		CommonUtil.loadUrl(activity.getApplicationContext(), ApiUrls.getGoldAboutUrl());
+	}
+}

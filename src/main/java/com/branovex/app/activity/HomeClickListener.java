@@ -1,0 +1,19 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+class HomeClickListener implements View.OnClickListener {
+
+	final EgameHomeActivity activity;
+
+	HomeClickListener(EgameHomeActivity egamehomeactivity) {
+		activity = egamehomeactivity;
+	}
+
+	/**
+	 * Dismisses the recommendation currently on show.
+	 */
+	public void onClick(View view) {
+		activity.dismissCurrentRecommend();
+	}
+}

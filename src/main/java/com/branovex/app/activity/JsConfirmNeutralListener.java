@@ -1,0 +1,21 @@
+package com.branovex.app.activity;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Cancels the JavaScript confirm call, so the script receives false.
+ */
+class JsConfirmNeutralListener implements DialogInterface.OnClickListener {
+    final BrowserChromeClient activity;
+    private final JsResult result;
+
+    JsConfirmNeutralListener(BrowserChromeClient activity2, JsResult result2) {
+        this.activity = activity2;
+        this.result = result2;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.result.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.branovex.app.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes every key, so back cannot close the prompt dialog.
+ */
+class JsPromptKeyListener implements DialogInterface.OnKeyListener {
+    final BrowserChromeClient activity;
+
+    JsPromptKeyListener(BrowserChromeClient activity2) {
+        this.activity = activity2;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return true;
+    }
+}

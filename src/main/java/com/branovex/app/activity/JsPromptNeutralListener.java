@@ -1,0 +1,21 @@
+package com.branovex.app.activity;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+
+/**
+ * Cancels the JavaScript prompt, so the script receives null.
+ */
+class JsPromptNeutralListener implements DialogInterface.OnClickListener {
+    final BrowserChromeClient activity;
+    private final JsPromptResult result;
+
+    JsPromptNeutralListener(BrowserChromeClient activity2, JsPromptResult result2) {
+        this.activity = activity2;
+        this.result = result2;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.result.cancel();
+    }
+}

@@ -1,0 +1,26 @@
+package com.branovex.app.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Switches the list to sort 1101: it saves the choice, closes the dialog, applies the order, then
+ * reloads.
+ */
+class MoreLikeGameChannel1101Listener implements View.OnClickListener {
+    final MoreLikeGameDetailActivity activity;
+    private final Dialog dialog;
+
+    MoreLikeGameChannel1101Listener(MoreLikeGameDetailActivity activity2, Dialog dialog2) {
+        this.activity = activity2;
+        this.dialog = dialog2;
+    }
+
+    public void onClick(View view) {
+        this.activity.defaultSort = 1101;
+        this.activity.updateSortSelection(1101);
+        this.dialog.dismiss();
+        this.activity.applySortOrder("1101");
+        this.activity.requestData();
+    }
+}

@@ -1,0 +1,26 @@
+package com.branovex.app.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Switches the list to sort 1105: it saves the choice, closes the dialog, applies the order, then
+ * reloads.
+ */
+class MoreLikeGameChannel1105Listener implements View.OnClickListener {
+    final MoreLikeGameDetailActivity activity;
+    private final Dialog dialog;
+
+    MoreLikeGameChannel1105Listener(MoreLikeGameDetailActivity activity2, Dialog dialog2) {
+        this.activity = activity2;
+        this.dialog = dialog2;
+    }
+
+    public void onClick(View view) {
+        this.activity.defaultSort = 1105;
+        this.activity.updateSortSelection(1105);
+        this.dialog.dismiss();
+        this.activity.applySortOrder("1105");
+        this.activity.requestData();
+    }
+}

@@ -1,0 +1,20 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+/**
+ * Shows the loading footer again and repeats the request.
+ */
+class MoreLikeGameRefreshListener implements View.OnClickListener {
+    final MoreLikeGameDetailActivity activity;
+
+    MoreLikeGameRefreshListener(MoreLikeGameDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void onClick(View v) {
+        this.activity.loadingFooter.setVisibility(0);
+        this.activity.loadingFooter.startLoading();
+        this.activity.requestData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.branovex.app.activity;
+
+import android.view.View;
+
+/**
+ * Hides the reload footer if there is one and repeats the request.
+ */
+class MoreLikeGameRetryListener implements View.OnClickListener {
+    final MoreLikeGameDetailActivity activity;
+
+    MoreLikeGameRetryListener(MoreLikeGameDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void onClick(View v) {
+        if (this.activity.reloadFooter != null) {
+            this.activity.reloadFooter.hide();
+        }
+        this.activity.requestData();
+    }
+}

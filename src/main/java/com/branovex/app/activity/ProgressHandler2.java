@@ -1,0 +1,20 @@
+package com.branovex.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message posted to this handler closes the activity's progress display.
+ */
+class ProgressHandler2 extends Handler {
+    final ProgressActivity activity;
+
+    ProgressHandler2(ProgressActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        this.activity.dismissProgress();
+    }
+}

@@ -1,0 +1,80 @@
+package com.branovex.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.branovex.R;
+import com.branovex.beans.ReplyBean;
+import com.branovex.utils.common.PreferenceUtil;
+
+import java.util.List;
+
+/**
+ * Lists the user's replies, each with a state label chosen from its replies and a stored read
+ * flag.
+ */
+public class ReplyListAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+    private Context context;
+    /**
+     * The list is used as given, not copied; changes by the caller show after
+     * notifyDataSetChanged.
+     */
+    private List items;
+
+	public ReplyListAdapter(List items, Context context) {
+        this.context = context;
+        this.items = items;
+        // Same as Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        ReplyViewHolder replyViewHolder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.egame_myreply_item, null);
+            replyViewHolder = new ReplyViewHolder();
+            replyViewHolder.contentView = (TextView) view.findViewById(R.id.tv_content);
+            replyViewHolder.stateView = (TextView) view.findViewById(R.id.tv_state);
+            view.setTag(replyViewHolder);
+        } else {
+            replyViewHolder = (ReplyViewHolder) view.getTag();
+        }
+
+            replyViewHolder.contentView.setText(((ReplyBean) items.get(i)).content);
+            List list = ((ReplyBean) items.get(i)).replies;
+            view.setEnabled(true);
+            // A null replies list is a different state from an empty one: only null gives the blue
+            // label.
+            if (list == null) {
+                replyViewHolder.stateView.setText(context.getResources().getString(R.string.egame_ytj));
+                replyViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.egame_reply_list_state_blue));
+            } else if (PreferenceUtil.getReplyContentState(context, ((ReplyBean) items.get(i)).id)) {
+                replyViewHolder.stateView.setText(context.getResources().getString(R.string.egame_yhf));
+                replyViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.egame_reply_list_state_gray));
+            } else {
+                replyViewHolder.stateView.setText(context.getResources().getString(R.string.egame_xhf));
+                replyViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.egame_reply_list_state));
+            }
+
+        return view;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.branovex.app.fragments;
+
+import com.branovex.callback.PageChangeListener;
+
+/**
+ * Keeps the indicator dots in step with the visible gallery page.
+ */
+class GalleryPageListener implements PageChangeListener {
+	final RecommendFragment fragment;
+
+	GalleryPageListener(RecommendFragment recommendfragment) {
+		fragment = recommendfragment;
+	}
+
+	@Override
+	public void onPageChanged(int i) {
+		fragment.updateIndicator(i);
+	}
+}

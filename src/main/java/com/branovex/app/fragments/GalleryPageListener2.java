@@ -1,0 +1,16 @@
+package com.branovex.app.fragments;
+
+import com.branovex.listener.PageChangeListener;
+
+class GalleryPageListener2 implements PageChangeListener {
+    final RecommendFragment2 fragment;
+
+    GalleryPageListener2(RecommendFragment2 rmf) {
+        fragment = rmf;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.highlightPoint(position);
+    }
+}

@@ -1,0 +1,65 @@
+package com.branovex.app.fragments;
+
+import android.view.View;
+
+import com.branovex.beans.GameBean;
+import com.branovex.callback.ResultCallback;
+import com.branovex.utils.common.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles each page of the game list and switches between the list, the full-screen loading view
+ * and the footer.
+ */
+class GameListCallback implements ResultCallback {
+	final RecommendFragment fragment;
+
+	GameListCallback(RecommendFragment recommendfragment) {
+		this.fragment = recommendfragment;
+	}
+
+	@Override
+	public void onResult(ArrayList arraylist, int i, Object... aobj) {
+		// 返回结果处理
+		if (i == -1 || arraylist == null) {
+			// A failure on the first page replaces the whole screen with the error view; later
+			// pages only show it in the footer.
+			if (fragment.pageIndex == 0) {
+				fragment.listView.setVisibility(View.GONE);
+				fragment.loadingView.showError();
+			} else {
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.loadingView.setVisibility(View.GONE);
+				fragment.footerView.showError();
+			}
+		} else {
+			if (arraylist.isEmpty()) {
+				if (fragment.pageIndex == 0) {
+					fragment.listView.setVisibility(View.GONE);
+					fragment.loadingView.showNoData();
+				}
+			} else {
+				if (fragment.pageIndex == 0) {
+					// The total count comes only with the first page and is expected as a numeric
+					// string in the first extra argument.
+					fragment.totalCount = Integer.parseInt((String) aobj[0]);
+				}
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.loadingView.setVisibility(View.GONE);
+				List<GameBean> gameList = (List<GameBean>) arraylist;
+				// 设置游戏下载状态
+				fragment.gameListAdapter.getList().addAll(gameList);
+				fragment.gameListAdapter.notifyDataSetChanged();
+				CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.gameListAdapter, null);
+				// Once the adapter holds the full total, paging stops and the footer is removed.
+				if (fragment.gameListAdapter.getList().size() >= fragment.totalCount) {
+					fragment.loadingMore = true;
+					// 删除footerview
+					fragment.listView.removeFooterView(fragment.footerView);
+				}
+			}
+		}
+	}
+}

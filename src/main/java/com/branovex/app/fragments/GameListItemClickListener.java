@@ -1,0 +1,47 @@
+package com.branovex.app.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.branovex.app.activity.GameDetailFragmentActivity;
+import com.branovex.beans.GameListBean;
+import com.branovex.utils.common.L;
+
+/**
+ * Opens game details for a tapped row.
+ */
+class GameListItemClickListener implements AdapterView.OnItemClickListener {
+    final GameListFragment fragment;
+
+    GameListItemClickListener(GameListFragment gamelistfragment) {
+        fragment = gamelistfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        try {
+            if (fragment.listView.getHeaderViewsCount() > 0) {
+                L.d("chuan", (new StringBuilder()).append(
+                        fragment.listView.getHeaderViewsCount()).toString());
+                // ListView positions count header views. Only one is subtracted, which matches the
+                // single header added by the fragment.
+                i--;
+            }
+            // Taps on the footer, or past the data, give an index at or beyond the size and are
+            // ignored.
+            if (i < fragment.adapter.getData().size()) {
+                Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(
+                        (GameListBean) fragment.adapter.getData().get(i),
+                        fragment.reqCode, fragment.mapChannelCode(fragment.downloadFrom));
+                Intent intent = new Intent(fragment.getActivity(),
+                        GameDetailFragmentActivity.class);
+                intent.putExtras(bundle);
+                fragment.startActivity(intent);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

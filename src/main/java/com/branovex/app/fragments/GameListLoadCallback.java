@@ -1,0 +1,54 @@
+package com.branovex.app.fragments;
+
+import com.branovex.callback.ResultCallback;
+import com.branovex.utils.common.CommonUtil;
+
+import java.util.ArrayList;
+
+class GameListLoadCallback implements ResultCallback {
+    final GameListFragment fragment;
+
+    GameListLoadCallback(GameListFragment gamelistfragment) {
+        fragment = gamelistfragment;
+    }
+
+    @Override
+    public void onResult(ArrayList arraylist, int i, Object... aobj) {
+        // Failure is either a -1 code or a null list. Before anything has loaded it fills the
+        // whole screen; after that only the footer shows the error.
+        if (i == -1 || arraylist == null) {
+            if (fragment.pageNo == 0) {
+                fragment.listView.setVisibility(8);
+                fragment.loadingView.showError();
+            } else {
+                fragment.listView.setVisibility(0);
+                fragment.loadingView.setVisibility(8);
+                fragment.footerView.showError();
+            }
+        } else if (arraylist.isEmpty()) {
+            if (fragment.pageNo == 0) {
+                fragment.listView.setVisibility(8);
+                fragment.loadingView.showNoData();
+            }
+        } else {
+            // The total count is read only from the first page's response and is expected as a
+            // numeric String in aobj[0]; anything else throws.
+            if (fragment.pageNo == 0)
+                fragment.totalCount = Integer.parseInt((String) aobj[0]);
+            fragment.listView.setVisibility(0);
+            java.util.List list = (java.util.List) arraylist;
+            // Pages are appended, never replaced, so a repeated request for the same page shows
+            // its rows twice.
+            fragment.adapter.getData().addAll(list);
+            fragment.adapter.notifyDataSetChanged();
+            CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
+            fragment.loadingView.setVisibility(8);
+            // Once the rows held reach the total, paging stops and the footer is removed. For
+            // example, 40 rows against a total of 35 means the last page.
+            if (fragment.adapter.getData().size() >= fragment.totalCount) {
+                fragment.lastPage = true;
+                fragment.listView.removeFooterView(fragment.footerView);
+            }
+        }
+    }
+}

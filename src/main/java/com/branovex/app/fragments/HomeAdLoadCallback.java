@@ -1,0 +1,72 @@
+package com.branovex.app.fragments;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.branovex.callback.ResultCallback;
+import com.branovex.app.adapter.AdSingleAdapter;
+import com.branovex.beans.AdContainer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class HomeAdLoadCallback implements ResultCallback {
+    final HomeListFragment fragment;
+
+    HomeAdLoadCallback(HomeListFragment homelistfragment) {
+        fragment = homelistfragment;
+    }
+
+    @Override
+    public void onResult(ArrayList arraylist, int i, Object... aobj) {
+        // A code of 0 is treated as success. The list is assumed to be non-null, otherwise
+        // iterating throws.
+        if (i == 0) {
+            boolean flag = false;
+            Iterator iterator = arraylist.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                AdContainer adcontainer = (AdContainer) iterator.next();
+                // Only the first container of type "7" fills the gallery; later ones are skipped.
+                if ("7".equals(adcontainer.type) && !flag) {
+                    fragment.adAdapter = new AdSingleAdapter(fragment
+                            .getActivity(), fragment);
+                    fragment.adAdapter.getItems().clear();
+                    fragment.adAdapter.getItems().addAll(adcontainer.ads);
+                    fragment.adGallery.setAdapter(fragment.adAdapter);
+                    fragment.adAdapter.notifyDataSetChanged();
+                    if (adcontainer.ads.size() > 0) {
+                        fragment.dotViews.clear();
+                        fragment.pointLayout.removeAllViews();
+                        for (int j = 0; j < adcontainer.ads.size(); j++) {
+                            LinearLayout linearlayout = new LinearLayout(
+                                    fragment.getActivity());
+                            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                                    (ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(-2, -2));
+                            fragment.dotViews.add(linearlayout);
+                            fragment.pointLayout.addView(linearlayout,
+                                    layoutparams);
+                        }
+
+                        fragment.highlightDot(0);
+                        // A single ad is neither scrollable nor auto-scrolled.
+                        if (adcontainer.ads.size() > 1) {
+                            fragment.adGallery.setCanScroll(true);
+                            fragment.adGallery.startAutoScroll();
+                        } else {
+                            fragment.adGallery.setCanScroll(false);
+                        }
+                    }
+                    flag = true;
+                }
+            } while (true);
+            // With no type "7" container, the whole gallery area is hidden.
+            if (!flag)
+                fragment.adContainer.setVisibility(8);
+        } else {
+            fragment.adContainer.setVisibility(8);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.branovex.app.fragments;
+
+import android.view.View;
+
+class HomeReloadListener implements View.OnClickListener {
+    final HomeListFragment fragment;
+
+    HomeReloadListener(HomeListFragment homelistfragment) {
+        fragment = homelistfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.footerView.showLoading();
+        // Reloads the ads along with the current page.
+        fragment.loadData();
+    }
+}

@@ -1,0 +1,33 @@
+package com.branovex.app.service;
+
+import com.branovex.beans.GameUpdateBean;
+import com.branovex.task.TaskCallback;
+import com.branovex.utils.common.PreferenceUtil;
+
+import java.util.ArrayList;
+
+class GameUpdateCallback implements TaskCallback {
+
+	final GameUpdateService service;
+
+	GameUpdateCallback(GameUpdateService service) {
+		this.service = service;
+	}
+
+	/**
+	 * Only status 0 counts as success and records the update time, even when the list is empty.
+	 */
+	@Override
+	public void onFinished(ArrayList ads, int status, Object... objects) {
+		if (status == 0) {
+			PreferenceUtil.setLastSingleUpdateTime(service);
+			if (!ads.isEmpty()) {
+				// Each entry must be a GameUpdateBean, or the cast fails during iteration.
+				for (GameUpdateBean ad : (ArrayList<GameUpdateBean>) ads) {
+					service.showUpdateNotification(ad);
+				}
+			}
+		}
+	}
+
+}

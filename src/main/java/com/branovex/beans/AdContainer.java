@@ -1,0 +1,30 @@
+package com.branovex.beans;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdContainer {
+    public String advLayout;
+    public List detailList;
+    
+    public AdContainer(Context context, JSONObject json) {
+        advLayout = json.optString("adv_layout");
+        AdBean ad;
+        detailList = new ArrayList();
+        JSONArray ja = json.optJSONArray("detail_list");
+        // A missing detail_list leaves an empty list, never null.
+        if (ja == null)
+            return;
+        
+        for (int i = 0; i < ja.length(); i++) {
+            // Every entry must be a JSON object, because AdBean reads from it directly.
+            ad = new AdBean(context, ja.optJSONObject(i));
+            detailList.add(ad);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.branovex.beans;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.branovex.base.NamedItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdvertItem implements NamedItem {
+    public List cities;
+
+    public String provinceName;
+    public String provinceId;
+
+    /**
+     * An entry in "citys" that is not an object is skipped, and the remaining cities are still
+     * added.
+     */
+    public AdvertItem(JSONObject jsonObject) {
+        provinceId = jsonObject.optString("province_id", "");
+        provinceName = jsonObject.optString("province_name", "");
+        JSONArray citys = jsonObject.optJSONArray("citys");
+        cities = new ArrayList();
+        for (int i = 0; i < citys.length(); i++) {
+            try {
+                OptionBean option = new OptionBean(citys.getJSONObject(i));
+                cities.add(option);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return provinceName;
+    }
+}

@@ -1,0 +1,12 @@
+package com.branovex.beans;
+
+/**
+ * Gift activation result, filled by GiftResultBean2.parseActivation.
+ */
+public class GiftResultBean {
+    
+    public int type;
+    public int code;
+    public String tips;
+    public String activationCode;
+}

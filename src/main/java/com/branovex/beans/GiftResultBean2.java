@@ -1,0 +1,18 @@
+package com.branovex.beans;
+
+import org.json.JSONObject;
+
+public class GiftResultBean2 {
+    
+    /**
+     * Missing keys give 0 for the numbers and "" for the strings.
+     */
+    public static GiftResultBean parseActivation(JSONObject json) {
+        GiftResultBean informationUrl = new GiftResultBean();
+        informationUrl.type = json.optInt("type");
+        informationUrl.code = json.optInt("code");
+        informationUrl.tips = json.optString("tips");
+        informationUrl.activationCode = json.optString("activation_code");
+        return informationUrl;
+    }
+}

@@ -1,0 +1,24 @@
+package com.branovex.beans;
+
+import com.branovex.base.NamedItem;
+
+import org.json.JSONObject;
+
+public class OptionBean implements NamedItem {
+
+    public String cityId;
+    public String cityName;
+
+    /**
+     * Missing keys default to "", so getName never returns null.
+     */
+    public OptionBean(JSONObject jsonobject) {
+        cityId = jsonobject.optString("city_id", "");
+        cityName = jsonobject.optString("city_name", "");
+    }
+
+    @Override
+    public String getName() {
+        return cityName;
+    }
+}

@@ -1,0 +1,35 @@
+package com.branovex.utils.common;
+
+import android.content.Context;
+import android.view.View;
+
+import com.branovex.beans.AdBean;
+import com.branovex.beans.AdContainer;
+import com.branovex.utils.GameDownloadUtil;
+
+/**
+ * Handles clicks on the first ad; it requires adList to hold at least one entry.
+ */
+class FirstAdClickListener implements View.OnClickListener {
+
+    private final Context context;
+    private final AdContainer adContainer;
+    private final String sourceName;
+    private final String sourceKey;
+
+    FirstAdClickListener(Context context, AdContainer ad, String sourceName, String sourceKey) {
+        this.context = context;
+        this.adContainer = ad;
+        this.sourceName = sourceName;
+        this.sourceKey = sourceKey;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same first ad both drives the action and has its adId recorded as the click code.
+        CommonUtil.processAdContent(context, (AdBean) adContainer.adList.get(0), sourceName,
+                GameDownloadUtil.mapLegacyId(sourceKey));
+        RecordLogUtil.recordAdClick(context, sourceName, SourceUtils
+                .getAdvCode(((AdBean) adContainer.adList.get(0)).adId));
+    }
+}

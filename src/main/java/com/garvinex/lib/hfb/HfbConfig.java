@@ -1,0 +1,5 @@
+package com.garvinex.lib.hfb;
+
+public class HfbConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,17 @@
+package com.mivatec.fc;
+
+import android.content.Context;
+
+import cn.egame.terminal.log.core.EventLogger;
+
+public class UMengTools
+{
+	/**
+	 * 圈子点击
+	 */
+	public static void uCircleClick(Context context, String circleName)
+	{
+		// circleName is posted directly as the event record.
+		EventLogger.postRecord(context, circleName);
+	}
+}

@@ -1,0 +1,103 @@
+package com.mivatec.fc.aty;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivatec.resource.DrawableResources;
+import com.mivatec.resource.LayoutIds;
+import com.mivatec.resource.ViewIds;
+import com.mivatec.fc.AccountInfo;
+import com.mivatec.fc.FcTaskHelper;
+import com.mivatec.fc.api.MainApiMgr;
+import com.mivatec.fc.api.event.FlowEventMgr;
+import com.mivatec.fc.api.rsp.CurrAcuResponse;
+import com.mivatec.fc.base.BaseFragmentActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the user's flow package items, either from a CurrAcuResponse passed in the intent under
+ * "CurrAcu" or, failing that, from a fresh queryFlowDetail request.
+ */
+public class MyPackagesActivity extends BaseFragmentActivity {
+	AccountInfo accountInfo = null;
+	CurrAcuResponse mCurrAcu = null;
+
+	ImageView ivRight;
+
+	RelativeLayout rlayout;
+	FlowListAdapter flAdapter;
+	ListView listlayout;
+
+	MyPackagesActivity$ServerResponseListerner slistener;
+
+	private void setupViews() {
+		rlayout = (RelativeLayout) findViewById(ViewIds.rl_tip);
+		ivRight = (ImageView) findViewById(ViewIds.btnright);
+		ivRight.setVisibility(View.VISIBLE);
+		ivRight.setImageResource(DrawableResources.egame_icon_titlebar_push);
+
+		TextView tvTitle = (TextView) findViewById(ViewIds.tvtitle);
+		tvTitle.setText("我的流量套餐");
+
+		listlayout = (ListView) findViewById(ViewIds.list);
+		flAdapter = new FlowListAdapter(this);
+		listlayout.setAdapter(flAdapter);
+		
+
+	}
+
+	public void onBtnBackClick(View v) {
+		finish();
+	}
+
+	/**
+	 * The refresh button is only visible when no passed-in data was usable; accountInfo must be
+	 * non-null here.
+	 */
+	public void onBtnRightClick(View v) {
+
+		showWaitDialog();
+		MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
+				accountInfo.getAccessToken(), 1);
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(LayoutIds.fc_aty_mypkgs);
+
+		setupViews();
+		// The listener is registered before any request is sent so the queryFlowDetail reply below
+		// cannot arrive unobserved. It is never removed in this class.
+		slistener = new MyPackagesActivity$ServerResponseListerner(this);
+		FlowEventMgr.getInstance().addListener(slistener);
+		accountInfo = FcTaskHelper.getAccountInfo();
+		// The error tip stays hidden until a request actually fails.
+		rlayout.setVisibility(View.GONE);
+		mCurrAcu = (CurrAcuResponse) this.getIntent().getSerializableExtra(
+				"CurrAcu");
+		if (mCurrAcu != null) {
+			ArrayList list = mCurrAcu.getCumulItems();
+			// Only a non-empty item list counts as usable data; an empty or null list falls
+			// through to a server query.
+			if (list != null && list.size() > 0) {
+				flAdapter.setData(list);
+				// With data already shown, the refresh button is hidden and no request is made.
+				ivRight.setVisibility(View.GONE);
+				return;
+			}
+		}
+		showWaitDialog();
+		MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
+				accountInfo.getAccessToken(), 1);
+		
+	}
+
+}

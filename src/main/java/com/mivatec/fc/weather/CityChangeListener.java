@@ -1,0 +1,20 @@
+package com.mivatec.fc.weather;
+
+import android.view.View;
+
+class CityChangeListener implements View.OnClickListener {
+	final WeatherActivity activity;
+	
+	CityChangeListener(WeatherActivity weatheractivity) {
+		super();
+		activity = weatheractivity;
+	}
+	
+	public void onClick(View v) {
+		// Saves first so the stored city id matches the id that setWeatherResult reloads.
+		activity.saveCityData(activity.wtb);
+	    //根据cityid请求相关的数据
+		activity.setWeatherResult(activity.wtb);
+		activity.reDlg.dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package com.mivatec.fc.weather;
+
+import com.mivatec.fc.api.MaintainMgr;
+
+import java.util.List;
+
+class WeatherLoader implements Runnable {
+	final WeatherActivity activity;
+	
+	WeatherLoader(WeatherActivity weatheractivity, String s) {
+		super();
+		activity = weatheractivity;
+		cityId = s;
+	}
+	
+	public void run() {
+		// One response holds both today and future data and is parsed twice.
+		String result = MaintainMgr.getInstance().checkTotalWeather(cityId);
+		WeatherTodayBean todayWeatherBean = MaintainMgr.getInstance().paraseTodayWeatherData(result);
+		final List futureWeathers = MaintainMgr.getInstance().paraseFutureWeatherData(result);
+		// Posted through the plain handler so the views are touched only on the UI thread.
+		activity.handler.post(new WeatherUpdater(this, todayWeatherBean, futureWeathers));
+	}
+	
+	private final String cityId;
+}
