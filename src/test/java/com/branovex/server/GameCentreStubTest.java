@@ -1,0 +1,159 @@
+package com.branovex.server;
+
+import android.app.Application;
+
+import com.branovex.app.task.SensitiveWordTask;
+import com.branovex.app.task.VoteInfoTask;
+import com.branovex.beans.CommentBean2;
+import com.branovex.beans.ContentDetailBean;
+import com.branovex.beans.ContentItem;
+import com.branovex.beans.GiftResultBean;
+import com.branovex.beans.GiftResultBean2;
+import com.branovex.beans.model.BaseBean;
+import com.branovex.beans.model.PageBean;
+import com.branovex.beans.model.TextBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import gamestub.GameCentreStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The game centre's requests reach the stand-in, and what it answers is read by the app's own
+ * parsers. URLs are written as config/ApiUrls builds them (ApiUrls does not compile yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameCentreStubTest {
+
+    private String base;
+    private String api;
+
+    @Before
+    public void startStandIn() throws Exception {
+        base = GameCentreStub.start(0);
+        api = base + "/api/v2/mobile/";
+    }
+
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0; ) {
+            out.write(n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static JSONObject ext(String answer) throws Exception {
+        return new JSONObject(answer).getJSONObject("ext");
+    }
+
+    @Test
+    public void launcherConfigNamesThisServerAndFollowsTheRequest() throws Exception {
+        assertEquals(base, ext(fetch(base + "/api/v2/egame/host.json", null)).getJSONArray("host_url").getString(0));
+
+        String check = api + "hall/check_version.json?model=X&screen_px=480*800&os=Android&memory=512&api_level=35&version_code=";
+        assertEquals(0, ext(fetch(check + 1, null)).getInt("upgrade_status"));
+        JSONObject older = ext(fetch(check + 0, null));
+        assertEquals(2, older.getInt("upgrade_status"));
+        String logUrl = older.getJSONObject("other_info").getString("log_url");
+        assertTrue(logUrl.startsWith(base));
+        assertEquals(0, new JSONObject(fetch(logUrl, "event_key=start")).getInt("code"));
+        String schools = older.getJSONObject("other_info").getJSONObject("uc_url").getString("school_letter_url");
+        assertEquals("B,H", ext(fetch(schools + "?province_id=11", null)).getString("short_name"));
+
+        fetch(api + "search/result.json?terminal_id=6&current_page=0&rows_of_page=20&order_id=0&keyword="
+                + URLEncoder.encode("棋", "UTF-8"), null);
+        JSONObject words = ext(fetch(api + "search/list_hot_word.json", null));
+        assertTrue(words.getJSONArray("auto_hot_word_list").toString().contains("\"棋\""));
+        assertEquals("欢乐斗地主", words.getJSONArray("hot_word_list").getString(0));
+
+        JSONObject popular = ext(fetch(api + "channel/content.json?channel_id=713&terminal_id=6&current_page=0&rows_of_page=10&imsi=1", null));
+        assertEquals(10, popular.getJSONObject("main").getJSONObject("content").getJSONArray("game_list").length());
+    }
+
+    @Test
+    public void commentsAndVotesAreKept() throws Exception {
+        SensitiveWordTask publish = new SensitiveWordTask() {
+            public void onErrorCode(int code) {
+            }
+
+            public void onSuccess(BaseBean bean) {
+            }
+        };
+        String form = "game_id=108&model=robo&access_token=commenter&content=";
+        TextBean sent = (TextBean) publish.parseResult(fetch(api + "comment/send.json", form + URLEncoder.encode("瞄准手感很好，关卡也多", "UTF-8")));
+        assertEquals("", sent.text);
+        TextBean refused = (TextBean) publish.parseResult(fetch(api + "comment/send.json", form + URLEncoder.encode("哪里有外挂可以下载", "UTF-8")));
+        assertEquals("外挂", refused.text);
+
+        JSONArray list = ext(fetch(api + "comment/list.json?game_id=108&current_page=0&rows_of_page=20", null))
+                .getJSONObject("content").getJSONArray("comment_list");
+        CommentBean2 comment = new CommentBean2(list.getJSONObject(0));
+        assertEquals("瞄准手感很好，关卡也多", comment.content);
+        assertTrue(!list.toString().contains("外挂"));
+        fetch(api + "comment/reply.json", "game_id=108&access_token=replier&comment_parent_id=" + comment.id
+                + "&be_replied_user_id=" + comment.userId + "&content=" + URLEncoder.encode("同感，第三关最好玩", "UTF-8"));
+        JSONObject reply = ext(fetch(api + "comment/list.json?game_id=108&current_page=0&rows_of_page=20", null))
+                .getJSONObject("content").getJSONArray("comment_list").getJSONObject(0).getJSONArray("comment_reply_infos").getJSONObject(0);
+        assertEquals(comment.name, reply.getString("be_replied_user_name"));
+
+        VoteInfoTask vote = new VoteInfoTask() {
+            public void onErrorCode(int code) {
+            }
+
+            public void onSuccess(BaseBean bean) {
+            }
+        };
+        PageBean up = (PageBean) vote.parseResult(fetch(api + "vote.json?", "vote_type=1&game_id=108&access_token=voter"));
+        PageBean down = (PageBean) vote.parseResult(fetch(api + "vote.json?", "vote_type=2&game_id=108&access_token=voter"));
+        assertEquals(1, up.pageIndex);
+        assertEquals(2, down.pageIndex);
+        assertEquals(up.total - 1, down.total);
+        assertEquals(up.pageSize + 1, down.pageSize);
+    }
+
+    @Test
+    public void giftCodesAndCoinTasksFollowTheUser() throws Exception {
+        String claim = api + "gift/get_gift.json?gift_id=302&type=0&access_token=";
+        GiftResultBean first = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
+        GiftResultBean second = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter2", null)).getJSONObject("result_info"));
+        GiftResultBean again = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
+        assertTrue(first.activationCode.startsWith("MYCS-") && second.activationCode.startsWith("MYCS-"));
+        assertTrue(!first.activationCode.equals(second.activationCode));
+        assertEquals(-15, again.code);
+        JSONArray mine = ext(fetch(api + "gift/my_gift.json?current_page=0&rows_of_page=18&type=0&access_token=gifter1", null))
+                .getJSONObject("main").getJSONObject("content").getJSONArray("gift_list");
+        assertEquals(first.activationCode, mine.getJSONObject(0).getString("gift_activation_code"));
+
+        ContentItem giftTask = new ContentItem(null, ext(fetch(api + "coin/my_task.json?version_code=1&current_page=0&rows_of_page=100&access_token=gifter1", null))
+                .getJSONObject("main").getJSONArray("content").getJSONObject(2));
+        assertEquals(403, giftTask.getTaskId());
+        assertEquals(1, giftTask.getTaskStatus());
+        assertEquals(-247, new JSONObject(fetch(api + "coin/gain_coin.json?version_code=1&task_id=401&access_token=gifter1", null)).getInt("code"));
+        assertEquals(0, new JSONObject(fetch(api + "coin/gain_coin.json?version_code=1&task_id=403&access_token=gifter1", null)).getInt("code"));
+        ContentDetailBean coins = new ContentDetailBean(ext(fetch(api + "coin/my_coin.json?version_code=1&access_token=gifter1", null)).getJSONObject("content"));
+        assertEquals(15, coins.userCoin);
+        assertEquals(0, coins.todayCompletedUnreward);
+    }
+}
