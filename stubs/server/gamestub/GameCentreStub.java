@@ -11,11 +11,13 @@ import stubs.StubHttp;
  * Stand-in for the game centre's own servers (not the real ones), on 127.0.0.1 through
  * stubs.StubHttp: the API gateway gateway.gameportal.example (the base URL that the app's debug
  * setting, PreferenceUtil's debug URL, can point at another port), www.gameportal.example (pages,
- * strategies), events.gameportal.example (coin pages), forum.gameportal.example and the carrier
- * hub's open-ability endpoint on api.carrierhub.example. Every answer is computed from the request
- * and the catalogue in stubs/server/data/games (or the folder the system property gamestub.data
- * names); what the app posts (comments, votes, gift claims, coin tasks, logs) is kept in memory
- * for the life of the JVM.
+ * strategies), events.gameportal.example (coin pages), forum.gameportal.example, the carrier
+ * hub's open-ability endpoint on api.carrierhub.example, the feedback service's satisfaction
+ * rating on feedback.example, and the share picture and client icon on cdn.example and
+ * static.example. Every answer is computed from the request and the catalogue in
+ * stubs/server/data/games (or the folder the system property gamestub.data names); what the app
+ * posts (comments, votes, gift claims, coin tasks, logs, ratings) is kept in memory for the life
+ * of the JVM.
  */
 public final class GameCentreStub {
 
@@ -69,5 +71,8 @@ public final class GameCentreStub {
             StubHttp.register(host, "/", pages);
         }
         StubHttp.register("api.carrierhub.example", "/egame/api/v1/open/other_empInfo.json", pages);
+        StubHttp.register("feedback.example", "/service/userSatisfactory.php", pages);
+        StubHttp.register("static.example", "/files/", pages);
+        StubHttp.register("cdn.example", "/files/", pages);
     }
 }

@@ -272,15 +272,9 @@ final class GatewayHandler extends JsonHandler {
         if (g == null) {
             return fail(NOT_FOUND);
         }
-        JSONObject ext = new JSONObject().put("game_detail", catalogue.detail(g, r.base))
+        return ok(new JSONObject().put("game_detail", catalogue.detail(g, r.base))
                 .put("ref_vote_info", community.voteInfo(g.getInt("id"), r.user()))
-                .put("ref_comment_count", community.comments(g.getInt("id")).size());
-        JSONObject gift = catalogue.giftOf(g.getInt("id"));
-        if (gift != null) {
-            ext.put("ref_active", new JSONObject().put("active_url", r.base + API + "gift/gift_detail.json?gift_id=" + gift.getInt("id"))
-                    .put("active_introduction", gift.getString("name")));
-        }
-        return ok(ext);
+                .put("ref_comment_count", community.comments(g.getInt("id")).size()));
     }
 
     /** Packages named in a posted "packages" list, each with the version code written after it if any. */
