@@ -1,0 +1,63 @@
+package com.mivatec.common.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs a request off the UI thread and hands the result to the listener on the UI thread:
+ * httprequestCompleted when the answer came (IsSucess set), httprequestException otherwise.
+ */
+public class HttpRequestHelper
+{
+	private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+	private final AbstractHttpRequest request;
+	private HttpRequestCompletedListener listener;
+
+	public HttpRequestHelper(AbstractHttpRequest request)
+	{
+		this.request = request;
+	}
+
+	public void setHttpRequestCompletedListener(HttpRequestCompletedListener listener)
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * isSilent: the request shows nothing of its own on the screen (this helper shows nothing
+	 * either way).
+	 */
+	public void startHttpRequest(boolean isSilent)
+	{
+		final Handler ui = new Handler(Looper.getMainLooper());
+		POOL.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				final HttpResponseResultModel model = request.getResponse(true);
+				ui.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						if (listener == null)
+						{
+							return;
+						}
+						if (model.isIsSucess())
+						{
+							listener.httprequestCompleted(model, true);
+						} else
+						{
+							listener.httprequestException(model);
+						}
+					}
+				});
+			}
+		});
+	}
+}
