@@ -1,7 +1,7 @@
 package com.dorrirel.appstore;
 
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.HfbAccountManager;
 import com.garvinex.lib.hfb.HttpRequestListener;
 import com.garvinex.lib.hfb.business.api.HfbApi1;

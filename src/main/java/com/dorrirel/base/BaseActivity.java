@@ -168,7 +168,7 @@ public class BaseActivity extends FragmentActivity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (which == BUTTON_POSITIVE) {
+							if (which == DialogInterface.BUTTON_POSITIVE) {
 								startActivity(new Intent(
 										Settings.ACTION_SETTINGS));
 							}

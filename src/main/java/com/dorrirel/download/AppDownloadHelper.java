@@ -284,7 +284,7 @@ public class AppDownloadHelper extends DownloadHelper {
                                                         context,
                                                         url,
                                                         bean,
-                                                        !mGetDownloadInfoMap
+                                                        !(Boolean) mGetDownloadInfoMap
                                                                 .get(key)));
                                     }
 
@@ -327,7 +327,7 @@ public class AppDownloadHelper extends DownloadHelper {
                     }
                     // For a task with no transfer yet, true means running: it flips to paused;
                     // false flips to waiting.
-                    if (mGetDownloadInfoMap.get(key)) {
+                    if ((Boolean) mGetDownloadInfoMap.get(key)) {
                         mGetDownloadInfoMap.put(key, false);
                         updateAppinfo(item, DOWN_STATE.pause, percent);
 

@@ -311,7 +311,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
             // Any exception, including a server or file failure, is reported to the listener as an
             // error with its message.
             reInitFlag();
-            setResult(OnDownloadFlag$DOWN_STATE.error, b);
+            setResult(OnDownloadFlag.DOWN_STATE.error, b);
         }
     }
 
@@ -365,10 +365,10 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
      * Reports from unknown thread ids are ignored. Progress is forwarded, and saved to the
      * database, at most once every 800 ms.
      */
-    public void setResult(int threadid, OnDownloadFlag$DOWN_STATE state, Bundle data) {
+    public void setResult(int threadid, OnDownloadFlag.DOWN_STATE state, Bundle data) {
         DownThread thread = getThread(threadid);
         if (thread != null) {
-            if (state == OnDownloadFlag$DOWN_STATE.download) {
+            if (state == OnDownloadFlag.DOWN_STATE.download) {
                 long thisTime = System.currentTimeMillis();
                 if (thisTime - mLastTime > 800) {
                     mLastTime = thisTime;
@@ -378,7 +378,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
                     DBDownloadDao.getInstance(mContext).updataInfos(
                             threadid, thread.getCompleteSize(), mUrl, mAppInfoBean.getAppid());
                 }
-            } else if (state == OnDownloadFlag$DOWN_STATE.error) {
+            } else if (state == OnDownloadFlag.DOWN_STATE.error) {
                 errornum++;
                 // An error is reported only once every thread has either finished or failed; until
                 // then the latest error data is kept.
@@ -391,7 +391,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
                 }
                 DBDownloadDao.getInstance(mContext).updataInfos(
                         threadid, thread.getCompleteSize(), mUrl, mAppInfoBean.getAppid());
-            } else if (state == OnDownloadFlag$DOWN_STATE.complete) {
+            } else if (state == OnDownloadFlag.DOWN_STATE.complete) {
                 mDownThreads.remove(thread);
                 completenum++;
                 // 更新当前线程的下载
@@ -402,16 +402,16 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
                 if (mDownThreads.size() == 0) {
                     reInitFlag();
                     updateTask();
-                    setResult(OnDownloadFlag$DOWN_STATE.complete, data);
+                    setResult(OnDownloadFlag.DOWN_STATE.complete, data);
                 } else if (errornum > 0
                         && errornum + completenum == mThreadCount) {
                     // 保存的错误信息会被reInitFlag清掉，先取出
                     Bundle lastError = errorBundle;
                     reInitFlag();
                     updateTask();
-                    setResult(OnDownloadFlag$DOWN_STATE.error, lastError);
+                    setResult(OnDownloadFlag.DOWN_STATE.error, lastError);
                 }
-            } else if (state == OnDownloadFlag$DOWN_STATE.pause) {
+            } else if (state == OnDownloadFlag.DOWN_STATE.pause) {
                 // 更新当前线程的下载
                 DBDownloadDao.getInstance(mContext).updataInfos(
                         threadid, thread.getCompleteSize(), mUrl, mAppInfoBean.getAppid());
@@ -423,7 +423,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
                     }
                 }
                 if (allpause) {
-                    setResult(OnDownloadFlag$DOWN_STATE.pause, data);
+                    setResult(OnDownloadFlag.DOWN_STATE.pause, data);
                 }
             }
         }
@@ -433,7 +433,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
      * dstatus stores the enum ordinal, so the order of DOWN_STATE must stay fixed. Failures while
      * updating the app info are swallowed, so the listener is still called.
      */
-    private void setResult(OnDownloadFlag$DOWN_STATE state, Bundle data) {
+    private void setResult(OnDownloadFlag.DOWN_STATE state, Bundle data) {
         try {
             String cur = getCurComplete();
             mAppInfoBean.dstatus = state.ordinal();

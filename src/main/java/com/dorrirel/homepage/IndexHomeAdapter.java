@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import com.dorrirel.download.AppDownloadHelper.OnDownloadStateChangeListener;
 import com.dorrirel.download.OnDownloadFlag.DOWN_STATE;
-import com.dorrirel.imageloader.ImageRef;
-import com.dorrirel.imageloader.ImageloadMgr;
-import com.dorrirel.imageloader.ImageloadMgr.OnImageLoadListener;
+import com.mivatec.common.imageloader.ImageRef;
+import com.mivatec.common.imageloader.ImageloadMgr;
+import com.mivatec.common.imageloader.ImageloadMgr.OnImageLoadListener;
 import com.garvinex.lib.hfb.HfbApplication;
 import com.garvinex.lib.hfb.R;
 import com.garvinex.lib.hfb.business.api.index.FlowAdsBean;

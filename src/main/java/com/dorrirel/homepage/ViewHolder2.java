@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorrirel.download.AppDownloadHelper;
 import com.dorrirel.download.DownloadResult;
 import com.dorrirel.download.OnDownloadFlag.DOWN_STATE;
-import com.dorrirel.imageloader.ImageloadMgr;
+import com.mivatec.common.imageloader.ImageloadMgr;
 import com.dorrirel.util.HfbUtils;
 import com.garvinex.lib.hfb.R;
 import com.garvinex.lib.hfb.business.api.index.FlowAdsBean;

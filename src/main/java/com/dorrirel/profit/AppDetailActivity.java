@@ -33,7 +33,7 @@ import com.dorrirel.download.AppDownloadHelper.OnDownloadStateChangeListener;
 import com.dorrirel.download.DBAppinfoDao;
 import com.dorrirel.download.DownloadResult;
 import com.dorrirel.download.OnDownloadFlag.DOWN_STATE;
-import com.dorrirel.imageloader.ImageloadMgr;
+import com.mivatec.common.imageloader.ImageloadMgr;
 import com.dorrirel.util.HfbUtils;
 import com.dorrirel.view.PullToRefreshBase.Mode;
 import com.dorrirel.view.PullToRefreshScrollView;

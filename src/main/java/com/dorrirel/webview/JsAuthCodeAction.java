@@ -3,8 +3,8 @@ package com.dorrirel.webview;
 import android.util.Log;
 
 import com.mivatec.common.MD5;
-import com.garvinex.framework.network.HttpGetRequest;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpGetRequest;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.HfbAccountManager;
 import com.garvinex.lib.hfb.business.api2.account.ApiConfig;
 

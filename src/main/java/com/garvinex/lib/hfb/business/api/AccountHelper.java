@@ -1,7 +1,7 @@
 package com.garvinex.lib.hfb.business.api;
 
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.business.api2.account.login.bean.LoginResponseBean;
 import com.garvinex.lib.hfb.util.LogUtil;
 

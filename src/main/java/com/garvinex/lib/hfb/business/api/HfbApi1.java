@@ -1,6 +1,6 @@
 package com.garvinex.lib.hfb.business.api;
 
-import com.garvinex.framework.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpRequestCompletedListener;
 
 /**
  * Each call is asynchronous and reports through the listener passed in; all parameters are strings

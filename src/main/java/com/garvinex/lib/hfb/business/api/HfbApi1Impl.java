@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.dorrirel.util.NetUtils;
 import com.dorrirel.version.Config;
-import com.garvinex.framework.network.HttpGetRequest;
-import com.garvinex.framework.network.HttpPostRequest;
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpRequestHelper;
-import com.garvinex.framework.network.HttpRequestParameters;
+import com.mivatec.common.network.HttpGetRequest;
+import com.mivatec.common.network.HttpPostRequest;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpRequestHelper;
+import com.mivatec.common.network.HttpRequestParameters;
 import com.garvinex.lib.hfb.HfbAccountManager;
 import com.garvinex.lib.hfb.HfbApplication;
 import com.garvinex.lib.hfb.R;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.dorrirel.app.db.DBManager;
 import com.dorrirel.version.Config;
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.HfbAccountManager;
 import com.garvinex.lib.hfb.HfbApplication;
 import com.garvinex.lib.hfb.HttpRequestListener;

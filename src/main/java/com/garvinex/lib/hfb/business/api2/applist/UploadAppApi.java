@@ -2,8 +2,8 @@ package com.garvinex.lib.hfb.business.api2.applist;
 
 import android.text.TextUtils;
 
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.business.api.HfbApi1Impl;
 
 import org.json.JSONException;

@@ -3,8 +3,8 @@ package com.garvinex.lib.hfb.business.api2.comment;
 import android.text.TextUtils;
 
 import com.dorrirel.util.HfbUtils;
-import com.garvinex.framework.network.HttpRequestCompletedListener;
-import com.garvinex.framework.network.HttpResponseResultModel;
+import com.mivatec.common.network.HttpRequestCompletedListener;
+import com.mivatec.common.network.HttpResponseResultModel;
 import com.garvinex.lib.hfb.HfbAccountManager;
 import com.garvinex.lib.hfb.HttpRequestListener;
 import com.garvinex.lib.hfb.business.api.HfbApi1;
