@@ -1,0 +1,122 @@
+package com.garvinex.lib.hfb;
+
+import static com.garvinex.lib.hfb.HfbTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorrirel.appstore.SearchResultView;
+import com.garvinex.lib.hfb.business.api2.applist.bean.AppInfoBean;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import hfbstub.HfbStub;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubHttp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        HfbTestSupport.startMarket();
+    }
+
+    private ListAdapter homeList() {
+        return ((ListView) activity.findViewById(R.id.indexlistview)).getAdapter();
+    }
+
+    private void openHome() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return homeList().getCount() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void mainScreenShowsTheHomeListFromTheServer() throws Exception {
+        openHome();
+        assertEquals(3, homeList().getCount());
+        View row = homeList().getView(0, null, (ListView) activity.findViewById(R.id.indexlistview));
+        assertEquals("天气通", ((TextView) row.findViewById(R.id.app_title)).getText().toString());
+        assertEquals("下载", ((TextView) row.findViewById(R.id.app_worth)).getText().toString());
+        assertNotNull(row.findViewById(R.id.adstop));
+        assertNotNull(row.findViewById(R.id.dPBar));
+    }
+
+    @Test
+    public void homeListComesFromTheCacheWhenTheServerFails() throws Exception {
+        openHome();
+        activity.finish();
+        StubHttp.register(HfbStub.HOST, "/public/indexAll", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                StubHttp.send(exchange, 500, "text/plain", "down");
+            }
+        });
+        try {
+            openHome();
+        } finally {
+            StubHttp.register(HfbStub.HOST, "/public/indexAll", HfbTestSupport.stub);
+        }
+        assertEquals(3, homeList().getCount());
+    }
+
+    @Test
+    public void searchShowsSuggestionsAndMatchingApps() throws Exception {
+        openHome();
+        activity.findViewById(R.id.iv_search).performClick();
+        final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btnSearch).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) popup.findViewById(R.id.etSearch)).setText("天");
+        final ListView suggestions = (ListView) popup.findViewById(R.id.popup_search_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return suggestions.getAdapter().getCount() == 2;
+            }
+        });
+        popup.findViewById(R.id.btnSearch).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(window.isShowing());
+        final SearchResultView page = (SearchResultView) ((android.view.ViewGroup) activity.findViewById(R.id.contentview))
+                .getChildAt(1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.adapter.getCount() == 2;
+            }
+        });
+        assertEquals("天气通", ((AppInfoBean) page.adapter.getItem(0)).getAppname());
+        assertEquals("天天象棋", ((AppInfoBean) page.adapter.getItem(1)).getAppname());
+
+        activity.onBackPressed();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.contentview)).getChildCount());
+        assertTrue(!activity.isFinishing());
+    }
+}
