@@ -22,10 +22,10 @@ import stubs.StubHttp;
 
 /**
  * Stand-in for the hfb market API host (api.example), not the real server. It answers the market's
- * requests from stubs/server/data/hfb/market.json: the home list, search and its suggestions,
- * subjects, app details, comments (posted ones are kept), logins, auth codes and download
- * addresses, whose apk files it serves from data/hfb/files. Each request must carry the signature
- * "c": the MD5 of its signed parameters in order and the client key.
+ * requests from stubs/server/data/hfb/market.json: the home list with its ads, search and its
+ * suggestions, subjects, app details, comments (posted ones are kept), logins, auth codes and
+ * download addresses, whose apk files it serves from data/hfb/files. Each request must carry the
+ * signature "c": the MD5 of its signed parameters in order and the client key.
  */
 public class HfbStub implements HttpHandler {
     public static final String HOST = "api.example";
@@ -99,7 +99,8 @@ public class HfbStub implements HttpHandler {
 
     private synchronized JSONObject answer(String path, Map<String, String> p, String base) throws JSONException {
         if (path.equals("/public/indexAll")) {
-            return ok("object", new JSONObject().put("appList", apps(null, 0))).put("urlVersion", 1);
+            return ok("object", new JSONObject().put("appList", apps(null, 0)).put("flowAdsListDto",
+                    new JSONObject().put("adsList", market.getJSONArray("flowAds")))).put("urlVersion", 1);
         } else if (path.equals("/public/search")) {
             return ok("objects", page(apps(p.get("kw"), 0), p));
         } else if (path.equals("/public/searchTearm")) {

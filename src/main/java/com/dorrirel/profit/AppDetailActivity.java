@@ -251,9 +251,9 @@ public class AppDetailActivity extends BaseActivity implements OnClickListener, 
 		float f = 20 * metrics.density;
 		int w = (int) ((metrics.widthPixels - f)) / 2;
 		int h = w * 5 / 3;
+		// getData runs again after login, so the screenshots shown before are cleared first.
+		mLinearLayout.removeAllViews();
 		if (!TextUtils.isEmpty(pics)) {
-			// Images are appended without clearing, so a second getData call after login adds the
-			// screenshots again.
 			String[] strs = pics.split(",");
 			if (strs != null && strs.length > 0) {
 				mHorizontalScrollView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrirel.appstore.SearchResultView;
+import com.dorrirel.appstore.SubjectListView;
 import com.garvinex.lib.hfb.business.api2.applist.bean.AppInfoBean;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -105,7 +107,7 @@ public class MainActivityTest {
         popup.findViewById(R.id.btnSearch).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertFalse(window.isShowing());
-        final SearchResultView page = (SearchResultView) ((android.view.ViewGroup) activity.findViewById(R.id.contentview))
+        final SearchResultView page = (SearchResultView) ((ViewGroup) activity.findViewById(R.id.contentview))
                 .getChildAt(1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -116,7 +118,22 @@ public class MainActivityTest {
         assertEquals("天天象棋", ((AppInfoBean) page.adapter.getItem(1)).getAppname());
 
         activity.onBackPressed();
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.contentview)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.contentview)).getChildCount());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void subjectAdOpensTheSubjectWithItsApps() throws Exception {
+        openHome();
+        View row = homeList().getView(0, null, (ListView) activity.findViewById(R.id.indexlistview));
+        row.findViewById(R.id.ivAdv).performClick();
+        final SubjectListView page = (SubjectListView) ((ViewGroup) activity.findViewById(R.id.contentview))
+                .getChildAt(1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.adapter.getCount() == 2 && page.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("生活必备", ((TextView) page.findViewById(R.id.tvSearchTitle)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.garvinex.lib.hfb.services.download;
 
 import static com.garvinex.lib.hfb.HfbTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrirel.base.HfbBaseActivity;
 import com.dorrirel.download.DBAppinfoDao;
 import com.dorrirel.download.OnDownloadFlag.DOWN_STATE;
 import com.garvinex.lib.hfb.HfbApplication;
@@ -35,18 +37,26 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DownloadServiceTest {
 
-    @Test
-    public void homeDownloadFinishesAndShowsInTheDownloadManager() throws Exception {
-        final Application app = HfbTestSupport.startMarket();
+    private Application app;
+    private MainActivity activity;
+
+    /** The first row of the home list, for a logged-in user. */
+    private View firstHomeRow() throws Exception {
+        app = HfbTestSupport.startMarket();
         HfbTestSupport.login();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView home = (ListView) activity.findViewById(R.id.indexlistview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return home.getAdapter().getCount() > 0;
             }
         });
-        View row = home.getAdapter().getView(0, null, home);
+        return home.getAdapter().getView(0, null, home);
+    }
+
+    @Test
+    public void homeDownloadFinishesAndItsNotificationOpensTheDownloadManager() throws Exception {
+        View row = firstHomeRow();
         row.findViewById(R.id.app_worth).performClick();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,13 +74,17 @@ public class DownloadServiceTest {
                 shadowOf(activity).getNextStartedActivity().getType());
         assertEquals("安装", ((TextView) row.findViewById(R.id.app_worth)).getText().toString());
 
-        activity.findViewById(R.id.iv_download).performClick();
-        ListView downloads = (ListView) ((ViewGroup) activity.findViewById(R.id.contentview)).getChildAt(1)
-                .findViewById(R.id.app_list_main);
+        Intent manager = shadowOf(notification.contentIntent).getSavedIntent();
+        HfbBaseActivity page = Robolectric.buildActivity(HfbBaseActivity.class, manager).setup().get();
+        ListView downloads = (ListView) page.findViewById(R.id.app_list_main);
         assertEquals(1, downloads.getAdapter().getCount());
         View item = downloads.getAdapter().getView(0, null, downloads);
         assertEquals("天气通", ((TextView) item.findViewById(R.id.tvName)).getText().toString());
         assertEquals("安装", ((TextView) item.findViewById(R.id.tvBtn)).getText().toString());
         assertTrue(HfbTestSupport.stub.reports.toString().contains("log_type=down"));
+
+        item.findViewById(R.id.ivCancel).performClick();
+        assertEquals(0, downloads.getAdapter().getCount());
+        assertFalse(new File(HfbApplication.getDownPath("A101", 3, "1.2")).exists());
     }
 }
