@@ -27,8 +27,8 @@ public class HttpRequestHelper
 	}
 
 	/**
-	 * isSilent: the request shows nothing of its own on the screen (this helper shows nothing
-	 * either way).
+	 * Sends the request. The helper never shows anything itself, so a silent request (isSilent)
+	 * and a visible one run alike; showing progress is the caller's part.
 	 */
 	public void startHttpRequest(boolean isSilent)
 	{
