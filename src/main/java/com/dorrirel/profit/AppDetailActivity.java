@@ -33,7 +33,7 @@ import com.dorrirel.download.AppDownloadHelper.OnDownloadStateChangeListener;
 import com.dorrirel.download.DBAppinfoDao;
 import com.dorrirel.download.DownloadResult;
 import com.dorrirel.download.OnDownloadFlag.DOWN_STATE;
-import com.dorrirel.imageloader.ImageloadMgr;
+import com.mivatec.common.imageloader.ImageloadMgr;
 import com.dorrirel.util.HfbUtils;
 import com.dorrirel.view.PullToRefreshBase.Mode;
 import com.dorrirel.view.PullToRefreshScrollView;
@@ -251,9 +251,9 @@ public class AppDetailActivity extends BaseActivity implements OnClickListener, 
 		float f = 20 * metrics.density;
 		int w = (int) ((metrics.widthPixels - f)) / 2;
 		int h = w * 5 / 3;
+		// getData runs again after login, so the screenshots shown before are cleared first.
+		mLinearLayout.removeAllViews();
 		if (!TextUtils.isEmpty(pics)) {
-			// Images are appended without clearing, so a second getData call after login adds the
-			// screenshots again.
 			String[] strs = pics.split(",");
 			if (strs != null && strs.length > 0) {
 				mHorizontalScrollView.setVisibility(View.VISIBLE);
