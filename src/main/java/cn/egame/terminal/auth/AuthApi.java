@@ -2,7 +2,7 @@ package cn.egame.terminal.auth;
 
 import android.text.TextUtils;
 
-import cn.egame.terminal.sdk.core.ServerConfig;
+import cn.egame.terminal.account.api.ServerConfig;
 import cn.egame.terminal.network.RequestSender;
 
 public class AuthApi {
@@ -15,19 +15,19 @@ public class AuthApi {
         // A non-empty override URL replaces the host-based default. Only the account URL has a
         // setter here.
         return !TextUtils.isEmpty(codeUrlOverride) ? codeUrlOverride : (
-                ServerConfig.getValidApiHost() + "/api/v1/user/valid/get_code.json?"
+                ServerConfig.getHttpUrl() + "/api/v1/user/valid/get_code.json?"
         );
     }
 
     private static String buildVerifyCodeUrl() {
         return !TextUtils.isEmpty(verifyUrlOverride) ? verifyUrlOverride : (
-                ServerConfig.getValidApiHost() + "/api/v1/user/valid/verify_code.json?"
+                ServerConfig.getHttpUrl() + "/api/v1/user/valid/verify_code.json?"
         );
     }
 
     private static String buildCheckAccountUrl() {
         return !TextUtils.isEmpty(accountUrlOverride) ? accountUrlOverride : (
-                ServerConfig.getUserApiHost() + "/api/v1/user/check_account.json?"
+                ServerConfig.getHttpUrl() + "/api/v1/user/check_account.json?"
         );
     }
 

@@ -1,6 +1,6 @@
 package cn.egame.terminal.logcache;
 
-import cn.egame.terminal.net.LogFacade;
+import cn.egame.terminal.log.LogFacade;
 import cn.egame.terminal.net.request.LogClient;
 import cn.egame.terminal.net.request.RequestBuilder;
 import cn.egame.terminal.net.request.RequestConfig;
@@ -35,7 +35,7 @@ public class LogGateway {
             logClient = new LogClient();
             // The shared cache map is passed as request params, so entries later put into it go
             // with this client's config.
-            logClient.configure(new RequestBuilder()      //enable cache
+            logClient.init(new RequestBuilder()      //enable cache
                     .setCacheEnabled(true)
                     .setConfig(primaryPolicy)
                     .putParams(cache)

@@ -1,15 +1,15 @@
 package cn.egame.terminal.network;
 
-import cn.egame.terminal.sdk.openapi.error.ApiException;
+import cn.egame.terminal.sdk.account.error.AccountException;
 
 /**
  * 请求回调
  */
 public interface RequestCallback {
     /**
-     * 请求开始回调
+     * access token无效回调
      */
-    public void onStart();
+    public void onTokenInvalid();
 
     /**
      * 请求成功回调
@@ -19,9 +19,9 @@ public interface RequestCallback {
 
     /**
      * 请求出错回调
-     * @param apiException 异常对象
+     * @param accountException 异常对象
      */
-    public void onError(ApiException apiException);
+    public void onError(AccountException accountException);
 
     /**
      * 请求失败回调

@@ -1,6 +1,6 @@
 package cn.egame.terminal.network;
 
-import cn.egame.terminal.net.LogFacade;
+import cn.egame.terminal.log.LogFacade;
 import cn.egame.terminal.net.request.LogClient;
 import cn.egame.terminal.net.request.RequestBuilder;
 import cn.egame.terminal.net.request.RequestConfig;

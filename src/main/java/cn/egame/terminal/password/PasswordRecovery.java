@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.egame.terminal.net.util.QueryBuilder;
 import cn.egame.terminal.auth.AuthApi;
-import cn.egame.terminal.sdk.openapi.ServerConfig;
+import cn.egame.terminal.account.api.ServerConfig;
 import cn.egame.terminal.network.RequestSender;
 
 /**
@@ -30,7 +30,7 @@ public class PasswordRecovery {
     }
 
     private String getRequestUrl() {
-        return !TextUtils.isEmpty(customUrl) ? customUrl : ServerConfig.getServerUrl() + "/api/v1/user/info/find_password_by_phone.json?";
+        return !TextUtils.isEmpty(customUrl) ? customUrl : ServerConfig.getHttpsUrl() + "/api/v1/user/info/find_password_by_phone.json?";
     }
 
     private void submitResetPassword(ResetCallback callback) {

@@ -3,12 +3,12 @@ package cn.egame.terminal.password;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.egame.terminal.net.error.RequestException;
+import cn.egame.terminal.net.exception.ApiException;
 import cn.egame.terminal.net.callback.BytesCallback;
-import cn.egame.terminal.sdk.openapi.model.TabView;
+import cn.egame.terminal.account.login.AccessToken;
 import cn.egame.terminal.storage.SessionManager;
 
-class ValidateResponseHandler implements BytesCallback<TabView> {
+class ValidateResponseHandler implements BytesCallback {
     private final ResetCallback callback;
     final PasswordRecovery owner;
     private int code;
@@ -20,23 +20,23 @@ class ValidateResponseHandler implements BytesCallback<TabView> {
     }
 
     @Override
-    public TabView parse(String body) throws JSONException {
-        JSONObject json = new JSONObject(body);
+    public AccessToken parse(Object body) throws JSONException {
+        JSONObject json = new JSONObject((String) body);
         code = json.optInt("code", -10001);
-        return code == 0 ? TabView.fromJson(json.getJSONObject("ext")) : null;
+        return code == 0 ? AccessToken.parseJsonObject(json.getJSONObject("ext")) : null;
     }
 
     @Override
-    public void onSuccess(TabView result) {
-        handleResult(result);
+    public void onSuccess(Object result) {
+        handleResult((AccessToken) result);
     }
 
     @Override
-    public void onError(RequestException e) {
+    public void onError(ApiException e) {
         callback.onError(-10003, e.getLocalizedMessage());
     }
 
-    public void handleResult(TabView result) {
+    public void handleResult(AccessToken result) {
         if (result == null) {
             if (code == -5) {
                 callback.onError(-5, "Password format is wrong. Please check it again.");
@@ -45,7 +45,7 @@ class ValidateResponseHandler implements BytesCallback<TabView> {
             }
         } else {
             SessionManager.setAccount(owner.context, result);
-            SessionManager.verifyCredentials(owner.context, result.getToken(), owner.phone);
+            SessionManager.verifyCredentials(owner.context, result.getAccessToken(), owner.phone);
             SessionManager.setApn(owner.context, owner.phone);
             SessionManager.setAccountName(owner.context, owner.phone);
             SessionManager.setLoginType(owner.context, 2);

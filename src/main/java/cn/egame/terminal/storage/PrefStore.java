@@ -18,6 +18,7 @@ public class PrefStore {
     private static final String KEY_USER_ID = "uid";
     private static final String KEY_NICKNAME = "nn";
     private static final String KEY_FROM = "from";
+    private static final String KEY_REMEMBER_ACCOUNT = "ra";
 
     public static String getDeviceId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCE_NAME,
@@ -174,6 +175,15 @@ public class PrefStore {
                 Context.MODE_PRIVATE);
         boolean highFlag = sharedPreferences.getBoolean(KEY_HIGH_LEVEL, false);
         return highFlag;
+    }
+
+    /**
+     * Whether the login form is filled with the last account; on unless set otherwise.
+     */
+    public static boolean isRememberAccount(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCE_NAME,
+                Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(KEY_REMEMBER_ACCOUNT, true);
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import cn.egame.terminal.sdk.openapi.model.TabView;
+import cn.egame.terminal.account.login.AccessToken;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class SessionManager {
     private static final String cacheDir = Environment.getExternalStorageDirectory() + File.separator
             + "egame/open/tk";
 
-    private static TabView account = null;
+    private static AccessToken account = null;
     private static String deviceId = "";
     private static String reservedKey = "";
     private static String accountName = "";
@@ -27,15 +27,15 @@ public class SessionManager {
     private static String reservedTag = "";
     private static int loginType = -1;
 
-    public static TabView getAccount(Context context) {
-        TabView tabView;
+    public static AccessToken getAccount(Context context) {
+        AccessToken tabView;
         if (null != account) {
             tabView = account;
         } else {
             String token = PrefStore.getToken(context);
             long tokenTime = PrefStore.getTokenTime(context);
             String userId = PrefStore.getUserId(context);
-            tabView = new TabView(token, tokenTime, userId);
+            tabView = new AccessToken(token, tokenTime, userId);
         }
         return tabView;
     }
@@ -47,15 +47,15 @@ public class SessionManager {
     }
 
 
-    public static void setAccount(Context context, TabView account) {
+    public static void setAccount(Context context, AccessToken account) {
         if (null == account) {
             SessionManager.account = account;
             PrefStore.setToken(context, "");
             PrefStore.setTokenTime(context, 0);
         } else {
-            PrefStore.setToken(context, account.getToken());
-            PrefStore.setTokenTime(context, account.getTokenTime());
-            PrefStore.setUserId(context, account.getUserId());
+            PrefStore.setToken(context, account.getAccessToken());
+            PrefStore.setTokenTime(context, account.getExpiresAt());
+            PrefStore.setUserId(context, account.getUid());
             SessionManager.account = account;
         }
     }
@@ -75,7 +75,7 @@ public class SessionManager {
     }
 
     public static String getToken(Context context) {
-        return getAccount(context).getToken();
+        return getAccount(context).getAccessToken();
     }
 
     public static void setApn(Context context, String apn) {
@@ -158,6 +158,10 @@ public class SessionManager {
 
     public static boolean isHighLevelFlag(Context context) {
         return PrefStore.isHighLevelFlag(context);
+    }
+
+    public static boolean isRememberAccount(Context context) {
+        return PrefStore.isRememberAccount(context);
     }
 
     public static void clearSession(Context context) {

@@ -46,7 +46,7 @@ class ApiCallbackAdapter implements BytesCallback {
 	}
 
 	@Override
-	public void onResult(Object data) {
+	public void onSuccess(Object data) {
 		handleResponse((String) data);
 	}
 

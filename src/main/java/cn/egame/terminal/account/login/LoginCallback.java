@@ -35,7 +35,7 @@ class LoginCallback implements BytesCallback {
 	}
 
 	@Override
-	public void onResult(Object data) {
+	public void onSuccess(Object data) {
 		onTokenReceived((AccessToken) data);
 	}
 

@@ -118,7 +118,7 @@ public class DownContentProvider extends ContentProvider {
 		long id = 0;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			cursor = DownDao.getInstance(getContext()).query2(projection, selection, selectionArgs, sortOrder);
+			cursor = DownDao.getInstance(getContext()).query2Safe(projection, selection, selectionArgs, sortOrder);
 			break;
 		case 2:
 			id = ContentUris.parseId(uri);

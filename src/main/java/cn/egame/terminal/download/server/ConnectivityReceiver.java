@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.egame.terminal.download.util.Logger;
-import cn.egame.terminal.download.util.NetUtil;
+import cn.egame.terminal.device.DeviceUtil;
 
 class ConnectivityReceiver extends BroadcastReceiver {
     final DownloadEngine engine;
@@ -17,6 +17,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
     	Logger.logInfoTag("DownEngine", intent.toString());
-        engine.connected = NetUtil.isConnected(context);
+        engine.connected = DeviceUtil.isNetworkAvailable(context);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import cn.egame.terminal.download.util.NetUtil;
+import cn.egame.terminal.device.DeviceUtil;
 
 /**
  * 下载引擎：监听网络状态并统计下载速度
@@ -46,7 +46,7 @@ public class DownloadEngine {
     
     private void startMonitoring() {
         //获取网络连接状态
-    	connected = NetUtil.isConnected(context);
+    	connected = DeviceUtil.isNetworkAvailable(context);
         if (receiver == null) {
             receiver = new ConnectivityReceiver(this);
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -84,7 +84,7 @@ public class DownloadEngine {
         }
     }
     
-    public boolean isSpeedGood() {
+    public boolean isSpeedLow() {
         return throttle.hasCapacity();
     }
 

@@ -3,9 +3,9 @@ package cn.egame.terminal.log.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.egame.terminal.log.core.logcache.prefs.AppInfoStore;
-import cn.egame.terminal.log.core.model.EventEntry;
-import cn.egame.terminal.log.core.model.PageSession;
+import cn.egame.terminal.log.prefs.AppInfoStore;
+import cn.egame.terminal.log.model.EventEntry;
+import cn.egame.terminal.log.model.PageSession;
 import cn.egame.terminal.device.DeviceUtil;
 import cn.egame.terminal.device.Md5Utils;
 import cn.egame.terminal.logcache.io.DeviceInfo;
@@ -33,8 +33,8 @@ public class EventLogger extends LogManager {
 	public static void logEvent(Context context, String eventName, Map params) {
 		Context localContext = context;
 		EventEntry localEventEntry = new EventEntry();
-		localEventEntry.eventName = eventName;
-		localEventEntry.params = params;
+		localEventEntry.eventKey = eventName;
+		localEventEntry.extras = params;
 		localEventEntry.sessionId = sessionId;
 		dispatchEvent(localContext, localEventEntry);
 	}
@@ -80,7 +80,7 @@ public class EventLogger extends LogManager {
 
 	private static void sendPageSession(Context context, Map params) {
 		currentEventTime = System.currentTimeMillis();
-		AppInfoStore.setLastEventTime(context, currentEventTime);
+		AppInfoStore.setSessionTime(context, currentEventTime);
 		durationMs = currentEventTime - lastEventTime;
 		if (durationMs <= 0L) {
 			durationMs = 0L;
@@ -88,10 +88,10 @@ public class EventLogger extends LogManager {
 		PageSession event = new PageSession();
 		event.pageName = context.getClass().getName();
 		event.sessionId = sessionId;
-		event.lastEventTime = lastEventTime;
-		event.currentEventTime = currentEventTime;
-		event.durationMs = durationMs;
-		event.params = params;
+		event.pageStart = lastEventTime;
+		event.pageEnd = currentEventTime;
+		event.pageDuration = durationMs;
+		event.extras = params;
 		submitEntry(context, event);
 	}
 
@@ -125,7 +125,7 @@ public class EventLogger extends LogManager {
 	// starts a new session when the old one timed out or none exists yet
 	private static boolean isSessionExpired(Context context) {
 		long timestamp = System.currentTimeMillis();
-		long prevTimestamp = AppInfoStore.getLastEventTime(context);
+		long prevTimestamp = AppInfoStore.getSessionTime(context);
 		if (((timestamp - prevTimestamp <= sessionTimeoutMs) && !(TextUtils
 				.isEmpty(sessionId)))) {
 			return false;
@@ -142,7 +142,7 @@ public class EventLogger extends LogManager {
 		long currentTime = System.currentTimeMillis();
 		sessionId = Md5Utils.md5(appKey + currentTime);
 		AppInfoStore.setSessionId(context, sessionId);
-		AppInfoStore.setLastEventTime(context, currentTime);
+		AppInfoStore.setSessionTime(context, currentTime);
 		return sessionId;
 	}
 }

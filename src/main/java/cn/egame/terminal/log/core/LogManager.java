@@ -11,9 +11,8 @@ import android.text.TextUtils;
 import cn.egame.terminal.net.request.RequestConfig;
 import cn.egame.terminal.net.request.RequestConfigBuilder;
 import cn.egame.terminal.net.util.Logger;
-import cn.egame.terminal.log.core.logcache.prefs.AppInfoStore;
-import cn.egame.terminal.log.core.model.LogRecord;
-import cn.egame.terminal.log.core.network.NetworkUtil;
+import cn.egame.terminal.log.prefs.AppInfoStore;
+import cn.egame.terminal.log.model.LogRecord;
 import cn.egame.terminal.device.DeviceUtil;
 import cn.egame.terminal.logcache.LogGateway;
 import cn.egame.terminal.logcache.io.DeviceInfo;
@@ -72,13 +71,13 @@ public class LogManager {
 		}
 		DeviceInfo.loadDeviceInfo(context);
 		configuredUrl = AppInfoStore.getLogUrl(context);
-		if (NetworkUtil.isNetworkAvailable(context))
+		if (DeviceUtil.isNetworkAvailable(context))
 			fetchRemoteConfig(context);
 	}
 
 	protected static void submitEntry(Context context, LogRecord entry) {
 		String body = DeviceInfo.buildQuery(context, entry);
-		if ((AppInfoStore.getLogSwitchStatus(context) == 1)
+		if ((AppInfoStore.getRecordPolicy(context) == 1)
 				&& (DeviceUtil.isWifiConnected(context)))
 			postRecord(context, body);
 		else
@@ -100,17 +99,23 @@ public class LogManager {
 		RequestConfig localRequestConfig = new RequestConfigBuilder()
 				.setMethod(1).setParams(localHashMap).setReadTimeout(10000)
 				.setRetryCount(2).build();
-		String url = TextUtils.isEmpty(configuredUrl) ? logUrl : configuredUrl;
-		String response = LogGateway.request(url, localRequestConfig);
+		String response = LogGateway.send(getLogUrl(), localRequestConfig);
 		if (TextUtils.isEmpty(response)) {
 			storeRecord(context, body);
 		}
 	}
 
+	/**
+	 * The log_url from the server's config when one came, else the built-in address.
+	 */
+	public static String getLogUrl() {
+		return TextUtils.isEmpty(configuredUrl) ? logUrl : configuredUrl;
+	}
+
 	private static void fetchRemoteConfig(Context context) {
 		String configUrl = "http://log.example/api/v2/game/log/config.json" + "?app_key="
 				+ DeviceInfo.getAppKey(context);
-		String response = LogGateway.request(configUrl, null);
+		String response = LogGateway.send(configUrl, null);
 		if (!(TextUtils.isEmpty(response))) {
 			try {
 				JSONObject localJSONObject = new JSONObject(response);
@@ -118,21 +123,21 @@ public class LogManager {
 				if (code == 0) {
 					localJSONObject = localJSONObject.getJSONObject("ext");
 					if (localJSONObject.getInt("log_switch_status") == 1) {
-						AppInfoStore.setLogSwitchStatus(context, 1);
+						AppInfoStore.setRecordPolicy(context, 1);
 					} else {
-						AppInfoStore.setLogSwitchStatus(context, 0);
+						AppInfoStore.setRecordPolicy(context, 0);
 					}
 					String newLogUrl = localJSONObject.optString("log_url");
 					if (!TextUtils.isEmpty(newLogUrl)) {
 						AppInfoStore.setLogUrl(context, newLogUrl);
 						configuredUrl = newLogUrl;
 					}
-					AppInfoStore.setLastFetchTime(context,
+					AppInfoStore.setUpdateConfigTime(context,
 							System.currentTimeMillis());
 				}
 			} catch (JSONException localJSONException) {
 				Logger.debug("EGAME_LOG", "json error.");
-				AppInfoStore.setLogSwitchStatus(context, 1);
+				AppInfoStore.setRecordPolicy(context, 1);
 			}
 		}
 	}

@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import cn.egame.terminal.net.util.Logger;
-import cn.egame.terminal.log.core.cache.store.AppInfoStore;
-import cn.egame.terminal.log.core.model.LogRecord;
-import cn.egame.terminal.log.core.util.QueryBuilder;
+import cn.egame.terminal.log.prefs.AppInfoStore;
+import cn.egame.terminal.log.model.LogRecord;
+import cn.egame.terminal.log.session.SanitizedQueryBuilder;
 import cn.egame.terminal.device.DeviceUtil;
 import cn.egame.terminal.device.OperatorType;
 
@@ -56,35 +56,34 @@ public class DeviceInfo {
     }
 
     private static String buildQueryParams(Context context, LogRecord record, boolean generateHash) {
-        QueryBuilder queryBuilder = new QueryBuilder(generateHash);
+        SanitizedQueryBuilder queryBuilder = new SanitizedQueryBuilder(generateHash);
 
-        queryBuilder.add("version", sdkVersion);
-        queryBuilder.add("app_key", getAppKey(context));
-        queryBuilder.add("from", getFrom(context));
-        queryBuilder.add("channel_id", getChannelId(context));
-        queryBuilder.add("imsi", imsi);
-        queryBuilder.add("mac", mac);
-        queryBuilder.add("msisdn", msisdn);
-        queryBuilder.add("network", DeviceUtil.getNetwork(context));
-        queryBuilder.add("meid", meid);
-        queryBuilder.add("model", model);
-        queryBuilder.add("screen_px", screenPx);
-        queryBuilder.add("agency", agency);
-        queryBuilder.add("timestamp", System.currentTimeMillis());
-        queryBuilder.add("api_level", apiLevel);
-        queryBuilder.add("cpu_abi", cpuAbi);
-        queryBuilder.add("app_ver", appVer);
+        queryBuilder.addIfPresent("version", sdkVersion);
+        queryBuilder.addIfPresent("app_key", getAppKey(context));
+        queryBuilder.addIfPresent("from", getFrom(context));
+        queryBuilder.addIfPresent("channel_id", getChannelId(context));
+        queryBuilder.addIfPresent("imsi", imsi);
+        queryBuilder.addIfPresent("mac", mac);
+        queryBuilder.addIfPresent("msisdn", msisdn);
+        queryBuilder.addIfPresent("network", DeviceUtil.getNetworkType(context));
+        queryBuilder.addIfPresent("meid", meid);
+        queryBuilder.addIfPresent("model", model);
+        queryBuilder.addIfPresent("screen_px", screenPx);
+        queryBuilder.addIfPresent("agency", agency);
+        queryBuilder.addLong("timestamp", System.currentTimeMillis());
+        queryBuilder.addInt("api_level", apiLevel);
+        queryBuilder.addIfPresent("cpu_abi", cpuAbi);
+        queryBuilder.addIfPresent("app_ver", appVer);
 
-        // Extras are added after the fixed fields. Keys and values must be Strings or the casts
-        // throw ClassCastException.
+        // The record's own fields (its toMap) are added after the fixed fields.
         if (record != null) {
-            Map extras = record.getExtras();
+            Map extras = record.toMap();
             if (extras != null) {
                 Iterator iter = extras.keySet().iterator();
                 while (iter.hasNext()) {
                     String key = (String) iter.next();
                     String value = (String) extras.get(key);
-                    queryBuilder.add(key, value);
+                    queryBuilder.addIfPresent(key, value);
                 }
             }
         }

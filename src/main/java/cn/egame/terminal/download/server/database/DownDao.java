@@ -13,8 +13,8 @@ import cn.egame.terminal.download.model.DownItem;
 import cn.egame.terminal.download.model.DownItemFactory;
 import cn.egame.terminal.download.model.DownloadIntents;
 import cn.egame.terminal.download.provider.DownContentProvider;
-import cn.egame.terminal.download.util.DownLog;
 import cn.egame.terminal.download.util.FileUtils;
+import cn.egame.terminal.download.util.Logger;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class DownDao {
 	public int updateDownSize(long rowId, long downSize) {
 		if (downSize < 0)
 			return -1;
-		String where = "" + rowId;
+		String where = "_id=" + rowId;
 		ContentValues values = new ContentValues(1);
 		values.put("size_d", downSize);
 		int rows = dbHelper.updateSubTask(values, where, null);
@@ -55,17 +55,17 @@ public class DownDao {
 
 	public int updateById(long rowId,
 			ContentValues values, String where, String[] selection) {
-		String whereNew = "" + rowId;
+		String whereNew = "_id=" + rowId;
 		if (!TextUtils.isEmpty(where)) {
-			whereNew += " and" + where;
+			whereNew += " and " + where;
 		}
 		return dbHelper.updateTask(values, whereNew, selection);
 	}
 
 	public int deleteById(long rowId, String where, String[] selection) {
-		String whereNew = "" + rowId;
+		String whereNew = "_id=" + rowId;
 		if (!TextUtils.isEmpty(where)) {
-			whereNew += " and" + where;
+			whereNew += " and " + where;
 		}
 		return dbHelper.deleteTask(whereNew, selection);
 	}
@@ -82,7 +82,7 @@ public class DownDao {
 	public int updateState(String keyName, int state) {
 		if (TextUtils.isEmpty(keyName))
 			return -1;
-		String where = keyName + "'";
+		String where = "k_name='" + keyName + "'";
 		ContentValues values = new ContentValues(1);
 		values.put("state", state);
 		int rows = context.getContentResolver().update(
@@ -110,7 +110,7 @@ public class DownDao {
 	public int updateSize(String keyName, long downSize) {
 		if (TextUtils.isEmpty(keyName) || downSize < 0)
 			return -1;
-		String where = keyName + "'";
+		String where = "k_name='" + keyName + "'";
 		ContentValues values = new ContentValues(1);
 		values.put("size_d", downSize);
 		int rows = context
@@ -153,11 +153,11 @@ public class DownDao {
 			values.put("source", item.source);
 			values.put("size_d", item.downloadedSize);
 			values.put("size_t", item.totalSize);
-			values.put("", item.md5);
+			values.put("md5", item.md5);
 			values.put("state", item.state);
 			values.put("method", item.method);
 			values.put("error_code", item.errorCode);
-			values.put("", item.backup);
+			values.put("bak", item.backup);
 			Uri resultUri = context.getContentResolver().insert(
 					DownContentProvider.contentUri, values);
 			if (resultUri != null) {
@@ -187,9 +187,9 @@ public class DownDao {
 
 	public Cursor queryById(long rowId, String[] columns,
 			String where, String[] selection, String orderBy) {
-		String whereNew = "" + rowId;
+		String whereNew = "_id=" + rowId;
 		if (!TextUtils.isEmpty(where)) {
-			whereNew += " and" + where;
+			whereNew += " and " + where;
 		}
 		return dbHelper.queryTask(columns, whereNew, selection, orderBy);
 	}
@@ -209,7 +209,7 @@ public class DownDao {
 	public DownItem getItem(String keyName) {
 		if (TextUtils.isEmpty(keyName))
 			return null;
-		String where = keyName + "'";
+		String where = "k_name='" + keyName + "'";
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(
@@ -220,7 +220,7 @@ public class DownDao {
 			} else
 				return null;
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine",e.getMessage());
+			Logger.logError("DownEngine",e.getMessage());
 			return null;
 		} finally {
 			if (cursor != null)
@@ -229,7 +229,7 @@ public class DownDao {
 	}
 
 	public ArrayList getBlocks(long parentId) {
-		final String selection = "" + parentId;
+		final String selection = "parent_id=" + parentId;
 		ArrayList blocks = null;
 		Cursor cursor = null;
 		try {
@@ -242,9 +242,9 @@ public class DownDao {
 				} while (cursor.moveToNext());
 			}
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine",e.getMessage());
+			Logger.logError("DownEngine",e.getMessage());
 		} catch (Exception e) {
-			DownLog.logException("DownEngine",e.getMessage());
+			Logger.logError("DownEngine",e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -257,7 +257,7 @@ public class DownDao {
 			dbHelper.open();
 			return true;
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine", e.getMessage());
+			Logger.logError("DownEngine", e.getMessage());
 			return false;
 		}
 	}
@@ -265,7 +265,7 @@ public class DownDao {
 	public int deleteByName(String keyName) {
 		if (TextUtils.isEmpty(keyName))
 			return 0;
-		String where = keyName + "'";
+		String where = "k_name='" + keyName + "'";
 		return context.getContentResolver().delete(
 				DownContentProvider.contentUri, where, null);
 	}
@@ -291,7 +291,7 @@ public class DownDao {
 			} else
 				return null;
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine", e.getMessage());
+			Logger.logError("DownEngine", e.getMessage());
 			return items;
 		} finally {
 			if (cursor != null)
@@ -310,7 +310,7 @@ public class DownDao {
 			else
 				return 0;
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine", e.getMessage());
+			Logger.logError("DownEngine", e.getMessage());
 			return 0;
 		} finally {
 			if (cursor != null)
@@ -335,7 +335,7 @@ public class DownDao {
 			} else
 				return -1;
 		} catch (SQLException e) {
-			DownLog.logError("DownEngine", e.getMessage());
+			Logger.logError("DownEngine", e.getMessage());
 			return -1;
 		} finally {
 			if (c2 != null)

@@ -231,7 +231,7 @@ public class DownloadService extends Service {
 		}
 		taskManager.updateState(dbInfo.keyName, dbInfo.state);
 
-		if (dbInfo.restartMode == 1) {
+		if (dbInfo.method == 1) {
 			dbInfo.downloadedSize = 0L;
 			taskManager.updateSize(dbInfo.keyName, dbInfo.downloadedSize);
 		}

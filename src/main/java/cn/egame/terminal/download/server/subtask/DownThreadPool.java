@@ -2,7 +2,7 @@ package cn.egame.terminal.download.server.subtask;
 
 import android.text.TextUtils;
 
-import cn.egame.terminal.download.DownConfig;
+import cn.egame.terminal.download.DownloadConfig;
 import cn.egame.terminal.download.util.Logger;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class DownThreadPool extends ThreadGroup {
      * Created eagerly, so the worker threads start when the class loads.
      */
     private static DownThreadPool instance = new DownThreadPool(
-            DownConfig.threadCount);
+            DownloadConfig.threadCount);
     private static LinkedHashMap waitingTasks = new LinkedHashMap();
     static Hashtable runningTasks = new Hashtable();
     private boolean stopped = false;
@@ -61,7 +61,7 @@ public final class DownThreadPool extends ThreadGroup {
 
     public static DownThreadPool getInstance() {
         if (instance == null) {
-            instance = new DownThreadPool(DownConfig.threadCount);
+            instance = new DownThreadPool(DownloadConfig.threadCount);
         }
         return instance;
     }

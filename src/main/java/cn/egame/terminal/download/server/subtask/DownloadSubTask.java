@@ -9,7 +9,8 @@ import cn.egame.terminal.download.server.SpeedSample;
 import cn.egame.terminal.download.server.database.DownDao;
 import cn.egame.terminal.download.server.error.DownloadException;
 import cn.egame.terminal.download.util.Logger;
-import cn.egame.terminal.download.util.NetUtil;
+import cn.egame.terminal.device.DeviceUtil;
+import cn.egame.terminal.storage.SessionManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,7 +56,7 @@ public class DownloadSubTask implements Runnable {
 
 		Logger.logInfoTag("DownEngine", "NetSpeed: " + (float) bufferSize / 1024 + "KB");
 
-		if ((!NetUtil.isNetworkFast(context))) {
+		if ((!DeviceUtil.isNetworkFast(context))) {
 			bufferSize = (int) (bufferSize * 1.2);
 		}
 
@@ -118,7 +119,7 @@ public class DownloadSubTask implements Runnable {
 		HttpConnectionParams.setSoTimeout(httpParams, 15000); // 超时时间为15秒
 		HttpConnectionParams.setSocketBufferSize(httpParams, 65536); // 设置Socket缓冲区大小
 		request.setHeader("Connection", "keep-alive");
-		request.setHeader("imsi",NetUtil.getImsi(context));
+		request.setHeader("imsi",SessionManager.getDeviceId(context));
 		if (resumable) { // 只允许断点下载才需要做的事情
 			long start = segment.posStart + segment.size;
 			request.setHeader("start", "" + start);
@@ -127,7 +128,7 @@ public class DownloadSubTask implements Runnable {
 			long end = segment.posEnd;
 			// Off wifi each request is capped at chunkSize bytes past start. A partial range ends
 			// the read loop with the segment incomplete, and the outer loop in run() asks again.
-			if (!NetUtil.isWifi(context)) {
+			if (!DeviceUtil.isWifiConnected(context)) {
 				if (end - start > DownloadConfig.chunkSize) {
 					end = start + DownloadConfig.chunkSize;
 				}
@@ -222,7 +223,7 @@ public class DownloadSubTask implements Runnable {
 
 					ss = DownloadEngine.getInstance(context).startSample(); // 记录读取数据的开始
 					available = is.read(data, offset, data.length - offset); // 从网络输入流中分次读取数据到缓存
-					DownloadEngine.getInstance(context).endSample(ss, available); // 记录读取数据的结尾
+					DownloadEngine.getInstance(context).finishSample(ss, available); // 记录读取数据的结尾
 
 					if (available != -1) {
 						offset += available;
