@@ -1,0 +1,170 @@
+package sdkstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.StubHttp;
+
+/**
+ * Stand-in for the account server of open.play.cn (not the real server): a plain sign-in service
+ * that keeps the accounts of stubs/server/data/sdk/accounts.json, the ones registered and the
+ * passwords reset through it, the verification codes it sends (one per phone and type, read by
+ * {@link #codeFor} as a phone would read the SMS) and the tokens it issues. It answers the SDK's
+ * paths as the SDK's callbacks parse them: /oauth/access_token, /api/v1/user/info.json,
+ * check_account.json, valid/get_code.json, valid/verify_code.json,
+ * info/find_password_by_phone.json and register.json.
+ */
+public final class AccountServer implements HttpHandler {
+
+    public static final String HOST = "open.play.cn";
+
+    private static final AccountServer INSTANCE = new AccountServer();
+
+    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<String, JSONObject>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    private final Random random = new Random();
+
+    private AccountServer() {
+        try {
+            JSONArray list = new JSONArray(new String(
+                    Files.readAllBytes(Paths.get("stubs/server/data/sdk/accounts.json")), "UTF-8"));
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject account = list.getJSONObject(i);
+                accounts.put(account.getString("phone"), account);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Routes open.play.cn (any port) to this stand-in; StubHttp.start serves it. */
+    public static AccountServer register() {
+        StubHttp.register(HOST, "/oauth/", INSTANCE);
+        StubHttp.register(HOST, "/api/v1/user/", INSTANCE);
+        return INSTANCE;
+    }
+
+    /** The account kept for a phone (with the parameters it was registered with), or null. */
+    public JSONObject account(String phone) {
+        return accounts.get(phone);
+    }
+
+    /** The phone whose account the token was issued to, or null. */
+    public String phoneOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** The last verification code sent to the phone for the type (102 register, 103 password). */
+    public String codeFor(String phone, int type) {
+        return codes.get(phone + "/" + type);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> p = StubHttp.params(exchange);
+        String path = exchange.getRequestURI().getPath();
+        try {
+            StubHttp.json(exchange, answer(path, p).toString());
+        } catch (JSONException e) {
+            StubHttp.send(exchange, 500, "text/plain", e.toString());
+        }
+    }
+
+    private JSONObject answer(String path, Map<String, String> p) throws JSONException {
+        if (path.equals("/oauth/access_token")) {
+            JSONObject account = accounts.get(value(p, "username"));
+            if (!"password".equals(p.get("grant_type")) || account == null
+                    || !account.getString("password").equals(p.get("password"))) {
+                return result(-201, "用户名或密码错误");
+            }
+            return result(0, "ok").put("ext", issueToken(account));
+        }
+        if (path.equals("/api/v1/user/info.json")) {
+            String phone = tokens.get(value(p, "access_token"));
+            if (phone == null) {
+                return result(-260, "invalid access token");
+            }
+            JSONObject account = accounts.get(phone);
+            JSONObject user = new JSONObject().put("id", account.getInt("id"))
+                    .put("nickname", account.getString("nickname")).put("status", account.getInt("status"))
+                    .put("phone", phone).put("head_url", "");
+            return result(0, "ok").put("ext", new JSONArray().put(user));
+        }
+        if (path.equals("/api/v1/user/check_account.json")) {
+            return result(0, "ok").put("ext",
+                    new JSONObject().put("is_exist", accounts.containsKey(value(p, "user_account")) ? 1 : 0));
+        }
+        String phone = value(p, "phone");
+        if (path.equals("/api/v1/user/valid/get_code.json")) {
+            if (phone.isEmpty()) {
+                return result(-5, "phone is empty");
+            }
+            codes.put(phone + "/" + value(p, "type"), String.format("%06d", random.nextInt(1000000)));
+            return result(0, "ok");
+        }
+        if (path.equals("/api/v1/user/valid/verify_code.json")) {
+            boolean valid = codeMatches(phone, value(p, "type"), value(p, "check_code"));
+            return result(valid ? 0 : -1, valid ? "ok" : "wrong code")
+                    .put("ext", new JSONObject().put("main", valid));
+        }
+        if (path.equals("/api/v1/user/info/find_password_by_phone.json")) {
+            JSONObject account = accounts.get(phone);
+            if (account == null || !codeMatches(phone, "103", value(p, "check_code"))) {
+                return result(-1, "wrong code");
+            }
+            if (value(p, "password").isEmpty()) {
+                return result(-5, "password is empty");
+            }
+            account.put("password", p.get("password"));
+            codes.remove(phone + "/103");
+            return result(0, "ok").put("ext", issueToken(account));
+        }
+        if (path.equals("/api/v1/user/register.json")) {
+            if (!codeMatches(phone, "102", value(p, "check_code"))) {
+                return result(-1, "wrong code");
+            }
+            if (accounts.containsKey(phone)) {
+                return result(-202, "account exists");
+            }
+            JSONObject account = new JSONObject(p).put("id", 10001 + accounts.size())
+                    .put("nickname", phone).put("status", 2);
+            accounts.put(phone, account);
+            codes.remove(phone + "/102");
+            return result(0, "ok").put("ext", issueToken(account));
+        }
+        return result(-404, "no such api: " + path);
+    }
+
+    private boolean codeMatches(String phone, String type, String code) {
+        return !code.isEmpty() && code.equals(codes.get(phone + "/" + type));
+    }
+
+    private JSONObject issueToken(JSONObject account) throws JSONException {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account.getString("phone"));
+        return new JSONObject().put("uid", String.valueOf(account.getInt("id"))).put("access_token", token)
+                .put("expires_in", "7200").put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    private static String value(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static JSONObject result(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+}
