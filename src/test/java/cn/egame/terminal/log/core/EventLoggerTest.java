@@ -1,0 +1,60 @@
+package cn.egame.terminal.log.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.egame.terminal.Wait;
+import cn.egame.terminal.log.LogFacade;
+import cn.egame.terminal.log.prefs.AppInfoStore;
+import sdkstub.LogServer;
+import stubs.StubHttp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EventLoggerTest {
+
+    @Test
+    public void eventCachedOffWifiIsUploadedWhenASessionStartsOnWifi() throws Exception {
+        final LogServer server = LogServer.register();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppInfoStore.setLogUrl(app, "http://log.example:" + StubHttp.start(0) + "/api/v2/game/log.json");
+        final File cache = new File(app.getFilesDir(), "egame_log_cached_file.log");
+
+        EventLogger.logEvent(app, "fc_enter_click", Collections.singletonMap("from", "home"));
+        Wait.until("event cached", () -> cache.length() > 0);
+        assertTrue(server.records().isEmpty());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EventLogger.startSession(app);
+        Wait.until("cached event uploaded", () -> !server.records().isEmpty());
+        String record = server.records().get(0);
+        assertTrue(record, record.contains("event_key=fc_enter_click"));
+        assertTrue(record, record.contains("app_key=8888007"));
+        assertTrue(record, record.contains("channel_id=10010107"));
+        Wait.until("cache file removed", () -> !cache.exists());
+
+        LogFacade.getInstance().logEvent("8888007", Collections.singletonList("3001"));
+        Wait.until("event code uploaded", () -> server.records().size() == 2);
+        assertEquals("client_id=8888007&event_key=3001", server.records().get(1));
+    }
+}
