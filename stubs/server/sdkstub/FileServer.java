@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,8 +20,8 @@ import stubs.StubHttp;
  * Stand-in for a download host, files.example (not a real server): serves the files of
  * stubs/server/data/sdk/files by path, answering HEAD and GET with a Range header as 206 with
  * Content-Range and Content-Length, and 416 for a range that starts past the end. Bodies go out
- * in 8 KB pieces, each after {@link #pieceDelayMs} (a slow link), and the Range of every request
- * is kept.
+ * in 8 KB pieces, each after {@link #pieceDelayMs} (a slow link); the Range of every request and
+ * the number of body bytes sent are kept.
  */
 public final class FileServer implements HttpHandler {
 
@@ -33,6 +34,7 @@ public final class FileServer implements HttpHandler {
     public volatile int pieceDelayMs = 0;
 
     private final List<String> ranges = new CopyOnWriteArrayList<String>();
+    private final AtomicLong sent = new AtomicLong();
 
     /** Routes files.example (any port) to this stand-in; StubHttp.start serves it. */
     public static FileServer register() {
@@ -43,6 +45,11 @@ public final class FileServer implements HttpHandler {
     /** The Range headers received so far ("" for none), HEAD ones prefixed with "HEAD ". */
     public List<String> ranges() {
         return ranges;
+    }
+
+    /** Body bytes written so far. */
+    public long sent() {
+        return sent.get();
     }
 
     public static Path file(String name) {
@@ -94,6 +101,7 @@ public final class FileServer implements HttpHandler {
                 }
                 out.write(data, off, Math.min(8192, end + 1 - off));
                 out.flush();
+                sent.addAndGet(Math.min(8192, end + 1 - off));
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

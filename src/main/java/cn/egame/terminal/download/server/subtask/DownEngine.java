@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Vector;
 
 import org.apache.http.Header;
@@ -39,7 +39,7 @@ public class DownEngine implements DownTask {
     boolean failed = false;
     private boolean cancelled = false;
     Hashtable subTasks = new Hashtable();
-    private LinkedList messageQueue = null;
+    private volatile ConcurrentLinkedQueue messageQueue = null;
 
 
     DownloadException error = null;
@@ -242,13 +242,13 @@ public class DownEngine implements DownTask {
     }
 
     /**
-     * Double-checked creation under the class lock. Several threads may add to the LinkedList
-     * without further locking.
+     * Double-checked creation under the class lock. Several threads add to the queue while run()
+     * polls it, so both the field and the queue are safe to share between threads.
      */
     public void ensureMessageQueue() {
         if (messageQueue == null)
             synchronized (DownEngine.class) {
-                if (messageQueue == null) messageQueue = new LinkedList();
+                if (messageQueue == null) messageQueue = new ConcurrentLinkedQueue();
             }
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class DownThreadPool extends ThreadGroup {
     /**
-     * Created eagerly, so the worker threads start when the class loads.
+     * Created by getInstance, after the class is loaded: a worker started while the class is still
+     * loading waits for it inside take() and holds the pool, which the next worker needs.
      */
-    private static DownThreadPool instance = new DownThreadPool(
-            DownloadConfig.threadCount);
+    private static DownThreadPool instance = null;
     private static LinkedHashMap waitingTasks = new LinkedHashMap();
     static Hashtable runningTasks = new Hashtable();
     private boolean stopped = false;
