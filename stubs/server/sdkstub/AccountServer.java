@@ -22,7 +22,8 @@ import stubs.StubHttp;
  * that keeps the accounts of stubs/server/data/sdk/accounts.json, the ones registered and the
  * passwords reset through it, the verification codes it sends (one per phone and type, read by
  * {@link #codeFor} as a phone would read the SMS) and the tokens it issues. It answers the SDK's
- * paths as the SDK's callbacks parse them: /oauth/access_token, /api/v1/user/info.json,
+ * paths as the SDK's callbacks and the app's login dialog parse them (-219 unknown account, -211
+ * wrong password): /oauth/access_token, /api/v1/user/info.json,
  * check_account.json, valid/get_code.json, valid/verify_code.json,
  * info/find_password_by_phone.json and register.json.
  */
@@ -86,9 +87,11 @@ public final class AccountServer implements HttpHandler {
     private JSONObject answer(String path, Map<String, String> p) throws JSONException {
         if (path.equals("/oauth/access_token")) {
             JSONObject account = accounts.get(value(p, "username"));
-            if (!"password".equals(p.get("grant_type")) || account == null
-                    || !account.getString("password").equals(p.get("password"))) {
-                return result(-201, "用户名或密码错误");
+            if (!"password".equals(p.get("grant_type")) || account == null) {
+                return result(-219, "账号不存在");
+            }
+            if (!account.getString("password").equals(p.get("password"))) {
+                return result(-211, "密码错误");
             }
             return result(0, "ok").put("ext", issueToken(account));
         }

@@ -70,6 +70,6 @@ public class PasswordLoginTest {
 
     @Test
     public void wrongPasswordReportsServerCode() throws Exception {
-        assertEquals("error -201", login("13300000001", "nope"));
+        assertEquals("error -211", login("13300000001", "nope"));
     }
 }
