@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the game centre's own servers (not the real ones): the catalogue they serve, read
- * from stubs/server/data/games (games, channels, gifts, open servers, adverts), and the JSON that
+ * from stubs/server/data/games (games, channels, game packages, gifts, open servers, adverts), and the JSON that
  * the app's parsers read for a game and for a list of games.
  */
 final class Catalogue {
@@ -34,6 +34,7 @@ final class Catalogue {
     final JSONArray comments;
     final Map<Integer, JSONObject> games = new LinkedHashMap<Integer, JSONObject>();
     final Map<Integer, JSONObject> channels = new LinkedHashMap<Integer, JSONObject>();
+    final Map<Integer, JSONObject> packages = new LinkedHashMap<Integer, JSONObject>();
 
     Catalogue(File dir) throws IOException, JSONException {
         this.dir = dir;
@@ -50,6 +51,9 @@ final class Catalogue {
         }
         for (JSONObject c : objects(new JSONArray(read("channels.json")))) {
             channels.put(c.getInt("id"), c);
+        }
+        for (JSONObject p : objects(new JSONArray(read("packages.json")))) {
+            packages.put(p.getInt("id"), p);
         }
     }
 

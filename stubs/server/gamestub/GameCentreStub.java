@@ -16,8 +16,8 @@ import stubs.StubHttp;
  * rating on feedback.example, and the share picture and client icon on cdn.example and
  * static.example. Every answer is computed from the request and the catalogue in
  * stubs/server/data/games (or the folder the system property gamestub.data names); what the app
- * posts (comments, votes, gift claims, coin tasks, logs, ratings) is kept in memory for the life
- * of the JVM.
+ * posts (comments, votes, gift claims, coin tasks, package orders, logs, ratings) is kept in memory
+ * for the life of the JVM.
  */
 public final class GameCentreStub {
 
@@ -65,6 +65,9 @@ public final class GameCentreStub {
         StubHttp.register(GATEWAY, api + "vote.json", community);
         StubHttp.register(GATEWAY, api + "coin/", coins);
         StubHttp.register(GATEWAY, api + "gift/", new GiftDesk(catalogue, coins));
+        PackageDesk packages = new PackageDesk(catalogue);
+        StubHttp.register(GATEWAY, api + "game_package/", packages);
+        StubHttp.register(GATEWAY, PackageDesk.CHARGE, packages);
         StubHttp.register(GATEWAY, "/static/", pages);
         StubHttp.register(GATEWAY, "/download/", pages);
         for (String host : new String[]{"www.gameportal.example", "events.gameportal.example", "forum.gameportal.example"}) {

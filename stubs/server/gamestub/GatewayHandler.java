@@ -69,8 +69,6 @@ final class GatewayHandler extends JsonHandler {
             case API + "get_wap_url.json":
                 String wap = catalogue.config.getJSONObject("wap_urls").optString(r.get("type"), null);
                 return wap == null ? fail(NOT_FOUND) : ok(new JSONObject().put("content", new JSONObject().put("wap_url", wap)));
-            case "/api/v1/charge/package/queryByImsi":
-                return packageStatus(r);
             case "/api/v1/other/open/emp_info.json":
                 return openAbility(r);
             case "/api/v2/sns/organization.json":
@@ -193,7 +191,16 @@ final class GatewayHandler extends JsonHandler {
                 .put("channel_description", channel.getString("description"));
         JSONArray sub = new JSONArray();
         int total;
-        if (channel.has("channels")) {
+        if (channel.has("packages")) {
+            List<JSONObject> all = new ArrayList<JSONObject>();
+            for (int i = 0; i < channel.getJSONArray("packages").length(); i++) {
+                all.add(catalogue.packages.get(channel.getJSONArray("packages").getInt(i)));
+            }
+            for (JSONObject p : Catalogue.page(all, r.params, 20)) {
+                sub.put(PackageDesk.summary(p, r.base));
+            }
+            total = all.size();
+        } else if (channel.has("channels")) {
             List<JSONObject> all = channels(channel.getJSONArray("channels"));
             for (JSONObject c : Catalogue.page(all, r.params, 20)) {
                 sub.put(summary(c, r.base));
@@ -393,16 +400,6 @@ final class GatewayHandler extends JsonHandler {
                 .put("hall_loading", new JSONObject().put("start_time", loading.getString("start"))
                         .put("end_time", loading.getString("end"))
                         .put("img_url", r.base + "/static/images/" + loading.getString("image"))));
-    }
-
-    /** A charge package's order status for this IMSI: packages are known by the games that name them; none is ordered. */
-    private JSONObject packageStatus(Request r) throws JSONException {
-        for (JSONObject g : catalogue.games.values()) {
-            if (g.optInt("pkg_id") != 0 && g.optInt("pkg_id") == r.number("package_id", -1)) {
-                return ok(new JSONObject().put("orderStatus", 0).put("operator", 2));
-            }
-        }
-        return fail(NOT_FOUND);
     }
 
     /** The open-ability answer for a package: its game's id as app id and a game of the same class to recommend. */

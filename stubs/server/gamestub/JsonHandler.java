@@ -65,11 +65,14 @@ abstract class JsonHandler implements HttpHandler {
         final Map<String, String> params;
         /** http://host[:port] as the request named it, so the URLs in answers reach this server again. */
         final String base;
+        /** The address the request came from. */
+        final String client;
 
         Request(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
             params = StubHttp.params(exchange);
             base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            client = exchange.getRemoteAddress().getAddress().getHostAddress();
         }
 
         String get(String name) {

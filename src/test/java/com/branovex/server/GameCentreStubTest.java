@@ -156,4 +156,23 @@ public class GameCentreStubTest {
         assertEquals(15, coins.userCoin);
         assertEquals(0, coins.todayCompletedUnreward);
     }
+
+    @Test
+    public void packageOrdersFollowTheSubscriberOnTheConnection() throws Exception {
+        JSONObject list = ext(fetch(api + "channel/content.json?channel_id=1016&terminal_id=6&current_page=0&rows_of_page=10", null));
+        assertEquals(10, list.getInt("channel_page_type"));
+        String detailUrl = list.getJSONObject("main").getJSONObject("content").getJSONArray("sub_channel")
+                .getJSONObject(0).getString("package_detail_url");
+        JSONObject pkg = ext(fetch(detailUrl, null)).getJSONObject("main").getJSONObject("content").getJSONObject("game_package_detail");
+        String state = base + "/api/v1/charge/package/queryByImsi?package_id=" + pkg.getInt("game_package_id") + "&imsi=";
+
+        assertEquals(1, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
+        fetch(pkg.getString("dinggou_url"), null);
+        assertEquals(0, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
+        assertEquals(1, ext(fetch(state + "460030000000002", null)).getInt("orderStatus"));
+        fetch(state + "460030000000001", null);
+        fetch(pkg.getString("tuiding_url"), null);
+        assertEquals(1, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
+        assertEquals(-201, new JSONObject(fetch(base + "/api/v1/charge/package/queryByImsi?package_id=1&imsi=1", null)).getInt("code"));
+    }
 }
