@@ -12,12 +12,12 @@ import stubs.StubHttp;
  * stubs.StubHttp: the API gateway gateway.gameportal.example (the base URL that the app's debug
  * setting, PreferenceUtil's debug URL, can point at another port), www.gameportal.example (pages,
  * strategies), events.gameportal.example (coin pages), forum.gameportal.example, the carrier
- * hub's open-ability endpoint on api.carrierhub.example, the feedback service's satisfaction
- * rating on feedback.example, and the share picture and client icon on cdn.example and
+ * hub's open-ability endpoint on api.carrierhub.example, the feedback service on
+ * feedback.example, and the share picture and client icon on cdn.example and
  * static.example. Every answer is computed from the request and the catalogue in
  * stubs/server/data/games (or the folder the system property gamestub.data names); what the app
- * posts (comments, votes, gift claims, coin tasks, package orders, logs, ratings) is kept in memory
- * for the life of the JVM.
+ * posts (comments, votes, gift claims, coin tasks, package orders, logs, questions, ratings) is
+ * kept in memory for the life of the JVM.
  */
 public final class GameCentreStub {
 
@@ -51,10 +51,12 @@ public final class GameCentreStub {
         Catalogue catalogue;
         CoinDesk coins;
         Community community;
+        FeedbackDesk feedback;
         try {
             catalogue = new Catalogue(data);
             coins = new CoinDesk(catalogue);
             community = new Community(catalogue, coins);
+            feedback = new FeedbackDesk(catalogue);
         } catch (JSONException e) {
             throw new IOException("bad catalogue in " + data, e);
         }
@@ -74,7 +76,7 @@ public final class GameCentreStub {
             StubHttp.register(host, "/", pages);
         }
         StubHttp.register("api.carrierhub.example", "/egame/api/v1/open/other_empInfo.json", pages);
-        StubHttp.register("feedback.example", "/service/userSatisfactory.php", pages);
+        StubHttp.register("feedback.example", "/service/", feedback);
         StubHttp.register("static.example", "/files/", pages);
         StubHttp.register("cdn.example", "/files/", pages);
     }

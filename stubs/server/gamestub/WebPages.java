@@ -10,8 +10,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,16 +24,13 @@ import stubs.StubHttp;
  * (data/games/pages/HOST/PATH.html), the strategy list and pages, the icons and images (also the
  * share picture and client icon of cdn.example and static.example), the game and client packages
  * (bytes made from the package name, as long as the catalogue says, with ranged requests answered
- * 206), the carrier hub's open-ability endpoint and the feedback service's satisfaction rating,
- * both of which keep what they are sent.
+ * 206) and the carrier hub's open-ability endpoint, which keeps what it is sent.
  */
 final class WebPages implements HttpHandler {
 
     private final Catalogue catalogue;
     /** Every form posted to the carrier hub. */
     final List<Map<String, String>> carrierPosts = new ArrayList<Map<String, String>>();
-    /** Every signed satisfaction rating of a feedback reply. */
-    final List<Map<String, String>> ratings = new ArrayList<Map<String, String>>();
 
     WebPages(Catalogue catalogue) {
         this.catalogue = catalogue;
@@ -57,8 +52,6 @@ final class WebPages implements HttpHandler {
                     carrierPosts.add(StubHttp.params(exchange));
                 }
                 StubHttp.json(exchange, "{\"code\":0}");
-            } else if (host.startsWith("feedback.")) {
-                satisfaction(exchange, StubHttp.params(exchange));
             } else if (path.equals("/data/strategy.json")) {
                 strategies(exchange, StubHttp.params(exchange));
             } else if (path.startsWith("/data/strategy/")) {
@@ -80,27 +73,6 @@ final class WebPages implements HttpHandler {
         } else {
             StubHttp.send(exchange, 200, type, Files.readAllBytes(file.toPath()));
         }
-    }
-
-    /** A reply's satisfaction rating, kept when its time carries the MD5 of its first ten digits as the app signs it. */
-    private void satisfaction(HttpExchange exchange, Map<String, String> params) throws IOException {
-        String time = params.containsKey("time") ? params.get("time") : "";
-        boolean signed = false;
-        try {
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(time.substring(0, Math.min(10, time.length())).getBytes("UTF-8"))) {
-                md5.append(String.format("%02x", b));
-            }
-            signed = time.length() > 10 && time.substring(10).equals(md5.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        if (signed) {
-            synchronized (ratings) {
-                ratings.add(params);
-            }
-        }
-        StubHttp.json(exchange, "{\"result\":\"" + (signed ? 1 : 0) + "\"}");
     }
 
     /** A game's package (NAME.apk by package name) or the client's; a Range header gets 206 and that part. */

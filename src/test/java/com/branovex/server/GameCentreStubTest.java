@@ -9,6 +9,7 @@ import com.branovex.beans.ContentDetailBean;
 import com.branovex.beans.ContentItem;
 import com.branovex.beans.GiftResultBean;
 import com.branovex.beans.GiftResultBean2;
+import com.branovex.beans.SimpleResult;
 import com.branovex.beans.model.BaseBean;
 import com.branovex.beans.model.PageBean;
 import com.branovex.beans.model.TextBean;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 
 import gamestub.GameCentreStub;
 
@@ -174,5 +176,34 @@ public class GameCentreStubTest {
         fetch(pkg.getString("tuiding_url"), null);
         assertEquals(1, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
         assertEquals(-201, new JSONObject(fetch(base + "/api/v1/charge/package/queryByImsi?package_id=1&imsi=1", null)).getInt("code"));
+    }
+
+    @Test
+    public void feedbackIsKeptPerPhoneAndItsAnswersRated() throws Exception {
+        String service = "http://feedback.example/service/";
+        String phone = "&client_imei=860000000000042&client_uid=null&client_mdn=";
+        SimpleResult sent = new SimpleResult(fetch(service + "userFeedback.php?application_id=5&contact=&app_version=1&content="
+                + URLEncoder.encode("礼包激活码在哪里输入？", "UTF-8") + phone, null));
+        assertEquals("1", sent.result);
+        assertEquals("0", new SimpleResult(fetch(service + "userFeedback.php?application_id=5&content=" + phone, null)).result);
+        fetch(service + "userFeedback.php?application_id=5&content=" + URLEncoder.encode("希望多出些新游戏", "UTF-8")
+                + "&client_imei=860000000000043&client_uid=null&client_mdn=", null);
+
+        JSONArray mine = new JSONObject(fetch(service + "queryByPhone.php?application_id=5" + phone, null)).getJSONArray("content_list");
+        assertEquals(1, mine.length());
+        assertEquals(String.valueOf(sent.contentId), mine.getJSONObject(0).getString("content_id"));
+        assertEquals(String.valueOf(sent.replyId), mine.getJSONObject(0).getJSONArray("reply_list").getJSONObject(0).getString("reply_id"));
+
+        String start = String.valueOf(System.currentTimeMillis()).substring(0, 10);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(start.getBytes("UTF-8"))) {
+            md5.append(String.format("%02x", b));
+        }
+        String rate = service + "userSatisfactory.php?application_id=5&user_reply_satisfactory=2&satisfactory_date=" + start
+                + "&reply_content_id=" + sent.replyId + "&time=" + start;
+        assertEquals("0", new JSONObject(fetch(rate + "0", null)).getString("result"));
+        assertEquals("1", new JSONObject(fetch(rate + md5, null)).getString("result"));
+        JSONObject detail = new JSONObject(fetch(service + "queryByContentId.php?application_id=5&content_id=" + sent.contentId, null));
+        assertEquals("2", detail.getJSONObject("content_info").getJSONArray("reply_list").getJSONObject(0).getString("user_reply_satisfactory"));
     }
 }
