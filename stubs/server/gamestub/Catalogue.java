@@ -84,11 +84,16 @@ final class Catalogue {
         }
     }
 
-    /** The channel's games: its list, or the catalogue filtered by its select, in its order. */
+    /** The channel's games: its list, its packages' games, or the catalogue filtered by its select, in its order. */
     List<JSONObject> gamesOf(JSONObject channel, String orderId) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         JSONArray ids = channel.optJSONArray("games");
-        if (ids != null) {
+        JSONArray packageIds = channel.optJSONArray("packages");
+        if (packageIds != null) {
+            for (int i = 0; i < packageIds.length(); i++) {
+                list.addAll(gamesOf(packages.get(packageIds.optInt(i)), null));
+            }
+        } else if (ids != null) {
             for (int i = 0; i < ids.length(); i++) {
                 list.add(games.get(ids.optInt(i)));
             }

@@ -121,7 +121,9 @@ final class GatewayHandler extends JsonHandler {
         }
         if (auto.length() == 0) {
             for (JSONObject category : channels(catalogue.channels.get(1000).getJSONArray("channels"))) {
-                auto.put(category.getString("name"));
+                if (category.has("select") && category.getJSONObject("select").has("category")) {
+                    auto.put(category.getString("name"));
+                }
             }
         }
         JSONArray input = names(catalogue.order(new ArrayList<JSONObject>(catalogue.games.values()), "1101"),
@@ -202,7 +204,8 @@ final class GatewayHandler extends JsonHandler {
             total = all.size();
         } else if (channel.has("channels")) {
             List<JSONObject> all = channels(channel.getJSONArray("channels"));
-            for (JSONObject c : Catalogue.page(all, r.params, 20)) {
+            // A tile layout (the category tiles) comes whole, whatever rows the client names.
+            for (JSONObject c : channel.optBoolean("unpaged") ? all : Catalogue.page(all, r.params, 20)) {
                 sub.put(summary(c, r.base));
             }
             total = all.size();

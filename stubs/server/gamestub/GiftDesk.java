@@ -136,7 +136,7 @@ final class GiftDesk extends JsonHandler {
                 .put("type", left > 0 ? 0 : 1)
                 .put("gift_icon", base + "/static/icons/" + gift.getInt("game") + ".png")
                 .put("gift_name", gift.getString("name"))
-                .put("gift_percent", total == 0 ? 0 : left * 100.0 / total)
+                .put("gift_percent", total == 0 ? 0 : (double) left / total)
                 .put("gift_desc", gift.getString("desc"))
                 .put("gift_obtain_period", gift.getString("obtain"))
                 .put("gift_exchange_period", gift.getString("exchange"))

@@ -82,9 +82,8 @@ final class PackageDesk extends JsonHandler {
     private JSONObject detail(JSONObject pkg, Request r) throws JSONException {
         int id = pkg.getInt("id");
         JSONArray games = new JSONArray();
-        JSONArray ids = pkg.getJSONArray("games");
-        for (int i = 0; i < ids.length(); i++) {
-            games.put(catalogue.listItem(catalogue.games.get(ids.getInt(i)), r.base));
+        for (JSONObject g : catalogue.gamesOf(pkg, null)) {
+            games.put(catalogue.listItem(g, r.base));
         }
         JSONObject detail = summary(pkg, r.base)
                 .put("dinggou_url", r.base + CHARGE + "order?package_id=" + id)

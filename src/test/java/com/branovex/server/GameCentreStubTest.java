@@ -161,7 +161,11 @@ public class GameCentreStubTest {
 
     @Test
     public void packageOrdersFollowTheSubscriberOnTheConnection() throws Exception {
-        JSONObject list = ext(fetch(api + "channel/content.json?channel_id=1016&terminal_id=6&current_page=0&rows_of_page=10", null));
+        JSONArray tiles = ext(fetch(api + "channel/content.json?channel_id=1000&terminal_id=6&current_page=0&rows_of_page=10&vc_type=3", null))
+                .getJSONObject("main").getJSONObject("content").getJSONArray("sub_channel");
+        assertEquals(13, tiles.length());
+        assertEquals(10, tiles.getJSONObject(12).getInt("channel_page_type"));
+        JSONObject list = ext(fetch(tiles.getJSONObject(12).getString("sub_channel_url"), null));
         assertEquals(10, list.getInt("channel_page_type"));
         String detailUrl = list.getJSONObject("main").getJSONObject("content").getJSONArray("sub_channel")
                 .getJSONObject(0).getString("package_detail_url");
