@@ -31,13 +31,14 @@ import stubs.StubHttp;
  */
 final class FeedbackDesk implements HttpHandler {
 
-    private final JSONArray answers;
-    /** Every question kept, oldest first, each with its answers under reply_list. */
+    /** The customer service's standard answers, each with the words of its topic. */
+    private final JSONArray topics;
+    /** Every question kept, oldest first, each with its answers under "answers". */
     private final List<JSONObject> questions = new ArrayList<JSONObject>();
     private int lastId;
 
     FeedbackDesk(Catalogue catalogue) throws IOException, JSONException {
-        answers = new JSONObject(catalogue.read("feedback.json")).getJSONArray("answers");
+        topics = new JSONObject(catalogue.read("feedback.json")).getJSONArray("answers");
     }
 
     @Override
@@ -69,15 +70,19 @@ final class FeedbackDesk implements HttpHandler {
                     JSONObject q = questions.get(i);
                     for (String key : new String[]{"client_imei", "client_uid", "client_mdn"}) {
                         if (!get(p, key).isEmpty() && !"null".equals(get(p, key)) && get(p, key).equals(q.getString(key))) {
-                            list.put(q);
+                            list.put(summary(q));
                             break;
                         }
                     }
                 }
                 return result(true).put("content_list", list);
             case "queryByContentId.php":
-                JSONObject q = question(get(p, "content_id"));
-                return q == null ? result(false) : result(true).put("content_info", q);
+                for (JSONObject q : questions) {
+                    if (q.getString("content_id").equals(get(p, "content_id"))) {
+                        return result(true).put("reply_list", thread(q));
+                    }
+                }
+                return result(false);
             case "userSatisfactory.php":
                 return rate(p);
             default:
@@ -93,13 +98,24 @@ final class FeedbackDesk implements HttpHandler {
         return new JSONObject().put("result", done ? "1" : "0");
     }
 
-    private JSONObject question(String contentId) throws JSONException {
-        for (JSONObject q : questions) {
-            if (q.getString("content_id").equals(contentId)) {
-                return q;
-            }
+    /** A question as the phone's list reads it (ReplyBean); reply_list only once it is answered. */
+    private static JSONObject summary(JSONObject q) throws JSONException {
+        JSONObject item = new JSONObject().put("id", q.getString("content_id")).put("content_id", q.getString("content_id"))
+                .put("content", q.getString("content")).put("mdn", q.getString("client_mdn"));
+        return q.getJSONArray("answers").length() == 0 ? item : item.put("reply_list", thread(q));
+    }
+
+    /** The question and its answers as the thread reads them (ReplyItem): the question on the first row only. */
+    private static JSONArray thread(JSONObject q) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject answer : Catalogue.objects(q.getJSONArray("answers"))) {
+            rows.put(new JSONObject(answer.toString()));
         }
-        return null;
+        if (rows.length() == 0) {
+            rows.put(new JSONObject());
+        }
+        rows.getJSONObject(0).put("question", q.getString("content")).put("question_time", q.getString("create_time"));
+        return rows;
     }
 
     /** Keeps a question; an empty one is refused. */
@@ -109,20 +125,19 @@ final class FeedbackDesk implements HttpHandler {
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         JSONObject q = new JSONObject().put("content_id", String.valueOf(++lastId)).put("content", get(p, "content"))
-                .put("create_time", now).put("reply_list", new JSONArray());
+                .put("create_time", now).put("answers", new JSONArray());
         for (String key : new String[]{"contact", "client_imei", "client_uid", "client_mdn", "app_version"}) {
             q.put(key, get(p, key));
         }
         questions.add(q);
         int replyId = 0;
-        for (JSONObject topic : Catalogue.objects(answers)) {
+        for (JSONObject topic : Catalogue.objects(topics)) {
             JSONArray keywords = topic.getJSONArray("keywords");
             for (int i = 0; i < keywords.length() && replyId == 0; i++) {
                 if (get(p, "content").contains(keywords.getString(i))) {
                     replyId = ++lastId;
-                    q.getJSONArray("reply_list").put(new JSONObject().put("reply_id", String.valueOf(replyId))
-                            .put("reply_content", topic.getString("reply")).put("reply_time", now)
-                            .put("user_reply_satisfactory", ""));
+                    q.getJSONArray("answers").put(new JSONObject().put("reply_id", String.valueOf(replyId))
+                            .put("reply", topic.getString("reply")).put("reply_time", now));
                 }
             }
         }
@@ -148,9 +163,9 @@ final class FeedbackDesk implements HttpHandler {
         }
         if (signed && level.matches("[1-4]")) {
             for (JSONObject q : questions) {
-                for (JSONObject reply : Catalogue.objects(q.getJSONArray("reply_list"))) {
-                    if (reply.getString("reply_id").equals(get(p, "reply_content_id"))) {
-                        reply.put("user_reply_satisfactory", level);
+                for (JSONObject answer : Catalogue.objects(q.getJSONArray("answers"))) {
+                    if (answer.getString("reply_id").equals(get(p, "reply_content_id"))) {
+                        answer.put("satisfaction", level);
                         return result(true);
                     }
                 }

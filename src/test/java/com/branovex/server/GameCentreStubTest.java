@@ -197,6 +197,8 @@ public class GameCentreStubTest {
         assertEquals(1, mine.length());
         assertEquals(String.valueOf(sent.contentId), mine.getJSONObject(0).getString("content_id"));
         assertEquals(String.valueOf(sent.replyId), mine.getJSONObject(0).getJSONArray("reply_list").getJSONObject(0).getString("reply_id"));
+        assertTrue(!new JSONObject(fetch(service + "queryByPhone.php?application_id=5&client_imei=860000000000043", null))
+                .getJSONArray("content_list").getJSONObject(0).has("reply_list"));
 
         String start = String.valueOf(System.currentTimeMillis()).substring(0, 10);
         StringBuilder md5 = new StringBuilder();
@@ -208,6 +210,6 @@ public class GameCentreStubTest {
         assertEquals("0", new JSONObject(fetch(rate + "0", null)).getString("result"));
         assertEquals("1", new JSONObject(fetch(rate + md5, null)).getString("result"));
         JSONObject detail = new JSONObject(fetch(service + "queryByContentId.php?application_id=5&content_id=" + sent.contentId, null));
-        assertEquals("2", detail.getJSONObject("content_info").getJSONArray("reply_list").getJSONObject(0).getString("user_reply_satisfactory"));
+        assertEquals("2", detail.getJSONArray("reply_list").getJSONObject(0).getString("satisfaction"));
     }
 }
