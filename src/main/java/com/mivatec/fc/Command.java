@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivatec.common.FSetSpref;
 import com.mivatec.common.LogUtil;
-import com.mivatec.common.MD5Security;
+import com.mivatec.common.MD5;
 import com.mivatec.common.PhoneUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -34,7 +34,7 @@ public class Command {
 	public static String getCommandT1(String mmCmd) {
 		if (mmCmd == null)
 			return null;
-		return MD5Security.EncoderByMd5(TOKEN+mmCmd);
+		return MD5.getMD5(TOKEN+mmCmd);
 	}
 
 	public static HttpPost getHttpPost(String cmd) {

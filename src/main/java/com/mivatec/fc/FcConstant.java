@@ -9,6 +9,9 @@ public class FcConstant {
 
 	public static boolean DEBUG_MODE = false;
 
+	/** System property naming the CTWAP proxy host that auto-binding uses instead of 10.0.0.200. */
+	public static final String CTWAP_PROXY_PROPERTY = "fc.ctwap.proxy";
+
 	public static final String TEL_SPEED_TEST = "http://api.flowservice.example/WirelessSZ/telnetdata/tf_speed.txt";
 
 	public static final String WEATHER_CITIES = "Weather_cities";

@@ -31,13 +31,13 @@ import com.mivatec.fc.api.rsp.ProductCatesResponse;
 import com.mivatec.fc.api.rsp.RegisterInfoResponse;
 import com.mivatec.fc.api.rsp.SmsCodeResponse;
 import com.mivatec.fc.base.BaseFragmentActivity;
-import com.mivatec.fc.div.PullToRefreshBase;
-import com.mivatec.fc.div.PullToRefreshScrollView;
 import com.mivatec.fc.dlg.TipInfoDialog;
 import com.mivatec.fc.fragment.AccountBindFragment;
 import com.mivatec.fc.fragment.FlowInfoFragment;
+import com.dorrirel.view.PullToRefreshBase;
+import com.dorrirel.view.PullToRefreshScrollView;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class FlowTaskActivity extends BaseFragmentActivity {
 	Handler mHandler = new Handler();
@@ -149,6 +149,11 @@ public class FlowTaskActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Fragments the framework would restore are dropped, so only the two created below are in
+		// use.
+		if (savedInstanceState != null) {
+			savedInstanceState.remove("android:support:fragments");
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.fc_activity_main);
 		FlowCenterMgr.instance().setFloatNoticeNoDismiss(true);
@@ -156,12 +161,6 @@ public class FlowTaskActivity extends BaseFragmentActivity {
 		FlowEventMgr.getInstance().addListener(slistener);
 		setupViews();
 
-		// Fragments restored by the framework are dropped, so only the two created below are in
-		// use.
-		List mFragmentList = getSupportFragmentManager().getFragments();
-		if (mFragmentList != null) {
-			mFragmentList.clear();
-		}
 		bindFragment = new AccountBindFragment();
 		finfoFragment = new FlowInfoFragment();
 		getSupportFragmentManager()
@@ -309,7 +308,7 @@ public class FlowTaskActivity extends BaseFragmentActivity {
 			if (response != null && response.getBeans() != null
 					&& response.getBeans().size() > 0) {
 				activity.exerciseRsp = response;
-				for (ExerciseResponse eRsp : response.getBeans()) {
+				for (ExerciseResponse eRsp : (ArrayList<ExerciseResponse>) response.getBeans()) {
 					// Only the first type-4 exercise without a local record is checked, and the
 					// loop then stops. A bound account is required here.
 					if (eRsp != null && 4 == eRsp.getType()

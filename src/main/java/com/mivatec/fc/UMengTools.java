@@ -11,7 +11,7 @@ public class UMengTools
 	 */
 	public static void uCircleClick(Context context, String circleName)
 	{
-		// circleName is posted directly as the event record.
-		EventLogger.postRecord(context, circleName);
+		// circleName is the name of the event logged.
+		EventLogger.logEventWithoutParams(context, circleName);
 	}
 }

@@ -3,6 +3,7 @@ package com.mivatec.fc.api;
 import com.mivatec.common.FunctionUtil;
 import com.mivatec.common.LogUtil;
 import com.mivatec.common.NetworkUtilities;
+import com.mivatec.fc.FcConstant;
 import com.mivatec.fc.api.rsp.RegisterInfoResponse;
 import com.mivatec.fc.api.rsp.TelePhoneBean;
 
@@ -31,7 +32,8 @@ class AutoBindingRunnable implements Runnable {
 		String strResult;
 		// operator 0 first goes through an HTTP proxy and falls back to a direct request
 		if (operatorCode == 0) {
-			Proxy mProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.200", 80));
+			String proxyHost = System.getProperty(FcConstant.CTWAP_PROXY_PROPERTY, "10.0.0.200");
+			Proxy mProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, 80));
 			strResult = NetworkUtilities.getDatabyHttp1(url, mProxy, 10000);
 			if (FunctionUtil.isEmpty(strResult)) {
 				strResult = NetworkUtilities.getDatabyHttpWithTimeOut(url, 15000);

@@ -7,7 +7,6 @@ import com.mivatec.common.NetworkUtilities;
 import com.mivatec.common.RSAUtil;
 import com.mivatec.common.network.HttpGetRequest;
 import com.mivatec.common.network.HttpRequestParameters;
-import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.BaseResponse;
 
 class ConfirmOrderRunnable implements Runnable {
@@ -55,14 +54,7 @@ class ConfirmOrderRunnable implements Runnable {
 				String result = NetworkUtilities.getDatabyHttpWithTimeOut(urlString, 32000);
 				LogUtil.e("ZZZ", "requestConfirmOrder,响应内容:" + result);
 				final BaseResponse object = apiMgr.dParaseHelper.parseBaseResponse(result);
-				apiMgr.mHandler.post(new Runnable() {
-
-					@Override
-					public void run() {
-						FlowEventMgr.getInstance().OnConfirmOrder(object);
-
-					}
-				});
+				apiMgr.mHandler.post(new MainApiMgr$20$1(this, object));
 
 			
 	}

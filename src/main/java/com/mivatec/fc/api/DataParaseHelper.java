@@ -33,7 +33,6 @@ import com.mivatec.fc.api.rsp.SmsCodeResponse;
 import com.mivatec.fc.api.rsp.WidgetExerciseResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,7 +101,7 @@ public class DataParaseHelper {
                 // cumulItems stays unset when flowItemList is absent or empty, so readers of the
                 // bean must allow for no list.
                 if (array != null && array.length() > 0) {
-                    List<CumulPkgItem> cumulItems = new ArrayList<>();
+                    ArrayList<CumulPkgItem> cumulItems = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _cumul = array.getJSONObject(i);
                         CumulPkgItem item = new CumulPkgItem();
@@ -151,7 +150,7 @@ public class DataParaseHelper {
                 JSONArray array = objs.optJSONArray("data");
                 // data that is not a non-empty array yields null
                 if (array != null && array.length() > 0) {
-                    List<ExerciseResponse> beans = new ArrayList();
+                    ArrayList<ExerciseResponse> beans = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _msg = array.getJSONObject(i);
                         ExerciseResponse msg = new ExerciseResponse();
@@ -188,7 +187,7 @@ public class DataParaseHelper {
                             // activity whose params carry a describe or backImg but no packets
                             // ends up with no CheckExerciseResponse.
                             if (array2 != null && array2.length() > 0) {
-                                List<RedPacket> redpackets = new ArrayList();
+                                ArrayList<RedPacket> redpackets = new ArrayList();
                                 for (int j = 0; j < array2.length(); j++) {
                                     RedPacket redPkt = new RedPacket();
                                     JSONObject _redPkt = array2.getJSONObject(j);
@@ -251,7 +250,7 @@ public class DataParaseHelper {
                     // redPacketList stays unset when the array is absent or empty. The describe,
                     // tile and backImg values above are still kept.
                     if (array != null && array.length() > 0) {
-                        List<RedPacket> _list = new ArrayList();
+                        ArrayList<RedPacket> _list = new ArrayList();
                         for (int i = 0; i < array.length(); i++) {
                             RedPacket redPkt = new RedPacket();
                             JSONObject _redPkt = array.getJSONObject(i);
@@ -292,7 +291,7 @@ public class DataParaseHelper {
                 rrRsp.setResultMsg(data_.optString("resultMsg"));
                 JSONArray array = data_.optJSONArray("redPacketList");
                 if (array != null && array.length() > 0) {
-                    List<RedPacket> _list = new ArrayList();
+                    ArrayList<RedPacket> _list = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         RedPacket redPkt = new RedPacket();
                         JSONObject _redPkt = array.getJSONObject(i);
@@ -499,7 +498,7 @@ public class DataParaseHelper {
                 // paraseExerciseList, which returns null in that case.
                 JSONArray array = objs.optJSONArray("data");
                 if (array != null && array.length() > 0) {
-                    List<ProductCateBean> beans = new ArrayList();
+                    ArrayList<ProductCateBean> beans = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _msg = array.getJSONObject(i);
                         ProductCateBean item = new ProductCateBean();
@@ -511,7 +510,7 @@ public class DataParaseHelper {
                         // childBeans stays unset for a category with no productClassResponseList
                         // entries.
                         if (arra2 != null && arra2.length() > 0) {
-                            List<ProductChildBean> childs = new ArrayList();
+                            ArrayList<ProductChildBean> childs = new ArrayList();
                             for (int j = 0; j < arra2.length(); j++) {
                                 JSONObject _item = arra2.getJSONObject(j);
                                 ProductChildBean child = new ProductChildBean();
@@ -552,7 +551,7 @@ public class DataParaseHelper {
                 }
                 JSONArray array = objs.optJSONArray("data");
                 if (array != null && array.length() > 0) {
-                    List<ProductItemBean> beans = new ArrayList();
+                    ArrayList<ProductItemBean> beans = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _msg = array.getJSONObject(i);
                         ProductItemBean item = new ProductItemBean();
@@ -574,7 +573,7 @@ public class DataParaseHelper {
                         // Policy entries repeat the product field set. policyList stays unset when
                         // the array is empty.
                         if (arra2 != null && arra2.length() > 0) {
-                            List<ProductPolicyBean> policys = new ArrayList();
+                            ArrayList<ProductPolicyBean> policys = new ArrayList();
                             for (int j = 0; j < arra2.length(); j++) {
                                 JSONObject _item = arra2.getJSONObject(j);
                                 ProductPolicyBean child = new ProductPolicyBean();
@@ -623,7 +622,7 @@ public class DataParaseHelper {
                 }
                 JSONArray array = objs.optJSONArray("data");
                 if (array != null && array.length() > 0) {
-                    List<ProductClassInfoResponse> beans = new ArrayList();
+                    ArrayList<ProductClassInfoResponse> beans = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _msg = array.getJSONObject(i);
                         ProductClassInfoResponse item = new ProductClassInfoResponse();
@@ -706,7 +705,7 @@ public class DataParaseHelper {
                 JSONArray array = objs.optJSONArray("data");
                 // data that is not a non-empty array yields null
                 if (array != null && array.length() > 0) {
-                    List<HistoryOrderBean> beans = new ArrayList();
+                    ArrayList<HistoryOrderBean> beans = new ArrayList();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject _msg = array.getJSONObject(i);
                         HistoryOrderBean item = new HistoryOrderBean();

@@ -7,7 +7,7 @@ class MainApiMgr$20$1 implements Runnable
 {
 	private final BaseResponse ent;
 
-	MainApiMgr$20$1(MainApiMgr$20 outer,BaseResponse ent)
+	MainApiMgr$20$1(ConfirmOrderRunnable outer,BaseResponse ent)
 	{
 		super();
 		

@@ -8,7 +8,6 @@ import com.mivatec.common.PhoneUtil;
 import com.mivatec.common.RSAUtil;
 import com.mivatec.common.network.HttpGetRequest;
 import com.mivatec.common.network.HttpRequestParameters;
-import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.RegisterInfoResponse;
 
 /**
@@ -81,10 +80,6 @@ class VerifyCodeRunnable implements Runnable {
 
 		final RegisterInfoResponse res = mainApiMgr.dParaseHelper
 				.parseAndSaveUserInfo(str_info);
-		mainApiMgr.mHandler.post(new Runnable(){
-
-			public void run() {
-				FlowEventMgr.getInstance().OnRegister(res);
-			}});
+		mainApiMgr.mHandler.post(new VerifyCodeResultRunnable(this, res));
 	}
 }

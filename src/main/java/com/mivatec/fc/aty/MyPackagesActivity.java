@@ -13,7 +13,9 @@ import com.mivatec.resource.ViewIds;
 import com.mivatec.fc.AccountInfo;
 import com.mivatec.fc.FcTaskHelper;
 import com.mivatec.fc.api.MainApiMgr;
+import com.mivatec.fc.api.MaintainMgr;
 import com.mivatec.fc.api.event.FlowEventMgr;
+import com.mivatec.fc.api.event.FlowEvents;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 import com.mivatec.fc.base.BaseFragmentActivity;
 
@@ -33,7 +35,7 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 	FlowListAdapter flAdapter;
 	ListView listlayout;
 
-	MyPackagesActivity$ServerResponseListerner slistener;
+	ServerResponseListerner slistener;
 
 	private void setupViews() {
 		rlayout = (RelativeLayout) findViewById(ViewIds.rl_tip);
@@ -76,7 +78,7 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 		setupViews();
 		// The listener is registered before any request is sent so the queryFlowDetail reply below
 		// cannot arrive unobserved. It is never removed in this class.
-		slistener = new MyPackagesActivity$ServerResponseListerner(this);
+		slistener = new ServerResponseListerner(this);
 		FlowEventMgr.getInstance().addListener(slistener);
 		accountInfo = FcTaskHelper.getAccountInfo();
 		// The error tip stays hidden until a request actually fails.
@@ -100,4 +102,39 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 		
 	}
 
+	/**
+	 * Applies queryFlowDetail results to the activity's views; a null response is treated as failure.
+	 */
+	static class ServerResponseListerner extends
+			FlowEvents {
+		final MyPackagesActivity activity;
+
+		ServerResponseListerner(MyPackagesActivity _activity) {
+			super();
+			activity = _activity;
+		}
+		@Override
+		public void OnGetFlowDetial(CurrAcuResponse rsp) {
+			activity.dismissDlg();
+			if (rsp != null) {
+				// The check log is uploaded only when the activity had no data yet, so refreshes after
+				// a first load are not logged.
+				if (activity.mCurrAcu == null) {
+					MaintainMgr.getInstance().uploadCheckFlowLog(
+							rsp.getTotalAll() + "", rsp.getLeftAll() + "",
+							"userget");
+				}
+				activity.ivRight.setVisibility(View.GONE);
+				activity.rlayout.setVisibility(View.GONE);
+				activity.mCurrAcu = rsp;
+
+				activity.flAdapter.setData(activity.mCurrAcu.getCumulItems());
+				activity.listlayout.startLayoutAnimation();
+			} else {
+				// On failure the tip is shown and the list is cleared.
+				activity.rlayout.setVisibility(View.VISIBLE);
+				activity.flAdapter.setData(null);
+			}
+		}
+	}
 }

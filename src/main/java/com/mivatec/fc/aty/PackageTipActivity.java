@@ -1,8 +1,14 @@
 package com.mivatec.fc.aty;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.SmsMessage;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -28,10 +34,14 @@ import com.mivatec.fc.FlowCenterMgr;
 import com.mivatec.fc.api.DataParaseHelper;
 import com.mivatec.fc.api.MainApiMgr;
 import com.mivatec.fc.api.event.FlowEventMgr;
+import com.mivatec.fc.api.event.FlowEvents;
+import com.mivatec.fc.api.rsp.BaseResponse;
+import com.mivatec.fc.api.rsp.CheckOrderModeResponse;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 import com.mivatec.fc.api.rsp.ProductClassInfoListResponse;
 import com.mivatec.fc.api.rsp.ProductClassInfoResponse;
 import com.mivatec.fc.api.rsp.RecommendMealResponse;
+import com.mivatec.fc.api.rsp.SmsCodeResponse;
 import com.mivatec.fc.base.BaseFragmentActivity;
 import com.mivatec.fc.dlg.ReCheckDialog;
 
@@ -44,7 +54,7 @@ import java.util.regex.Pattern;
  */
 public class PackageTipActivity extends BaseFragmentActivity {
 	RelativeLayout rlayout;
-	PackageTipActivity$ServerResponseListerner slistener;
+	ServerResponseListerner slistener;
 	RecommendMealResponse currentBean;
 	CurrAcuResponse curRsp;
 	EditText eText;
@@ -246,7 +256,7 @@ public class PackageTipActivity extends BaseFragmentActivity {
 		if (this.time > 0) {
 			btnCode.setEnabled(false);
 			iscancle = false;
-			new PackageTipActivity$updateThread(this).start();
+			new updateThread(this).start();
 		} else {
 			btnCode.setEnabled(true);
 		}
@@ -277,7 +287,7 @@ public class PackageTipActivity extends BaseFragmentActivity {
 
 		// The listener is registered before getRecommendMeals so its replies are received.
 		accountInfo = FcTaskHelper.getAccountInfo();
-		slistener = new PackageTipActivity$ServerResponseListerner(this);
+		slistener = new ServerResponseListerner(this);
 		FlowEventMgr.getInstance().addListener(slistener);
 		String flow_info = MainApiMgr.GetCacheData("flow_info_json");
 		DataParaseHelper mdataHelper = new DataParaseHelper();
@@ -339,7 +349,7 @@ public class PackageTipActivity extends BaseFragmentActivity {
 		getRecommendMeals();
 
 		if (myReceiver == null)
-			myReceiver = new PackageTipActivity$SMSReceiver(this);
+			myReceiver = new SMSReceiver(this);
 		myReceiver.registerAction("android.provider.Telephony.SMS_RECEIVED");
 		// "lastcode" holds the time of the last code request; within 30 s the countdown resumes.
 		long time = FSetSpref.getInstance().getSettings()
@@ -370,6 +380,194 @@ public class PackageTipActivity extends BaseFragmentActivity {
 			FlowEventMgr.getInstance().removeListener(slistener);
 	}
 
-	private PackageTipActivity$SMSReceiver myReceiver = new PackageTipActivity$SMSReceiver(this);
+	private SMSReceiver myReceiver = new SMSReceiver(this);
 
+	/**
+	 * Fills the code field with a six-digit code from SMS sent by 10001 or 10000 while the activity is
+	 * registered.
+	 */
+	static class SMSReceiver extends BroadcastReceiver {
+		final PackageTipActivity activity;
+
+		SMSReceiver(PackageTipActivity _activity) {
+			super();
+			activity = _activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Any failure while parsing the broadcast, such as missing pdus, is silently ignored.
+			try {
+				if (intent.getAction().equals(
+						"android.provider.Telephony.SMS_RECEIVED")) {
+					Bundle bundle = intent.getExtras();
+					Object[] pdus = (Object[]) bundle.get("pdus");
+					for (Object p : pdus) {
+						SmsMessage sm = SmsMessage.createFromPdu((byte[]) p);
+						String smsSource = sm.getDisplayOriginatingAddress();
+						String Smscontent = sm.getMessageBody();
+						if ("10001".equals(smsSource)
+								|| "10000".equals(smsSource)) {
+							if (activity.eText != null) {
+								Matcher match = Pattern.compile(
+										"\\s*[0-9]{6}\\s*").matcher(Smscontent);
+								if (match.find()) {
+									activity.eText.setText(match.group(0));
+								}
+							}
+
+						}
+					}
+				}
+			} catch (Exception e) {
+
+			}
+		}
+
+		public void registerAction(String action) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(action);
+			activity.registerReceiver(this, filter);
+		}
+
+		/**
+		 * Must be called only after registerAction, since unregistering an unregistered receiver
+		 * throws.
+		 */
+		public void unRegisterAction() {
+			activity.unregisterReceiver(this);
+		}
+	}
+
+	static class ServerResponseListerner extends
+			FlowEvents {
+		final PackageTipActivity activity;
+
+		ServerResponseListerner(
+				PackageTipActivity _activity) {
+			super();
+			activity = _activity;
+		}
+
+		@Override
+		public void OnGetRecommendProduct(RecommendMealResponse recommend) {
+			activity.dismissDlg();
+			if (recommend != null && "0000".equals(recommend.getCode())) {
+				activity.currentBean = recommend;
+				activity.showMealsInfo();
+			} else {
+				activity.showToast("未加载到推荐信息，请稍候再试");
+			}
+		}
+
+		@Override
+		public void OnCheckOrderMode(String productid, CheckOrderModeResponse rsp) {
+			boolean isFreeOrder = false; 
+			// The reply is ignored unless it matches the product currently shown; anything else falls
+			// back to the SMS-code path.
+			if (rsp!=null&& String.valueOf(activity.curProductId).equals(productid)) {
+				isFreeOrder = "FREE_VERIFY_ORDER".equals(rsp.getMode()); 
+			}
+			activity.rlayout.setVisibility(isFreeOrder? View.GONE:View.VISIBLE);
+		}
+
+		@Override
+		public void OnGetProductSms(SmsCodeResponse rsp) {
+			activity.dismissDlg();
+			// The button is re-enabled first, then locked again only if the code request succeeded and
+			// the 30 s countdown starts.
+			activity.btnCode.setEnabled(true);
+			if (rsp != null) {
+
+				if ("0000".equals(rsp.getCode())) {
+					// The verify id is kept per product for the later confirm request.
+					FSetSpref.getInstance().setSaveString(
+							"SMSID" + activity.curProductId, rsp.getVerifyId());
+
+					activity.btnCode.setEnabled(false);
+					activity.startCount(30000);
+				} 
+				activity.showInfoDlg(rsp.getMsg());
+			} else {
+				activity.showToast("网络请求失败，请先检查网络");
+			}
+
+		}
+
+		@Override
+		public void OnConfirmOrder(BaseResponse rsp) {
+			activity.dismissDlg();
+			if (rsp != null) {
+				if ("0000".equals(rsp.getCode())) {
+					activity.showToast("订购成功，请注意刷新数据");
+					// The stored verify id is cleared after a successful order so it is not reused.
+					FSetSpref.getInstance().setSaveString(
+							"SMSID" + activity.curProductId, "");
+					FcTaskHelper.showTipDlg(activity, rsp.getMsg(),
+							new DialogInterface.OnDismissListener() {
+
+								@Override
+								public void onDismiss(DialogInterface dialog) {
+									// The activity closes only after the success dialog is dismissed.
+									activity.finish();
+								}
+							});
+				} else {
+					FcTaskHelper.showTipDlg(activity, rsp.getMsg(), null);
+				}
+			} else {
+				activity.showToast("网络请求失败，请先检查网络");
+			}
+
+		}
+
+		@Override
+		public void OnGetProductClassInfoList(ProductClassInfoListResponse rsp) {
+			activity.dismissDlg();
+			if (rsp != null && "0000".equals(rsp.getCode())) {
+				activity.classInfoRsp = rsp;
+				activity.handleDesc(rsp);
+
+			}
+
+		}
+	}
+
+	static class updateThread extends Thread {
+		final PackageTipActivity activity;
+
+		updateThread(PackageTipActivity _activity) {
+			super();
+			activity = _activity;
+		}
+
+		@Override
+		public void run() {
+			// Each tick is 2 s and subtracts 2000, so a 30000 countdown shows 30, 28, … 2 before the
+			// final zero message.
+			while (activity.time > 0 && !activity.iscancle) {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+
+				}
+				if (activity.time > 0) {
+					Message msg = activity.updateHandler.obtainMessage();
+					msg.obj = activity.time;
+					activity.updateHandler.sendMessage(msg);
+				}
+				activity.time -= 2000;
+			}
+			// The reset of "lastcode" and the final zero message are sent only when the countdown ran
+			// out.
+			if (activity.time <= 0) {
+				Message msg = activity.updateHandler.obtainMessage();
+				msg.obj = 0;
+				FSetSpref.getInstance().getSettings().edit()
+						.putLong("lastcode", 0l).commit();
+				activity.updateHandler.sendMessage(msg);
+			}
+
+		}
+	}
 }

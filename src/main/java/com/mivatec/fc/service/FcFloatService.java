@@ -349,7 +349,7 @@ public class FcFloatService extends Service {
 					.setDeleteIntent(deleteIntent)
 					.setSmallIcon(DrawableResources.egame_ico_38x38);
 
-			Notification notification = builder1.build();
+			Notification notification = builder1.getNotification();
 			// These flags and the action are set after the PendingIntent was created, so they are
 			// set on the local intent only after that point.
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
