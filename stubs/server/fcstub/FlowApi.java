@@ -386,19 +386,17 @@ final class FlowApi implements HttpHandler {
     }
 
     /**
-     * The cheapest package of this month that covers the usage expected by the month's end beyond
-     * the plan, or the largest one when none covers it.
+     * The cheapest package of this month that covers the flow used beyond the plan, or the largest
+     * one when none covers it.
      */
     private JSONObject recommend(double used, double total) throws Exception {
-        Calendar now = Calendar.getInstance();
-        double expected = used / now.get(Calendar.DAY_OF_MONTH) * now.getActualMaximum(Calendar.DAY_OF_MONTH);
-        double need = expected - total;
+        double need = used - total;
         JSONObject best = null;
         JSONObject largest = null;
         JSONArray products = stub.data.getJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
-            if (product.getInt("tagType") != 0) {
+            if (product.getInt("tagType") != 0 || product.getInt("policyType") != 0) {
                 continue;
             }
             if (largest == null || product.getInt("flowSize") > largest.getInt("flowSize")) {

@@ -26,14 +26,14 @@ import fcstub.FcStub;
  * The phone around a flow-centre test: a China Mobile SIM, the manifest's permissions, the
  * flow-centre servers' stand-in, and the flow centre entered the way EgameApplication enters it.
  */
-final class FcTestSupport {
-    static final String IMSI = "460001234567890";
+public final class FcTestSupport {
+    public static final String IMSI = "460001234567890";
 
     private FcTestSupport() {
     }
 
     /** Fresh singletons (the test JVM outlives one application), stand-in started, flow centre entered. */
-    static FcStub enter() throws Exception {
+    public static FcStub enter() throws Exception {
         for (Object[] f : new Object[][] {{FlowCenterMgr.class, "mgr"}, {FSetSpref.class, "current"},
                 {MainApiMgr.class, "mgr"}, {MaintainMgr.class, "mgr"}, {FloatDlgMgr.class, "fmgr"},
                 {FloatDlgMgr.class, "fireLauncher"}, {FloatDlgMgr.class, "launcherParams"},
@@ -51,14 +51,14 @@ final class FcTestSupport {
         return stub;
     }
 
-    static void set(Class<?> owner, String name, Object value) throws Exception {
+    public static void set(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
     /** Runs the UI thread until the condition holds (the requests run on other threads). */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,14 +71,14 @@ final class FcTestSupport {
     }
 
     /** A tap, however soon after the last one (the screens drop a second tap within a second). */
-    static void tap(View view) throws Exception {
+    public static void tap(View view) throws Exception {
         set(FcTaskHelper.class, "lastClickTime", 0L);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Binds the number through the flow centre's own request and waits for the account. */
-    static AccountInfo bind(String mobile) throws Exception {
+    public static AccountInfo bind(String mobile) throws Exception {
         MainApiMgr.getInstance().autoBindingByMobile(mobile, "", "");
         waitFor("account of " + mobile, () -> FcTaskHelper.getAccountInfo() != null);
         return FcTaskHelper.getAccountInfo();

@@ -383,13 +383,14 @@ public class FloatDotDlg extends Dialog implements DialogInterface.OnDismissList
 		// This is registered before the query below, so the response to reflushFlowInfo is not
 		// missed.
 		FlowEventMgr.getInstance().addListener(mEvent);
+		setOnDismissListener(this);
 		reflushFlowInfo();
 	}
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Location is stopped and the listener removed here, so callbacks stop reaching dismissed
-		// views. This runs only if this object is registered as the dismiss listener.
+		// views.
 		if(lMgr!=null){
 			lMgr.stopLocation();
 			lMgr = null;
