@@ -41,8 +41,7 @@ public final class FcTestSupport {
             set((Class<?>) f[0], (String) f[1], null);
         }
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
-                "android.permission.ACCESS_NETWORK_STATE", "android.permission.SYSTEM_ALERT_WINDOW");
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSubscriberId(IMSI);
         System.setProperty(FcConstant.CTWAP_PROXY_PROPERTY, "127.0.0.1");
