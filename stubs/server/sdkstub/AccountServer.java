@@ -22,16 +22,20 @@ import stubs.StubHttp;
  * that keeps the accounts of stubs/server/data/sdk/accounts.json, the ones registered and the
  * passwords reset through it, the verification codes it sends (one per phone and type, read by
  * {@link #codeFor} as a phone would read the SMS) and the tokens it issues. It answers the SDK's
- * paths as the SDK's callbacks and the app's login dialog parse them (-219 unknown account, -211
- * wrong password): /oauth/access_token, /api/v1/user/info.json,
- * check_account.json, valid/get_code.json, valid/verify_code.json,
- * info/find_password_by_phone.json and register.json.
+ * and the app's paths as their callers parse them (-219 unknown account, -211 wrong password):
+ * /oauth/access_token (user name and password, or a device by the IMSI its account holds),
+ * /api/v1/user/info.json, update_info.json (keeps the profile it gets), check_account.json,
+ * valid/phone/format.json, valid/get_code.json, valid/verify_code.json,
+ * info/find_password_by_phone.json and register.json (phone and code, or a SIM by its IMSI).
  */
 public final class AccountServer implements HttpHandler {
 
     public static final String HOST = "open.play.cn";
 
     private static final AccountServer INSTANCE = new AccountServer();
+
+    /** The profile fields update_info.json keeps and info.json gives back. */
+    private static final String[] PROFILE = {"nickname", "sex", "birthday", "province", "city", "school", "company"};
 
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<String, JSONObject>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
@@ -44,7 +48,7 @@ public final class AccountServer implements HttpHandler {
                     Files.readAllBytes(Paths.get("stubs/server/data/sdk/accounts.json")), "UTF-8"));
             for (int i = 0; i < list.length(); i++) {
                 JSONObject account = list.getJSONObject(i);
-                accounts.put(account.getString("phone"), account);
+                accounts.put(account.getString("phone"), account.put("user_name", account.getString("phone")));
             }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
@@ -58,12 +62,12 @@ public final class AccountServer implements HttpHandler {
         return INSTANCE;
     }
 
-    /** The account kept for a phone (with the parameters it was registered with), or null. */
-    public JSONObject account(String phone) {
-        return accounts.get(phone);
+    /** The account kept for a user name (with the parameters it was registered with), or null. */
+    public JSONObject account(String userName) {
+        return accounts.get(userName);
     }
 
-    /** The phone whose account the token was issued to, or null. */
+    /** The user name (a phone, or a SIM's IMSI) whose account the token was issued to, or null. */
     public String phoneOf(String token) {
         return token == null ? null : tokens.get(token);
     }
@@ -86,24 +90,38 @@ public final class AccountServer implements HttpHandler {
 
     private JSONObject answer(String path, Map<String, String> p) throws JSONException {
         if (path.equals("/oauth/access_token")) {
-            JSONObject account = accounts.get(value(p, "username"));
+            String userName = value(p, "username");
+            JSONObject account = userName.isEmpty() ? accountOfImsi(value(p, "imsi")) : accounts.get(userName);
             if (!"password".equals(p.get("grant_type")) || account == null) {
                 return result(-219, "账号不存在");
             }
-            if (!account.getString("password").equals(p.get("password"))) {
+            if (!userName.isEmpty() && !account.getString("password").equals(p.get("password"))) {
                 return result(-211, "密码错误");
             }
             return result(0, "ok").put("ext", issueToken(account));
         }
-        if (path.equals("/api/v1/user/info.json")) {
-            String phone = tokens.get(value(p, "access_token"));
-            if (phone == null) {
+        if (path.equals("/api/v1/user/info.json") || path.equals("/api/v1/user/update_info.json")) {
+            String userName = tokens.get(value(p, "access_token"));
+            if (userName == null) {
                 return result(-260, "invalid access token");
             }
-            JSONObject account = accounts.get(phone);
-            JSONObject user = new JSONObject().put("id", account.getInt("id"))
-                    .put("nickname", account.getString("nickname")).put("status", account.getInt("status"))
-                    .put("phone", phone).put("head_url", "");
+            JSONObject account = accounts.get(userName);
+            if (path.endsWith("/update_info.json")) {
+                if (p.containsKey("nickname") && p.get("nickname").trim().isEmpty()) {
+                    return result(-5, "nickname is empty");
+                }
+                for (String key : PROFILE) {
+                    if (p.containsKey(key)) {
+                        account.put(key, p.get(key));
+                    }
+                }
+                return result(0, "ok");
+            }
+            JSONObject user = new JSONObject().put("id", account.getInt("id")).put("status", account.getInt("status"))
+                    .put("phone", account.optString("phone")).put("head_url", "");
+            for (String key : PROFILE) {
+                user.putOpt(key, account.opt(key));
+            }
             return result(0, "ok").put("ext", new JSONArray().put(user));
         }
         if (path.equals("/api/v1/user/check_account.json")) {
@@ -111,6 +129,9 @@ public final class AccountServer implements HttpHandler {
                     new JSONObject().put("is_exist", accounts.containsKey(value(p, "user_account")) ? 1 : 0));
         }
         String phone = value(p, "phone");
+        if (path.equals("/api/v1/user/valid/phone/format.json")) {
+            return result(0, "ok").put("ext", new JSONObject().put("is_valid", phone.matches("1\\d{10}") ? 1 : 0));
+        }
         if (path.equals("/api/v1/user/valid/get_code.json")) {
             if (phone.isEmpty()) {
                 return result(-5, "phone is empty");
@@ -135,6 +156,9 @@ public final class AccountServer implements HttpHandler {
             codes.remove(phone + "/103");
             return result(0, "ok").put("ext", issueToken(account));
         }
+        if (path.equals("/api/v1/user/register.json") && phone.isEmpty() && p.containsKey("imsi")) {
+            return registerSim(value(p, "imsi"), value(p, "password"), p);
+        }
         if (path.equals("/api/v1/user/register.json")) {
             if (!codeMatches(phone, "102", value(p, "check_code"))) {
                 return result(-1, "wrong code");
@@ -143,12 +167,42 @@ public final class AccountServer implements HttpHandler {
                 return result(-202, "account exists");
             }
             JSONObject account = new JSONObject(p).put("id", 10001 + accounts.size())
-                    .put("nickname", phone).put("status", 2);
+                    .put("user_name", phone).put("nickname", phone).put("status", 2);
             accounts.put(phone, account);
             codes.remove(phone + "/102");
             return result(0, "ok").put("ext", issueToken(account));
         }
         return result(-404, "no such api: " + path);
+    }
+
+    /**
+     * Quick register of a SIM: the account is named by the IMSI and keeps it, so the device logs in
+     * by it too; -202 with the name when the IMSI has one already.
+     */
+    private JSONObject registerSim(String imsi, String password, Map<String, String> p) throws JSONException {
+        if (!imsi.matches("\\d{15}")) {
+            return result(-5, "invalid imsi");
+        }
+        if (password.isEmpty()) {
+            return result(-5, "password is empty");
+        }
+        JSONObject account = accountOfImsi(imsi);
+        if (account != null) {
+            return result(-202, "account exists").put("ext", new JSONObject().put("user_name", account.getString("user_name")));
+        }
+        account = new JSONObject(p).put("id", 10001 + accounts.size()).put("user_name", imsi)
+                .put("nickname", imsi).put("status", 2);
+        accounts.put(imsi, account);
+        return result(0, "ok").put("ext", new JSONObject().put("user_name", imsi));
+    }
+
+    private JSONObject accountOfImsi(String imsi) {
+        for (JSONObject account : accounts.values()) {
+            if (!imsi.isEmpty() && imsi.equals(account.optString("imsi"))) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private boolean codeMatches(String phone, String type, String code) {
@@ -157,7 +211,7 @@ public final class AccountServer implements HttpHandler {
 
     private JSONObject issueToken(JSONObject account) throws JSONException {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, account.getString("phone"));
+        tokens.put(token, account.getString("user_name"));
         return new JSONObject().put("uid", String.valueOf(account.getInt("id"))).put("access_token", token)
                 .put("expires_in", "7200").put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
     }

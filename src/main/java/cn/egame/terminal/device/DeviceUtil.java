@@ -28,6 +28,13 @@ public class DeviceUtil {
     return isNetworkAvailable(context);
   }
 
+  /**
+   * Without a network no download runs, so quitting needs no tip about running downloads.
+   */
+  public static boolean shouldSkipDownloadTip(Context context) {
+    return !isNetworkAvailable(context);
+  }
+
   public static boolean isWifiConnected(Context context) {
     NetworkInfo info = getActiveNetwork(context);
     return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

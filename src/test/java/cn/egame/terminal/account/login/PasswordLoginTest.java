@@ -1,6 +1,7 @@
 package cn.egame.terminal.account.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,15 @@ public class PasswordLoginTest {
     @Test
     public void wrongPasswordReportsServerCode() throws Exception {
         assertEquals("error -211", login("13300000001", "nope"));
+    }
+
+    @Test
+    public void deviceLoginByImsiIsNotAnAccountLogin() throws Exception {
+        SessionManager.setDeviceId(app, "460030000000099");
+        assertEquals("error -219", login(null, null));
+        SessionManager.setDeviceId(app, "460030000000002");
+        assertEquals("ok", login(null, null));
+        assertEquals("13300000002", server.phoneOf(SessionManager.getToken(app)));
+        assertFalse(SessionManager.isHighLevelFlag(app));
     }
 }
