@@ -11,19 +11,19 @@ import org.json.JSONObject;
  * 
  */
 public class AdBean {
-    public String imgUrl;                 // 广告图片地址
-    public String urlType;
+    public String imageUrl;                 // 广告图片地址
+    public String adType;
     public String linkUrl;
-    public String advertId;
+    public String id;
     public int channelPageType;
     public String description;
-    public GameListBean gameDetail;
+    public GameListBean game;
     
     /**
-     * Link-only advert: imgUrl, advertId, description and gameDetail stay null.
+     * Link-only advert: imageUrl, id, description and game stay null.
      */
-    public AdBean(String urlType, String linkUrl, int channelPageType) {
-        this.urlType = urlType;
+    public AdBean(String adType, String linkUrl, int channelPageType) {
+        this.adType = adType;
         this.linkUrl = linkUrl;
         this.channelPageType = channelPageType;
     }
@@ -32,22 +32,22 @@ public class AdBean {
      * json must not be null; missing keys give "" or 0.
      */
     public AdBean(final Context context, JSONObject json) {
-        imgUrl = json.optString("img_url");
-        advertId = json.optString("advert_id");
-        urlType = json.optString("url_type");
+        imageUrl = json.optString("img_url");
+        id = json.optString("advert_id");
+        adType = json.optString("url_type");
         linkUrl = json.optString("link_url");
         channelPageType = json.optInt("channel_page_type");
         description = json.optString("description");
         
-        // gameDetail is built only when game_detail holds a JSON object, and its position is
+        // game is built only when game_detail holds a JSON object, and its position is
         // always 1.
         if (json.has("game_detail")) {
             JSONObject jo = json.optJSONObject("game_detail");
             if (jo != null) {
-                gameDetail = new GameListBean(context, jo, 1);
+                game = new GameListBean(context, jo, 1);
                 // The download status is replaced with CommonUtil.canDownload's result after the
                 // bean is built.
-                gameDetail.downloadStatus = CommonUtil.canDownload(context, gameDetail.packageName);
+                game.downloadStatus = CommonUtil.canDownload(context, game.packageName);
             }
         }
     }

@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdContainer {
-    public String advLayout;
-    public List detailList;
+    public String type;
+    public List adList;
     
     public AdContainer(Context context, JSONObject json) {
-        advLayout = json.optString("adv_layout");
+        type = json.optString("adv_layout");
         AdBean ad;
-        detailList = new ArrayList();
+        adList = new ArrayList();
         JSONArray ja = json.optJSONArray("detail_list");
         // A missing detail_list leaves an empty list, never null.
         if (ja == null)
@@ -24,7 +24,7 @@ public class AdContainer {
         for (int i = 0; i < ja.length(); i++) {
             // Every entry must be a JSON object, because AdBean reads from it directly.
             ad = new AdBean(context, ja.optJSONObject(i));
-            detailList.add(ad);
+            adList.add(ad);
         }
     }
 }

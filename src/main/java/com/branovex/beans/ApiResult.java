@@ -3,14 +3,14 @@ package com.branovex.beans;
 import java.util.ArrayList;
 
 /**
- * items starts empty, never null; nothing keeps count equal to its size.
+ * dataList starts empty, never null; nothing keeps code equal to its size.
  */
 public class ApiResult {
 
-    public ArrayList items = new ArrayList();
+    public ArrayList dataList = new ArrayList();
 
-    public int count;
+    public int code;
     
-    public Object array[];
+    public Object extras[];
 
 }

@@ -14,45 +14,45 @@ import org.json.JSONObject;
  */
 public class ChannelGameItem {
 
-    public String gameDescription;
-    public GameListBean gameDetail = null;
-    public AdBean advert = null;
-    public String urlType;
+    public String text;
+    public GameListBean game = null;
+    public AdBean ad = null;
+    public String type;
 
     
     /**
      * getString throws if url_type or game_description is missing. The catch then leaves the
-     * remaining fields null, including gameDetail and advert.
+     * remaining fields null, including game and ad.
      */
     public ChannelGameItem(Context context, JSONObject jo) {
         try {
-            urlType = jo.getString("url_type");
-            gameDescription = jo.getString("game_description");
+            type = jo.getString("url_type");
+            text = jo.getString("game_description");
             // Only url_type "9" with a game_detail object builds a game. The summary is
             // recommendWord unless it is empty or the literal text "null"; otherwise it is the
             // label.
-            if ("9".equals(urlType) && (jo.optJSONObject("game_detail")) != null) {
-                gameDetail = new GameListBean(context, jo.getJSONObject("game_detail"), 1);
-                gameDetail.title = gameDetail.gameName;
+            if ("9".equals(type) && (jo.optJSONObject("game_detail")) != null) {
+                game = new GameListBean(context, jo.getJSONObject("game_detail"), 1);
+                game.title = game.gameName;
 
                 // For network type 20, the subtitle is the class name and downloadCount is
                 // formatted into a string resource.
-                if (gameDetail.networkType == 20) {
-                    gameDetail.subtitle = gameDetail.className;
-                    gameDetail.summary = context.getResources().getString(R.string.egame_webgame_playing, gameDetail.downloadCount);
+                if (game.networkType == 20) {
+                    game.subtitle = game.className;
+                    game.summary = context.getResources().getString(R.string.egame_webgame_playing, game.downloadCount);
                 } else {
-                    gameDetail.subtitle = gameDetail.remark;
-                    if (!TextUtils.isEmpty(gameDetail.recommendWord) && !"null".equals(gameDetail.recommendWord)) {
-                        gameDetail.summary = gameDetail.recommendWord;
+                    game.subtitle = game.remark;
+                    if (!TextUtils.isEmpty(game.recommendWord) && !"null".equals(game.recommendWord)) {
+                        game.summary = game.recommendWord;
                     } else {
-                        gameDetail.summary = gameDetail.label;
+                        game.summary = game.label;
                     }
                 }
 
-            } else if (!"7".equals(urlType) && (jo.optJSONObject("image_detail")) != null) {
-                // Any other type except "7" becomes an advert when image_detail is an object. At
-                // most one of gameDetail and advert is set.
-                advert = new AdBean(context, jo.getJSONObject("image_detail"));
+            } else if (!"7".equals(type) && (jo.optJSONObject("image_detail")) != null) {
+                // Any other type except "7" becomes an ad when image_detail is an object. At
+                // most one of game and ad is set.
+                ad = new AdBean(context, jo.getJSONObject("image_detail"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

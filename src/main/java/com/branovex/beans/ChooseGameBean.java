@@ -16,25 +16,25 @@ import org.json.JSONObject;
  */
 public class ChooseGameBean {
 
-    public String description;
+    public String title;
     public int index = 0;
-    public ArrayList items = new ArrayList();
-    public AdBean advert = null;
-    public String urlType;
+    public ArrayList games = new ArrayList();
+    public AdBean ad = null;
+    public String type;
     public Context context;
     
     /**
      * Missing keys give "" here instead of throwing. Any exception is caught, which can leave
-     * items partly filled.
+     * games partly filled.
      */
     public ChooseGameBean(Context context, JSONObject jo) {
         try {
             this.context = context;
-            description = jo.optString("game_description");
-            urlType = jo.optString("url_type");
+            title = jo.optString("game_description");
+            type = jo.optString("url_type");
             // url_type "9" adds one game, with title, subtitle and summary chosen the same way as
             // in ChannelGameItem.
-            if ("9".equals(urlType) && (jo.optJSONObject("game_detail")) != null) {
+            if ("9".equals(type) && (jo.optJSONObject("game_detail")) != null) {
                 GameListBean item = new GameListBean(this.context, jo.getJSONObject("game_detail"), 1);
                 item.title = item.gameName;
 
@@ -49,21 +49,21 @@ public class ChooseGameBean {
                         item.summary = item.label;
                     }
                 }
-                items.add(item);
+                games.add(item);
 
-            } else if ("12".equals(urlType) || "13".equals(urlType)) {
+            } else if ("12".equals(type) || "13".equals(type)) {
                 // For "12" and "13", each game is added without title, subtitle or summary. A
                 // non-object entry throws and ends the loop, keeping the games already added.
                 JSONArray ja = jo.optJSONArray("game_detail_list");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); i++) {
                         GameListBean item = new GameListBean(this.context, ja.getJSONObject(i), 1);
-                        items.add(item);
+                        games.add(item);
                     }
                 }
-            } else if (!"7".equals(urlType) && (jo.optJSONObject("image_detail")) != null) {
-                // Other types except "7" may set an advert; items then stays empty.
-                advert = new AdBean(this.context, jo.getJSONObject("image_detail"));
+            } else if (!"7".equals(type) && (jo.optJSONObject("image_detail")) != null) {
+                // Other types except "7" may set an ad; games then stays empty.
+                ad = new AdBean(this.context, jo.getJSONObject("image_detail"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,24 +13,24 @@ public class DownItemWithSpeed extends DownItem {
 	public DownItemWithSpeed(int speed, DownItem item) {
 		this.speed = speed;
 		// Copies the item's fields one by one, so a field added later must be copied here too.
-		this.a = item.a;
-		this.r = item.r;
-		this.l = item.l;
-		this.h = item.h;
-		this.q = item.q;
-		this.g = item.g;
-		this.c = item.c;
-		this.i = item.i;
-		this.n = item.n;
-		this.p = item.p;
-		this.f = item.f;
-		this.b = item.b;
-		this.e = item.e;
-		// k takes the value of e rather than item.k.
-		this.k = this.e;
-		this.o = item.o;
-		this.j = item.j;
-		this.d = item.d;
-		this.m = item.m;
+		this.id = item.id;
+		this.backup = item.backup;
+		this.downloadedSize = item.downloadedSize;
+		this.downUrl = item.downUrl;
+		this.errorCode = item.errorCode;
+		this.iconPath = item.iconPath;
+		this.keyName = item.keyName;
+		this.lcCode = item.lcCode;
+		this.md5 = item.md5;
+		this.method = item.method;
+		this.mimeType = item.mimeType;
+		this.name = item.name;
+		this.sort = item.sort;
+		// source takes the value of sort rather than item.source.
+		this.source = this.sort;
+		this.state = item.state;
+		this.storePath = item.storePath;
+		this.suffix = item.suffix;
+		this.totalSize = item.totalSize;
 	}
 }

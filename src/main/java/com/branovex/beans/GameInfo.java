@@ -54,7 +54,7 @@ public class GameInfo implements Serializable, Comparable {
 
     // 从游戏列表item获取
     public GameInfo(GameListBean gameInfo) {
-        this.itemId = gameInfo.id;
+        this.itemId = gameInfo.gameId;
         this.gameName = gameInfo.gameName;
         this.packageName = gameInfo.packageName;
         this.versionName = gameInfo.version;

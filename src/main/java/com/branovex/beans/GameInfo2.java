@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class GameInfo2 {
     public int gameId;
     public String gameName;
-    public GameVideo video;
-    public String customerService;
+    public GameVideo vedioInfo;
+    public String serviceInfo;
     public String detailUrl;
 
     public long size;
     public String sizeText;
-    public String deployTime; // 游戏更新时间
+    public String updateInfo; // 游戏更新时间
     public int downloadCount;
     public int pkgId;
     public String version;
@@ -50,17 +50,24 @@ public class GameInfo2 {
     public String tags;
     public String introduction;
     public String feeName;// 资费
-    public String moreGiftUrl;
-    public int buttonState;
-    public int buttonAction;
-    public int buttonLabel;
-    public AdBean extra;
+    public String myGiftUrl;
+    public int stateTextRes;
+    public int stateIconRes;
+    public int stateBackgroundRes;
+    public AdBean activityAd;
     public String activeUrl;
-    public List viewImages = new ArrayList();
+    public List screenShots = new ArrayList();
     public String activeIntroduction;
     public DownItem downItem;
 
     public boolean checked = false;
+    public boolean collected = false;
+    public int commentCount;
+    public String signature;
+    public String activityName;
+    /** Page code logged with the download, and the source passed to the download server. */
+    public String downAction;
+    public String downloadFrom;
     
     public String pendingText = "";
 
@@ -113,24 +120,24 @@ public class GameInfo2 {
         return gameName;
     }
 
-    public void setButtonState(int buttonState) {
-        this.buttonState = buttonState;
+    public void setStateTextRes(int stateTextRes) {
+        this.stateTextRes = stateTextRes;
     }
 
     public void setDownItem(DownItem downItem) {
         this.downItem = downItem;
     }
 
-    public void setButtonLabel(int buttonLabel) {
-        this.buttonLabel = buttonLabel;
+    public void setStateBackgroundRes(int stateBackgroundRes) {
+        this.stateBackgroundRes = stateBackgroundRes;
     }
 
     public long getSize() {
         return size;
     }
 
-    public void setButtonAction(int buttonAction) {
-        this.buttonAction = buttonAction;
+    public void setStateIconRes(int stateIconRes) {
+        this.stateIconRes = stateIconRes;
     }
 
     public void setDetailUrl(String detailUrl) {
@@ -223,16 +230,188 @@ public class GameInfo2 {
         return downItem;
     }
 
-    public int getButtonState() {
-        return buttonState;
+    public int getStateTextRes() {
+        return stateTextRes;
     }
 
-    public int getButtonLabel() {
-        return buttonLabel;
+    public int getStateTextId() {
+        return stateTextRes;
     }
 
-    public int getButtonAction() {
-        return buttonAction;
+    public int getStateBackgroundRes() {
+        return stateBackgroundRes;
+    }
+
+    public int getStateBgId() {
+        return stateBackgroundRes;
+    }
+
+    public int getStateIconRes() {
+        return stateIconRes;
+    }
+
+    public int getStateIconId() {
+        return stateIconRes;
+    }
+
+    public DownItem getDownloadInfo() {
+        return downItem;
+    }
+
+    public long getFileSize() {
+        return size;
+    }
+
+    /** The network type; 20 is a web game. */
+    public int getGameType() {
+        return networkType;
+    }
+
+    public int getGameAttr() {
+        return networkType;
+    }
+
+    public int getDetailType() {
+        return networkType;
+    }
+
+    public int getTypeCode() {
+        return networkType;
+    }
+
+    /** The id of the package that must be ordered for this game; 0 for none. */
+    public int getGiftPackageId() {
+        return pkgId;
+    }
+
+    public int getOrderFlag() {
+        return pkgId;
+    }
+
+    public String getName() {
+        return gameName;
+    }
+
+    public int getItemId() {
+        return gameId;
+    }
+
+    public String getDevelopGamesUrl() {
+        return moreUrl;
+    }
+
+    public String getLikeGamesUrl() {
+        return likeUrl;
+    }
+
+    public boolean isAdapted() {
+        return isAdaptation();
+    }
+
+    public String getCategory() {
+        return gameClass;
+    }
+
+    public String getClassName() {
+        return gameClass;
+    }
+
+    /** The download key, which is the package name. */
+    public String getKeyName() {
+        return packageName;
+    }
+
+    public String getDownloadKey() {
+        return packageName;
+    }
+
+    /** Address that a web game is played at. */
+    public String getPlayUrl() {
+        return downloadUrl;
+    }
+
+    public String getLaunchUrl() {
+        return downloadUrl;
+    }
+
+    public String getPrice() {
+        return feeName;
+    }
+
+    public int getGoodCount() {
+        return voteUpCount;
+    }
+
+    public int getBadCount() {
+        return voteDownCount;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getVersionName() {
+        return version;
+    }
+
+    public String getDescription() {
+        return introduction;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public boolean isCollected() {
+        return collected;
+    }
+
+    public void setCollected(boolean collected) {
+        this.collected = collected;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public String getDownloadFrom() {
+        return downloadFrom;
+    }
+
+    public void setDownloadFrom(String downloadFrom) {
+        this.downloadFrom = downloadFrom;
+    }
+
+    public void setDownloaderFrom(String downloadFrom) {
+        this.downloadFrom = downloadFrom;
+    }
+
+    public void setTrackCode(String downloadFrom) {
+        this.downloadFrom = downloadFrom;
+    }
+
+    public void setChannelCode(String downloadFrom) {
+        this.downloadFrom = downloadFrom;
+    }
+
+    public void setSourceCode(String downAction) {
+        this.downAction = downAction;
+    }
+
+    public void setDetailCode(String downAction) {
+        this.downAction = downAction;
+    }
+
+    public void setOriginCode(String downAction) {
+        this.downAction = downAction;
+    }
+
+    public void setPageCode(String downAction) {
+        this.downAction = downAction;
     }
 
     public String getDetailUrl() {
@@ -249,7 +428,7 @@ public class GameInfo2 {
      */
     public GameInfo2(Context context, JSONObject gameInfo, JSONObject game_active, JSONObject game_vote, JSONObject realAdBean) {
 
-        viewImages = new ArrayList();
+        screenShots = new ArrayList();
         JSONArray videos = gameInfo.optJSONArray("game_video");
         // Only the first entry of game_video is used. A non-object first entry leaves video null.
         if (videos != null && videos.length() > 0) {
@@ -258,12 +437,12 @@ public class GameInfo2 {
                 JSONObject item = (JSONObject) videos.get(0);
                 video.videoImage = item.optString("video_image");
                 video.videoFile = item.optString("video_file");
-                this.video = video;
+                this.vedioInfo = video;
             } catch (JSONException e) {
                 // a malformed video entry is ignored
             }
         }
-        customerService = gameInfo.optString("customer_service_info");
+        serviceInfo = gameInfo.optString("customer_service_info");
         detailUrl = gameInfo.optString("game_detail_url");
         // -1 when game_id is absent, so a missing id is not mistaken for a real one.
         gameId = gameInfo.optInt("game_id", -1);
@@ -274,10 +453,12 @@ public class GameInfo2 {
         sizeText = FormatUtils.formatFileSize(context, size);
         downloadCount = gameInfo.optInt("game_download_count", 0);
         downloadUrl = gameInfo.optString("game_download_url", "");
-        deployTime = gameInfo.optString("deployee_time");
+        updateInfo = gameInfo.optString("deployee_time");
         pkgId = gameInfo.optInt("pkg_id", 0);
         feeName = gameInfo.optString("fee_name", "免费");
-        moreGiftUrl = gameInfo.optString("game_more_gift_url");
+        myGiftUrl = gameInfo.optString("game_more_gift_url");
+        signature = gameInfo.optString("signature");
+        activityName = gameInfo.optString("activity_name");
         // This name is also the lookup key for the local download and install checks. A missing
         // value becomes "-1".
         packageName = gameInfo.optString("package_name", "-1");
@@ -309,7 +490,7 @@ public class GameInfo2 {
         if (game_view_images != null) {
             for (int i = 0; i < game_view_images.length(); i++) {
                 try {
-                    viewImages.add(game_view_images.get(i).toString());
+                    screenShots.add(game_view_images.get(i).toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -320,7 +501,7 @@ public class GameInfo2 {
             voteUpCount = game_vote.optInt("vote_up_count");
         }
         if (realAdBean != null) {
-            this.extra = new AdBean(context, realAdBean);
+            this.activityAd = new AdBean(context, realAdBean);
 
         }
         // A download record takes priority over the install check. Installed gives state 3, and
@@ -351,9 +532,9 @@ public class GameInfo2 {
             } finally {
                 // Runs even after an exception, so the button fields always reflect the final
                 // state.
-                buttonState = GameDownloadUtil.getActionLabel(state);
-                buttonLabel = GameDownloadUtil.getButtonBackground(state);
-                buttonAction = GameDownloadUtil.getDownloadIcon(state, 2);
+                stateTextRes = GameDownloadUtil.getActionLabel(state);
+                stateBackgroundRes = GameDownloadUtil.getButtonBackground(state);
+                stateIconRes = GameDownloadUtil.getDownloadIcon(state, 2);
                 if (cursor != null) {
                     try {
                         cursor.close();

@@ -42,6 +42,33 @@ public class GameListBean extends GameBean implements Parcelable {
     public int statusTextRes; // 状态字符串
     public boolean adapted;
 
+    public int statusBackgroundRes; // 状态按钮背景
+    public float progress; // 下载进度百分比
+    public boolean downloading; // 有下载任务
+    public String downAction; // 下载来源动作
+    public String signature;
+    public String activityName;
+
+    // 列表角标与活动标签
+    public boolean isNew;
+    public boolean isHot;
+    public boolean isFirst;
+    public boolean isClassic;
+    public boolean isOpenServer;
+    public boolean isLimitFree;
+    public boolean hasGiftTag;
+    public boolean hasActivity;
+    public boolean hasGift;
+    public boolean hasNewServer;
+    public boolean hasNewVersion;
+    public boolean hasRaiders;
+    public boolean hasAwards;
+    public boolean hasMatch;
+    public boolean hasTest;
+    public boolean isQualityFine;
+    public boolean isQualityExtreme;
+    public boolean isQualityGod;
+
     /**
      * Parcelable needs a public static CREATOR field to rebuild instances from a Parcel.
      */
@@ -57,7 +84,7 @@ public class GameListBean extends GameBean implements Parcelable {
     GameListBean(Parcel in) {
         networkType = in.readInt();
         className = in.readString();
-        id = in.readInt();
+        gameId = in.readInt();
         iconUrl = in.readString();
         downloadUrl = in.readString();
         gameName = in.readString();
@@ -96,6 +123,8 @@ public class GameListBean extends GameBean implements Parcelable {
         versionCode = json.optString("version_code");
         networkType = json.optInt("network_type");
         version = json.optString("version");
+        signature = json.optString("signature");
+        activityName = json.optString("activity_name");
 
         this.position = position;
         adaptationFlag = json.optInt("is_game_adaptation"); // 是否适配了本机
@@ -113,14 +142,14 @@ public class GameListBean extends GameBean implements Parcelable {
      * 本地游戏列表获取
      */
     public GameListBean(Context context, GameInfo gameInfo) {
-        // Local games have no server id, so id is 0. Fields that only the JSON constructor sets
+        // Local games have no server id, so gameId is 0. Fields that only the JSON constructor sets
         // keep their defaults.
         super(context, 0, gameInfo.iconUrl, gameInfo.downloadUrl, gameInfo.gameName, gameInfo.packageName, gameInfo.detailUrl,
                 gameInfo.size);
     }
 
     /**
-     * Name-only placeholder: id 0, empty strings and size 0.
+     * Name-only placeholder: gameId 0, empty strings and size 0.
      */
     public GameListBean(Context context, String gameName) {
         super(context, 0, "", "", "", "", "", 0);
@@ -157,12 +186,13 @@ public class GameListBean extends GameBean implements Parcelable {
     /**
      * 更新状态
      */
-    public void updateStatus(int downloadStatus, int networkType) {
-        // Recomputes the three cached status resources and stores downloadStatus. Call it again
-        // after every status change, or the resources go stale.
-        statusTextRes = GameDownloadUtil.getDownloadIcon(downloadStatus, networkType);
-        statusColorRes = GameDownloadUtil.getActionLabel(downloadStatus);
-        statusIconRes = GameDownloadUtil.getStatusColor(context,downloadStatus, networkType);
+    public void updateStatus(int downloadStatus, int styleType) {
+        // Recomputes the cached status resources for list style styleType (1 or 2) and stores
+        // downloadStatus. Call it again after every status change, or the resources go stale.
+        statusTextRes = GameDownloadUtil.getActionLabel(downloadStatus);
+        statusIconRes = GameDownloadUtil.getDownloadIcon(downloadStatus, styleType);
+        statusColorRes = GameDownloadUtil.getStatusColor(context,downloadStatus, styleType);
+        statusBackgroundRes = GameDownloadUtil.getButtonBackground(downloadStatus);
         this.downloadStatus = downloadStatus;
     }
 
@@ -195,7 +225,7 @@ public class GameListBean extends GameBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(networkType);
         dest.writeString(className);
-        dest.writeInt(id);
+        dest.writeInt(gameId);
         dest.writeString(iconUrl);
         dest.writeString(downloadUrl);
         dest.writeString(gameName);

@@ -45,21 +45,21 @@ public class GamePackageBean {
                             GameListBean gameInfo = new GameListBean(context, jsonObject, 1);
                             /******************** 显示处理 *********************/
                     
-                            gameInfo.displayText = gameInfo.sourceText;
+                            gameInfo.title = gameInfo.gameName;
                     
-                            // networkType 20 shows the download count as status and the playing
-                            // count in the detail line.
+                            // networkType 20 shows the class name as subtitle and the download
+                            // count in the summary line.
                             if (gameInfo.networkType == 20) {
-                                gameInfo.statusText = gameInfo.downloadCount;
-                                gameInfo.detailText = context.getResources().getString(R.string.egame_webgame_playing, gameInfo.playingCount);
+                                gameInfo.subtitle = gameInfo.className;
+                                gameInfo.summary = context.getResources().getString(R.string.egame_webgame_playing, gameInfo.downloadCount);
                             } else {
-                                gameInfo.statusText = gameInfo.fallbackText;
+                                gameInfo.subtitle = gameInfo.remark;
                                 // The literal string "null" counts as no recommendation, so label
                                 // is used instead.
                                 if (!TextUtils.isEmpty(gameInfo.recommendWord) && !"null".equals(gameInfo.recommendWord)) {
-                                    gameInfo.detailText = gameInfo.recommendWord;
+                                    gameInfo.summary = gameInfo.recommendWord;
                                 } else {
-                                    gameInfo.detailText = gameInfo.label;
+                                    gameInfo.summary = gameInfo.label;
                                 }
                             }
                     

@@ -117,7 +117,7 @@ public class ApiUrls {
 	 * @param pageSize 当前页
 	 * @return
 	 */
-	public static String getSearchResultUrl(String keyword, int pageSize, int order_id) {
+	public static String getSearchUrl(String keyword, int pageSize, int order_id) {
 		String searchResultUrl = apiUrl + "search/result.json?terminal_id=" + EgameApplication.getInstance().getChannel() + "&keyword=" + keyword + "&current_page=" + pageSize + "&rows_of_page=" + 20 + "&order_id=" + order_id;
 		L.d(logTag, "联想词:" + searchResultUrl);
 		return searchResultUrl;
@@ -144,7 +144,7 @@ public class ApiUrls {
 	/**
 	 * 检查升级和机型信息
 	 */
-	public static String getHallCheckVersionUrl(String model, String screenPx, long memory, int versionCode, int apiLevel) {
+	public static String getUpgradeCheckUrl(String model, String screenPx, long memory, int versionCode, int apiLevel) {
 		String url = apiUrl + "hall/check_version.json?model=" + model + "&screen_px=" + screenPx + "&os=Android&memory=" + memory + "&version_code=" + versionCode + "&api_level=" + apiLevel;
 		L.d(logTag, "检查升级和机型信息：" + url);
 		return url;
@@ -311,7 +311,7 @@ public class ApiUrls {
 	 * @param imsi
 	 * @return
 	 */
-	public static String getFeaturedListUrl(int pageNum, String terminalId, String imsi) {
+	public static String getChoicenessListUrl(int pageNum, String terminalId, String imsi) {
 		String featuredUrl = baseUrl + "/api/v2/mobile/channel/content.json?channel_id=714&terminal_id=" + terminalId + "&current_page=" + pageNum + "&rows_of_page=" + 15 + "&imsi=" + imsi;
 		L.d(logTag, "获取精选列表：" + featuredUrl);
 		return featuredUrl;
@@ -429,7 +429,7 @@ public class ApiUrls {
 	 * @param lastRequestTime
 	 * @return
 	 */
-	public static String getGameUpdateListUrl(String terminalId, long lastRequestTime) {
+	public static String getUpdatedGamesUrl(String terminalId, long lastRequestTime) {
 		String updateListUrl = baseUrl + "/api/v2/mobile/list_game_update.json?terminal_id=" + terminalId + "&last_request_time=" + lastRequestTime;
 		L.d(logTag, "获取重点更新游戏列表:" + updateListUrl);
 		return updateListUrl;
@@ -619,7 +619,7 @@ public class ApiUrls {
 	 *
 	 * @return
 	 */
-	public static String getForumUrl() {
+	public static String getBbsUrl() {
 		return "http://forum.gameportal.example/";
 	}
 

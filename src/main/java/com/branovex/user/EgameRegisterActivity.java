@@ -31,7 +31,7 @@ import com.branovex.utils.common.SourceUtils;
 
 import cn.egame.terminal.device.CheckBoxViewUtils;
 import cn.egame.terminal.device.ToastUtils;
-import cn.egame.terminal.sdk.account.callback.AccountCallback;
+import cn.egame.terminal.account.login.LoginListener;
 import cn.egame.terminal.register.PhoneRegister;
 import cn.egame.terminal.storage.SessionManager;
 
@@ -116,7 +116,7 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     /**
      *  手机快登注册callback
      */
-    AccountCallback callback = new LoginCallback(this);
+    LoginListener loginCallback = new LoginCallback(this);
 
     /**
      * 调整dialg大小
@@ -147,7 +147,7 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
         }
     }
     
-    private void requestValidateCode(String phoneNum) {
+    void requestValidateCode(String phoneNum) {
         apiClient.checkPhone(new RegisterResultCallback(this, 1));
     }
 

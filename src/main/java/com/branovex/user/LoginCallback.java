@@ -1,7 +1,7 @@
 package com.branovex.user;
 
-import cn.egame.terminal.error.ApiException;
-import cn.egame.terminal.sdk.account.login.LoginListener;
+import cn.egame.terminal.account.login.LoginListener;
+import cn.egame.terminal.sdk.account.error.AccountException;
 import com.branovex.utils.HandlerRegistry;
 import com.branovex.utils.common.DialogUtil;
 import com.branovex.utils.common.L;
@@ -16,7 +16,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onComplete() {
         SourceUtils.initLogParams(this.activity);
         DialogUtil.dismissDialog(this.activity.progressDialog);
         // Dismisses the password dialog only when it exists and is showing, so a login that runs
@@ -32,7 +32,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onLoginFailed(ApiException apiException, int i) {
+    public void onError(AccountException apiException, int i) {
         L.e("user", "登录返回结果:" + i + "---" + apiException.toString());
         DialogUtil.dismissDialog(this.activity.progressDialog);
         // On failure the user stays on the activity and is shown the login dialog.

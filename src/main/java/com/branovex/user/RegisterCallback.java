@@ -6,10 +6,10 @@ import com.branovex.utils.common.DialogUtil;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.SourceUtils;
 import cn.egame.terminal.device.ToastUtils;
-import cn.egame.terminal.sdk.account.register.RegisterListener;
+import cn.egame.terminal.password.ResetCallback;
 import cn.egame.terminal.storage.SessionManager;
 
-class RegisterCallback implements RegisterListener {
+class RegisterCallback implements ResetCallback {
     
     final EgameRegisterActivity activity;
 

@@ -2,15 +2,15 @@ package com.branovex.user;
 
 import com.branovex.R;
 import cn.egame.terminal.device.ToastUtils;
-import cn.egame.terminal.sdk.account.login.LoginAgent;
-import cn.egame.terminal.sdk.account.register.RegisterListener;
+import cn.egame.terminal.account.login.PasswordLogin;
+import cn.egame.terminal.password.ResetCallback;
 import cn.egame.terminal.storage.SessionManager;
 import com.branovex.utils.common.DialogUtil;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.SourceUtils;
 
-class RegisterResultCallback implements RegisterListener {
+class RegisterResultCallback implements ResetCallback {
     
     final EgameRegisterActivity activity;
     // 1: send code, 2: verify code, 3: set password and log in
@@ -51,12 +51,12 @@ class RegisterResultCallback implements RegisterListener {
             case 3:
                 // Logs in with the user name and password just registered. The result goes to
                 // loginCallback, which closes the progress dialog shown below.
-                LoginAgent loginAgent2 = new LoginAgent(this.activity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
+                PasswordLogin loginAgent2 = new PasswordLogin(this.activity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
                         this.activity.apiClient.getAccountInfo().userName,
                         this.activity.apiClient.getAccountInfo().password, "10010107");
                 // The OAuth URL ends with "&" so more query parameters can be added. The user-info
                 // URL ends with "?".
-                loginAgent2.setOauthUrl(new StringBuilder(String.valueOf(PreferenceUtil.getOauthUrl(this.activity))).append("?device_no=")
+                loginAgent2.setCustomTokenUrl(new StringBuilder(String.valueOf(PreferenceUtil.getOauthUrl(this.activity))).append("?device_no=")
                         .append(SourceUtils.meid).append("&").toString());
                 loginAgent2.setUserInfoUrl(new StringBuilder(String.valueOf(PreferenceUtil.getUserInfoUrl(this.activity))).append("?").toString());
                 loginAgent2.login(this.activity.loginCallback);

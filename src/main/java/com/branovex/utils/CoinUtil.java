@@ -26,7 +26,7 @@ public class CoinUtil {
 	}
 
 	public static void requestCoinInfo(Context appContext) {
-		String url = ApiUrls.setBaseUrl(SourceUtils.version);
+		String url = ApiUrls.getMyCoinUrl(SourceUtils.version);
 		RequestHelper.requestWithCallback(appContext, url, new ServerResponseHandler(appContext,
 				new UserCoinCallback(appContext), 75, 0, new String[] { "" }));
 	}

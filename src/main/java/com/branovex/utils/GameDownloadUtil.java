@@ -370,10 +370,10 @@ public class GameDownloadUtil {
 	}
 	
 	public static void handleGameAction(Context context, GameListBean gameInfo,String down_action){
-		if(gameInfo.itemType == 20){
+		if(gameInfo.networkType == 20){
 			CommonUtil.loadUrl(context, gameInfo.downloadUrl);
 		}else{
-			switch (gameInfo.actionTextRes) {
+			switch (gameInfo.statusTextRes) {
 			case  R.string.egame_manage_download://下载
 			case  R.string.egame_manage_update://更新
 				if (!DeviceUtil.isNetworkAvailable(context)) {
@@ -381,7 +381,7 @@ public class GameDownloadUtil {
 							R.string.egame_download_check_network);
 					return;
 				}
-				int flowMb = (int)(gameInfo.fileSize/1024/1024);
+				int flowMb = (int)(gameInfo.size/1024/1024);
 				if(!DeviceUtil.isWifiConnected(context)
 						&&flowMb>30){
 					Intent alertIntent = new Intent();
@@ -393,7 +393,7 @@ public class GameDownloadUtil {
 					context.startActivity(alertIntent);
 					return;
 				}
-				if(gameInfo.isDownloadAllowed()) {
+				if(gameInfo.isAdapted()) {
 					GameDownloadUtil.startGameDownload(context, gameInfo, down_action);
 				} else {
 					Intent alertIntent = new Intent();
@@ -412,16 +412,16 @@ public class GameDownloadUtil {
 							R.string.egame_download_check_network);
 					return;
 				}
-				startDownloadTask(context, gameInfo.keyName);
+				startDownloadTask(context, gameInfo.packageName);
 				return;
 			case  R.string.egame_manage_pause://暂停
-				pauseDownload(context, gameInfo.keyName+"");
+				pauseDownload(context, gameInfo.packageName+"");
 				return;
 			case  R.string.egame_manage_install://安装
-				CommonUtil.installGames(gameInfo.keyName+"", context);
+				CommonUtil.installGames(gameInfo.packageName+"", context);
 				return;
 			case  R.string.egame_manage_run://打开
-				InstallChecker.runGame(context, gameInfo.keyName, null);
+				InstallChecker.runGame(context, gameInfo.packageName, null);
 				return;
 			}
 		}
@@ -432,15 +432,15 @@ public class GameDownloadUtil {
 		if (!DeviceUtil.isNetworkAvailable(context)) {
 			ToastUtils.showToast(context, R.string.egame_download_check_network);
 		} else {
-			startDownload(context, gameInfo.gameId, gameInfo.keyName+"", gameInfo.downloadUrl, gameInfo.signature+"", gameInfo.version+"", gameInfo.fileSize, gameInfo.packageName, gameInfo.activityName, gameInfo.downAction, down_action, gameInfo.actionTextRes == R.string.egame_manage_update);
+			startDownload(context, gameInfo.gameId, gameInfo.packageName+"", gameInfo.downloadUrl, gameInfo.signature+"", gameInfo.version+"", gameInfo.size, gameInfo.packageName, gameInfo.activityName, gameInfo.downAction, down_action, gameInfo.statusTextRes == R.string.egame_manage_update);
 			HandlerRegistry.broadcast(202, 204);
 			PreferenceUtil.setDownloadTipState(context, true);
 		}
 	}
 	
 	public static void downloadGame(Context context,GameInfo2 gameInfo) {
-		startDownload(context, gameInfo.gameId, gameInfo.keyName+"", gameInfo.getDownloadUrl(),
-				gameInfo.getSignature()+"", gameInfo.getVersion()+"", gameInfo.getFileSize(), gameInfo.getPackageName()+"", gameInfo.getActivityName(), gameInfo.downAction, gameInfo.getDownloadFrom(), gameInfo.actionTextRes == R.string.egame_manage_update);
+		startDownload(context, gameInfo.gameId, gameInfo.getPackageName()+"", gameInfo.getDownloadUrl(),
+				gameInfo.getSignature()+"", gameInfo.getVersion()+"", gameInfo.getFileSize(), gameInfo.getPackageName()+"", gameInfo.getActivityName(), gameInfo.downAction, gameInfo.getDownloadFrom(), gameInfo.stateTextRes == R.string.egame_manage_update);
 		L.d("dltrace4","下载获取"+gameInfo.downAction+"|"+gameInfo.getDownloadFrom());
 		HandlerRegistry.broadcast(202, 204);
 		PreferenceUtil.setDownloadTipState(context, true);

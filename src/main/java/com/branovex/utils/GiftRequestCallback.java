@@ -25,7 +25,7 @@ class GiftRequestCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onCallback(ArrayList list, int resultCode, Object... extra) {
+	public void onResult(ArrayList list, int resultCode, Object... extra) {
 		progressDialog.dismiss();
 		if (resultCode == 0 && list != null && !list.isEmpty()) {
 			GiftHelper.handleGiftResult(activity, requestType, (GiftResultBean) list.get(0), callback);

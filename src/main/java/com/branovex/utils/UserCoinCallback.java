@@ -18,15 +18,15 @@ class UserCoinCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onCallback(ArrayList list, int resultCode, Object... extra) {
+	public void onResult(ArrayList list, int resultCode, Object... extra) {
 		if (resultCode == 0) {
 			ContentDetailBean bean = (ContentDetailBean) list.get(0);
 			L.d("coin","UserCoinBean是否为空:" + (bean == null));
 			if (bean!=null) {
-				PreferenceUtil.setTotalCoinNum(appContext, bean.totalCoinNum);
-				PreferenceUtil.setTodayCoinNum(appContext, bean.todayCoinNum);
-				PreferenceUtil.setCompletedUnrewardNum(appContext, bean.completedUnrewardNum);
-				PreferenceUtil.setTaskUndo(appContext, bean.taskUndo);
+				PreferenceUtil.setTotalCoinNum(appContext, bean.userCoin);
+				PreferenceUtil.setTodayCoinNum(appContext, bean.todayTotalCoin);
+				PreferenceUtil.setCompletedUnrewardNum(appContext, bean.todayCompletedUnreward);
+				PreferenceUtil.setTaskUndo(appContext, bean.isTaskUndo);
 				HandlerRegistry.broadcast(201, 2);
 			}
 		}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.R;
 import com.branovex.interfaces.DataLoadable;
-import com.branovex.interfaces.DownloadController;
+import com.branovex.listener.DownloadController;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.widgets.EgameTitleBar;
 import com.branovex.app.widgets.LoadingStateController;

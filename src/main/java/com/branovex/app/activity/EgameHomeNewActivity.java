@@ -37,7 +37,7 @@ import com.branovex.app.widgets.EgameTitleBar;
 import com.branovex.app.widgets.LoadingCircleView;
 import com.branovex.app.widgets.SlideMenuHelper;
 import com.branovex.beans.GameListBean;
-import com.branovex.callback.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.callback.FloatCallback;
 import com.branovex.config.ApiUrls;
 import com.branovex.config.AppConfig;

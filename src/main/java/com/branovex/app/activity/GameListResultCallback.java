@@ -3,7 +3,7 @@ package com.branovex.app.activity;
 import android.view.View;
 
 import com.branovex.app.adapter.GamePackageAdapter;
-import com.branovex.base.ResultCallback;
+import com.branovex.callback.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.branovex.app.activity;
 
-import com.branovex.base.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.GamePackageBean;
 
 import java.util.ArrayList;

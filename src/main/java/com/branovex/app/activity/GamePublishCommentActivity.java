@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.branovex.R;
-import com.branovex.base.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.widgets.HeightChangedLayout;
 import com.branovex.app.widgets.OnHeightChangedListener;
 import com.branovex.config.ApiUrls;

@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 import android.widget.ListView;
 
 import com.branovex.R;
-import com.branovex.base.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.adapter.base.BaseItemsAdapter;
 import com.branovex.app.adapter.EditorRecAdapter;
 import com.branovex.app.adapter.TopicAdapter;

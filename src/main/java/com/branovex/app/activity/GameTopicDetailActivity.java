@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.branovex.R;
-import com.branovex.base.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.adapter.TopicDetailAdapter;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.widgets.EgameTitleBar;

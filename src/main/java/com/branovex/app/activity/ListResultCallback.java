@@ -4,7 +4,7 @@ import cn.egame.terminal.device.ToastUtils;
 
 import com.branovex.R;
 import com.branovex.app.adapter.CityAdapter;
-import com.branovex.base.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.ChannelItem;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
-import com.branovex.callback.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.callback.OnSortClickListener;
 import com.branovex.app.adapter.MoreLikeGameAdapter;
 import com.branovex.app.task.ServerResponseHandler;

@@ -3,7 +3,7 @@ package com.branovex.app.activity;
 import cn.egame.terminal.device.ToastUtils;
 
 import com.branovex.R;
-import com.branovex.base.ResultCallback;
+import com.branovex.callback.ResultCallback;
 
 import java.util.ArrayList;
 

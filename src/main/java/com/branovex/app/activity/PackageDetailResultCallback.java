@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branovex.R;
-import com.branovex.base.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.GamePackageBean;
 import com.branovex.utils.common.CommonUtil;
 

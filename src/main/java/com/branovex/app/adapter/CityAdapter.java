@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.branovex.R;
-import com.branovex.common.NamedItem;
+import com.branovex.base.NamedItem;
 
 import java.util.ArrayList;
 import java.util.List;

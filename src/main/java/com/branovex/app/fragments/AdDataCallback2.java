@@ -9,7 +9,7 @@ import com.branovex.beans.AdBean;
 import com.branovex.beans.AdContainer;
 import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
-import com.branovex.listener.ResultCallback;
+import com.branovex.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.branovex.app.fragments;
 
 import android.view.View;
 
-import com.branovex.listener.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.ChooseGameBean;
 import com.branovex.beans.GameListBean;
 import com.branovex.utils.common.L;

@@ -1,6 +1,6 @@
 package com.branovex.app.fragments;
 
-import com.branovex.listener.PageChangeListener;
+import com.branovex.callback.PageChangeListener;
 
 class GalleryPageListener2 implements PageChangeListener {
     final RecommendFragment2 fragment;

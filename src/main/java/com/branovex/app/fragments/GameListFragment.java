@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.branovex.R;
-import com.branovex.callback.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.adapter.MoreLikeGameAdapter;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.widgets.LoadingFooterView;

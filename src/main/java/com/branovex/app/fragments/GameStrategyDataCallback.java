@@ -1,6 +1,6 @@
 package com.branovex.app.fragments;
 
-import com.branovex.interfaces.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.StrategyBean;
 
 import java.util.ArrayList;

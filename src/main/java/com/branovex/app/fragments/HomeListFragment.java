@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.branovex.R;
-import com.branovex.callback.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.adapter.AdSingleAdapter;
 import com.branovex.app.adapter.DataProvider;
 import com.branovex.app.adapter.MoreLikeGameAdapter;

@@ -2,7 +2,7 @@ package com.branovex.app.fragments;
 
 import android.view.View;
 
-import com.branovex.listener.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.CommonUtil;
 
 import java.util.ArrayList;

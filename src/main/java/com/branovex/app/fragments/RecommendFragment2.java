@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
-import com.branovex.listener.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.activity.GameDetailFragmentActivity;
 import com.branovex.app.adapter.AdSingleAdapter;
 import com.branovex.app.adapter.DataProvider;

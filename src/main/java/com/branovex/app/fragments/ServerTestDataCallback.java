@@ -2,7 +2,7 @@ package com.branovex.app.fragments;
 
 import android.view.View;
 
-import com.branovex.interfaces.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.GameListBean;
 import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.L;

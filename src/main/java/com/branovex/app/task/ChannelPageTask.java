@@ -2,7 +2,7 @@ package com.branovex.app.task;
 
 import android.os.AsyncTask;
 
-import com.branovex.interfaces.ResultCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.beans.ContentQueryResult;
 import com.branovex.beans.PhoneQueryResult;
 import com.branovex.beans.SatisfactionResult;

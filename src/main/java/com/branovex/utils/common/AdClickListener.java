@@ -27,7 +27,7 @@ class AdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The source code goes through mapLegacyId before it reaches processAdContent.
-		CommonUtil.processAdContent(context, (AdBean) adInfo.ads.get(0), adPosition, GameDownloadUtil.mapLegacyId(sourceCode));
-		RecordLogUtil.recordAdClick(context, adPosition, SourceUtils.getAdvCode(((AdBean) adInfo.ads.get(0)).id));
+		CommonUtil.processAdContent(context, (AdBean) adInfo.adList.get(0), adPosition, GameDownloadUtil.mapLegacyId(sourceCode));
+		RecordLogUtil.recordAdClick(context, adPosition, SourceUtils.getAdvCode(((AdBean) adInfo.adList.get(0)).id));
 	}
 }

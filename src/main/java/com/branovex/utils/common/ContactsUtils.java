@@ -97,9 +97,9 @@ public class ContactsUtils {
 						continue;
 					}
 
-					mContactInfo.name = mName;
-					mContactInfo.phoneNumber = mMobile;
-					mContactInfo.checked = false;
+					mContactInfo.title = mName;
+					mContactInfo.subtitle = mMobile;
+					mContactInfo.selected = false;
 					mList.add(mContactInfo);
 				}
 			}

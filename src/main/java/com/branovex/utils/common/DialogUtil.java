@@ -413,7 +413,7 @@ public class DialogUtil {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		final View layout = inflater.inflate(R.layout.egame_user_center_login_dialog, null);
 		EditText edtAccount = (EditText) layout.findViewById(R.id.account);
-		String loginName = SessionManager.getLastAccount(context);
+		String loginName = SessionManager.getAccountName(context);
 		L.d("user", "缓存中的登录帐号：" + loginName);
 		// The last account is filled in only when remembering is enabled; the cursor is placed
 		// after its last character.

@@ -30,6 +30,6 @@ class FirstAdClickListener implements View.OnClickListener {
         CommonUtil.processAdContent(context, (AdBean) adContainer.adList.get(0), sourceName,
                 GameDownloadUtil.mapLegacyId(sourceKey));
         RecordLogUtil.recordAdClick(context, sourceName, SourceUtils
-                .getAdvCode(((AdBean) adContainer.adList.get(0)).adId));
+                .getAdvCode(((AdBean) adContainer.adList.get(0)).id));
     }
 }

@@ -43,13 +43,13 @@ class GameStateLoadTask extends AsyncTask<String, Void, String> {
 			Cursor cursor = null;
 			try {
 				cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null,
-						"k_name=?", new String[] { String.valueOf(childGame.keyName) }, null);
+						"k_name=?", new String[] { String.valueOf(childGame.packageName) }, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					downItem = DownItemFactory.fromCursor(cursor);
 					state = downItem.state;
-				} else if (InstallChecker.isInstalled(context, childGame.keyName)) {
-					if (CommonUtil.isUpdateLocal(context, childGame.keyName)) {
+				} else if (InstallChecker.isInstalled(context, childGame.packageName)) {
+					if (CommonUtil.isUpdateLocal(context, childGame.packageName)) {
 						state = 4;
 					} else {
 						state = 3;
@@ -65,17 +65,14 @@ class GameStateLoadTask extends AsyncTask<String, Void, String> {
 					}
 				}
 				
-				// "installed" here means a download task row exists, not that the package is
-				// installed.
-				childGame.installed = downItem != null;
+				childGame.downloading = downItem != null;
 				childGame.progress = progress;
-				childGame.state = state;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
 			} finally {
-				// updateState runs even after an exception, with the state reached so far.
-				childGame.updateState(state, childGame.statusText);
+				// updateStatus runs even after an exception, with the state reached so far.
+				childGame.updateStatus(state, childGame.position);
 				if (cursor != null) {
 					try {
 						cursor.close();

@@ -9,7 +9,7 @@ import cn.egame.terminal.download.model.DownItem;
 import cn.egame.terminal.download.model.DownItemFactory;
 
 import com.branovex.app.EgameApplication;
-import com.branovex.app.ui.adapter.BaseListAdapter;
+import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.GameListBean;
 import com.branovex.utils.GameDownloadUtil;
 
@@ -40,28 +40,27 @@ class InstallStateTask extends AsyncTask<String, Void, String> {
 			int state = 0;
 			Cursor cursor = null;
 			try {
-				cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null, "k_name=?", new String[] { String.valueOf(item.keyName) }, null);
+				cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null, "k_name=?", new String[] { String.valueOf(item.packageName) }, null);
 
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					DownItem downItem = DownItemFactory.fromCursor(cursor);
 					state = downItem.state;
-				} else if (InstallChecker.isInstalled(context, item.keyName)) {
-					if (EgameApplication.getInstance().hasBeanWithCode(item.keyName)) {
+				} else if (InstallChecker.isInstalled(context, item.packageName)) {
+					if (EgameApplication.getInstance().hasBeanWithCode(item.packageName)) {
 						state = 4;
 					} else {
 						state = 3;
 					}
 				}
 
-				item.state = state;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
 			} finally {
 				// Runs after an exception too, so the item gets the state computed so far, usually
 				// 0.
-				item.updateState(state, item.statusText);
+				item.updateStatus(state, item.position);
 				if (cursor != null) {
 					try {
 						cursor.close();

@@ -10,8 +10,8 @@ import com.branovex.utils.CoinUtil;
 import com.branovex.utils.HandlerRegistry;
 
 import cn.egame.terminal.device.ToastUtils;
-import cn.egame.terminal.sdk.account.bean.AccountError;
-import cn.egame.terminal.sdk.account.callback.LoginListener;
+import cn.egame.terminal.account.login.LoginListener;
+import cn.egame.terminal.sdk.account.error.AccountException;
 
 /**
  * Handles the login result for the login dialog.
@@ -32,7 +32,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onComplete() {
         // Rebuilds the log prefix so that later log entries carry the newly logged-in user id.
         SourceUtils.initLogParams(activity);
         DialogUtil.dismissDialog(progressDialog);
@@ -54,7 +54,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onFailure(AccountError error,
+    public void onError(AccountException error,
             int code) {
         // Feedback is only shown while the dialog is still open, so a dialog the user has already
         // closed stays silent.

@@ -57,9 +57,9 @@ public class RegexChk {
 	 * 在后台线程中校验手机号，结果通过监听器返回
 	 */
 	public static void checkPhoneNum(Context context, String phoneNum, CheckPhoneNumListener listener) {
-		PhoneCheckResultHandler resultHandler = new PhoneCheckResultHandler(listener);
+		PhoneNumCheckHandler resultHandler = new PhoneNumCheckHandler(listener);
 		if (!TextUtils.isEmpty(phoneNum) && PhoneNumberUtils.isGlobalPhoneNumber(phoneNum)) {
-			new Thread(new PhoneCheckTask(context, phoneNum, resultHandler)).start();
+			new Thread(new PhoneNumCheckTask(context, phoneNum, resultHandler)).start();
 		} else {
 			// An invalid number is reported on the caller's thread right away. A valid one gets
 			// its result through the handler after the background check.

@@ -30,6 +30,6 @@ class SecondAdClickListener implements View.OnClickListener {
         CommonUtil.processAdContent(context, (AdBean) adContainer.adList.get(1), sourceName,
                 GameDownloadUtil.mapLegacyId(sourceKey));
         RecordLogUtil.recordAdClick(context, sourceName, SourceUtils
-                .getAdvCode(((AdBean) adContainer.adList.get(1)).adId));
+                .getAdvCode(((AdBean) adContainer.adList.get(1)).id));
     }
 }

@@ -18,7 +18,7 @@ import com.branovex.beans.ChooseGameBean;
 import com.branovex.beans.GameInfo2;
 import com.branovex.beans.GameListBean;
 import com.branovex.beans.ServerTestBean;
-import com.branovex.utils.HttpGetUtil;
+import com.branovex.utils.GameDownloadUtil;
 import com.branovex.utils.common.L;
 import com.branovex.listener.DownloadController;
 
@@ -73,7 +73,7 @@ public class DownloadStatusHandler extends Handler {
 		try {
 			if (adapter != null) {
 
-				List<GameListBean> list = adapter.getDataList();
+				List<GameListBean> list = adapter.getItems();
 				int dataSize = list.size();
 				// 遍历数据列表
 				for (int i = 0; i < dataSize; i++) {
@@ -81,9 +81,9 @@ public class DownloadStatusHandler extends Handler {
 					GameListBean dl = list.get(i);
 
 					// 根据游戏ID判断
-					if (dl.gameId.equals(msg.obj.toString())) {
+					if (dl.packageName.equals(msg.obj.toString())) {
 
-						L.d("down", dl.gameId + " " + msg.what);
+						L.d("down", dl.packageName + " " + msg.what);
 
 						int status = msg.what;
 
@@ -93,7 +93,7 @@ public class DownloadStatusHandler extends Handler {
 						case 1050:
 							dl.downloading = false;
 							dl.progress = 1f;
-							if(EgameApplication.getInstance().hasBeanWithCode(dl.gameId)) 
+							if(EgameApplication.getInstance().hasBeanWithCode(dl.packageName)) 
 								status = 3;
 							break;
 						case 1010:
@@ -103,7 +103,7 @@ public class DownloadStatusHandler extends Handler {
 							dl.progress = 100f;
 						}
 
-						dl.updateState(status, dl.buttonType);
+						dl.updateStatus(status, dl.position);
 						adapter.notifyDataSetChanged();
 						break;
 					}
@@ -113,15 +113,15 @@ public class DownloadStatusHandler extends Handler {
 					
 					// Recommendation entries are kept apart from the main list and updated as
 					// well, with 1050 mapped to state 0.
-					for(AdBean ad : ((RecommendGameAdapter) adapter).getRecommendations()){
+					for(AdBean ad : (List<AdBean>) ((RecommendGameAdapter) adapter).getRecommendations()){
 						
 						GameListBean item = ad.game;
-						if(item != null && msg.obj.toString().equals(item.gameId)){
+						if(item != null && msg.obj.toString().equals(item.packageName)){
 							
 							if(msg.what == 1050)
-								item.downloadState = 0;
+								item.downloadStatus = 0;
 							else
-								item.downloadState = msg.what;	
+								item.downloadStatus = msg.what;	
 							break;
 						}
 					}
@@ -131,7 +131,7 @@ public class DownloadStatusHandler extends Handler {
 			else if (mode == 1 && secondAdapter != null) {
 				
 				if(secondAdapter instanceof TopicDetailAdapter) {
-					List<ChannelGameItem> list = secondAdapter.getDataList();
+					List<ChannelGameItem> list = secondAdapter.getItems();
 					int dataSize = list.size();
 					// 遍历数据列表
 					for (int i = 0; i < dataSize; i++) {
@@ -140,17 +140,17 @@ public class DownloadStatusHandler extends Handler {
 						if ("9".equals(dl.type)) {
 	  
 							GameListBean gameBean = dl.game;
-							if(gameBean != null && msg.obj.toString().equals(gameBean.gameId)) {
+							if(gameBean != null && msg.obj.toString().equals(gameBean.packageName)) {
 								
 								int status = msg.what;
 								
-								L.d("down", gameBean.gameId + " " + status);
+								L.d("down", gameBean.packageName + " " + status);
 
 								switch (status) {
 								case 1050:
 									gameBean.downloading = false;
 									gameBean.progress = 1f;
-									if(EgameApplication.getInstance().hasBeanWithCode(gameBean.gameId))
+									if(EgameApplication.getInstance().hasBeanWithCode(gameBean.packageName))
 										status = 3;
 									break;
 								case 1010:
@@ -158,7 +158,7 @@ public class DownloadStatusHandler extends Handler {
 									break;
 								}
 								
-								gameBean.updateState(status, gameBean.buttonType);
+								gameBean.updateStatus(status, gameBean.position);
 								secondAdapter.notifyDataSetChanged();
 								break;
 							}
@@ -167,15 +167,15 @@ public class DownloadStatusHandler extends Handler {
 						else if (!"7".equals(dl.type)) {
 							
 							AdBean ad = dl.ad;
-							if (ad != null && "6".equals(ad.type)) {
+							if (ad != null && "6".equals(ad.adType)) {
 								
 								GameListBean gameBean = ad.game;
-								if (gameBean != null && msg.obj.toString().equals(gameBean.gameId)) {
+								if (gameBean != null && msg.obj.toString().equals(gameBean.packageName)) {
 									
 									if (msg.what == 1050) {
-										gameBean.downloadState = 0;
+										gameBean.downloadStatus = 0;
 									} else {
-										gameBean.downloadState = msg.what;
+										gameBean.downloadStatus = msg.what;
 									}
 									
 									// This break exits the whole topic list scan after the first
@@ -190,11 +190,11 @@ public class DownloadStatusHandler extends Handler {
 			}
 			else if(downloadListener != null && this.holder != null){
 				
-				if(this.holder.getGameId().equals(msg.obj.toString())){
+				if(this.holder.getPackageName().equals(msg.obj.toString())){
 					
-					this.holder.setStatus(HttpGetUtil.getStatus(msg.what));
-					this.holder.setStatusText(HttpGetUtil.getStatusText(msg.what));
-					this.holder.setStatusSubText(HttpGetUtil.getStatusText(msg.what, 2));
+					this.holder.setStateBackgroundRes(GameDownloadUtil.getButtonBackground(msg.what));
+					this.holder.setStateTextRes(GameDownloadUtil.getActionLabel(msg.what));
+					this.holder.setStateIconRes(GameDownloadUtil.getDownloadIcon(msg.what, 2));
 					
 					// On 1050 the holder's DownItem is cleared after the status text is updated.
 					if(msg.what == 1050)
@@ -207,7 +207,7 @@ public class DownloadStatusHandler extends Handler {
 			//游戏分组中的下载
 			else if(this.groupAdapter != null && this.groupAdapter instanceof GameListAdapter){
 				Log.d("DownloadStatusHandler", "精选详情下载");
-				List<ChooseGameBean> list = this.groupAdapter.getDataList();
+				List<ChooseGameBean> list = this.groupAdapter.getItems();
 				int groupSize = list.size();
 				// 遍历分组列表
 				for (int i = 0; i < groupSize; i++) {
@@ -224,9 +224,9 @@ public class DownloadStatusHandler extends Handler {
 						GameListBean dl = subList.get(k);
 						
 						// 根据游戏ID判断
-						if (dl != null && msg.obj.toString().equals(dl.gameId)) {
+						if (dl != null && msg.obj.toString().equals(dl.packageName)) {
 
-							L.d("down", dl.gameId + " " + msg.what);
+							L.d("down", dl.packageName + " " + msg.what);
 
 							int status = msg.what;
 
@@ -234,7 +234,7 @@ public class DownloadStatusHandler extends Handler {
 							case 1050:
 								dl.downloading = false;
 								dl.progress = 1f;
-								if(EgameApplication.getInstance().hasBeanWithCode(dl.gameId)) 
+								if(EgameApplication.getInstance().hasBeanWithCode(dl.packageName)) 
 									status = 3;
 								break;
 							case 1010:
@@ -242,9 +242,9 @@ public class DownloadStatusHandler extends Handler {
 								break;
 							}
 
-							// Here the state is stored directly instead of through updateState, so
-							// buttonType is not applied.
-							dl.downloadState = status;
+							// Here the state is stored directly instead of through updateStatus, so
+							// the status resources are not recomputed.
+							dl.downloadStatus = status;
 							groupAdapter.notifyDataSetChanged();
 							break;
 						}
@@ -255,7 +255,7 @@ public class DownloadStatusHandler extends Handler {
 			//"开测表"-> "下载游戏"
 			else if(this.serverAdapter != null){
 				
-				List<ServerTestBean> list = this.serverAdapter.getDataList();
+				List<ServerTestBean> list = this.serverAdapter.getItems();
 				int dataSize = list.size();
 				// 遍历数据列表
 				for (int i = 0; i < dataSize; i++) {
@@ -263,9 +263,9 @@ public class DownloadStatusHandler extends Handler {
 					ServerTestBean dl = list.get(i);
 					
 					// 根据游戏ID判断
-					if (dl != null && msg.obj.toString().equals(dl.gameId)) {
+					if (dl != null && msg.obj.toString().equals(dl.packageName)) {
 
-						L.d("down", dl.gameId + " " + msg.what);
+						L.d("down", dl.packageName + " " + msg.what);
 
 						int status = msg.what;
 
@@ -273,7 +273,7 @@ public class DownloadStatusHandler extends Handler {
 						case 1050:
 							dl.downloading = false;
 							dl.progress = 1f;
-							if(EgameApplication.getInstance().hasBeanWithCode(dl.gameId)) 
+							if(EgameApplication.getInstance().hasBeanWithCode(dl.packageName)) 
 								status = 3;
 							break;
 						case 1010:
@@ -281,7 +281,7 @@ public class DownloadStatusHandler extends Handler {
 							break;
 						}
 
-						dl.updateState(status, dl.buttonType);
+						dl.updateStatus(status, dl.position);
 						serverAdapter.notifyDataSetChanged();
 						break;
 					}

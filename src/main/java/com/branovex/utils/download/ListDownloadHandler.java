@@ -97,7 +97,7 @@ public class ListDownloadHandler extends Handler {
 		int lastIndex = (listView.getLastVisiblePosition() + headerViewCount) * 2;
 
 		// 在可见数据源中取出GameListBean
-		for (int i = firstIndex; i < adapter.getDataList().size() && i <= lastIndex; i++) {
+		for (int i = firstIndex; i < adapter.getItems().size() && i <= lastIndex; i++) {
 
 			// Subtracting the header offset turns the row-based index back into a data-list index.
 			GameListBean gameBean = (GameListBean) adapter.getItem(i-headerViewCount*2);
@@ -106,7 +106,7 @@ public class ListDownloadHandler extends Handler {
 			for (int j = 0; j < DownLoadList.size(); j++) {
 				DownItem item = (DownItem) DownLoadList.get(j);
 				// 根据DownItem的key对比当前的GameListBean
-				if (!item.keyName.equals(gameBean.gameId))
+				if (!item.keyName.equals(gameBean.packageName))
 					continue;
 
 				// 进度计算
@@ -122,14 +122,14 @@ public class ListDownloadHandler extends Handler {
 				}
 
 				// 无状态跟进度改变的回调不管了
-				if (item.state == gameBean.downloadState && newProgress == gameBean.progress)
+				if (item.state == gameBean.downloadStatus && newProgress == gameBean.progress)
 					break;
-				// updateState is called only on a real state change, so the button is not rebound
+				// updateStatus is called only on a real state change, so the button is not rebound
 				// for progress-only ticks.
-				if (item.state != gameBean.downloadState) {
-					gameBean.downloadState = item.state;
+				if (item.state != gameBean.downloadStatus) {
+					gameBean.downloadStatus = item.state;
 					// 更新按钮状态
-					gameBean.updateState(item.state, 3);
+					gameBean.updateStatus(item.state, 3);
 				}
 				gameBean.downloading = true;
 				gameBean.progress = newProgress;
@@ -181,16 +181,16 @@ public class ListDownloadHandler extends Handler {
 					DownItem item = DownLoadList.get(j);
 					L.d("down", item.keyName + "大小变化--" + "总大小：" + item.totalSize
 									+ "--已下载大小：" + item.downloadedSize);
-					List<GameListBean> list = adapter.getDataList();
+					List<GameListBean> list = adapter.getItems();
 					int dataSize = list.size();
 					// 遍历数据列表
 					for (int i = 0; i < dataSize; i++) {
 
 						GameListBean dl = list.get(i);
 						// 根据游戏ID判断
-						if (item.keyName.equals(dl.gameId + "")) {
+						if (item.keyName.equals(dl.packageName + "")) {
 							dl.downloading = item != null;
-							dl.downloadState = item.state;
+							dl.downloadStatus = item.state;
 							float newProgress = 1;
 							if (item.totalSize > 0) {
 								newProgress = (item.downloadedSize * 100 / item.totalSize);
@@ -215,7 +215,7 @@ public class ListDownloadHandler extends Handler {
 					
 					DownItem item = downLoadList.get(j);
 					
-					if(item.keyName.equals(holder.getGameId())){
+					if(item.keyName.equals(holder.getPackageName())){
 						holder.setDownItem(item);
 						downloadListener.onProgressChanged();
 						break;
@@ -233,7 +233,7 @@ public class ListDownloadHandler extends Handler {
 									+ "--已下载大小：" + item.downloadedSize);
 					
 					if(secondAdapter instanceof TopicDetailAdapter) {
-						List<ChannelGameItem> list = secondAdapter.getDataList();
+						List<ChannelGameItem> list = secondAdapter.getItems();
 						int dataSize = list.size();
 						// 遍历数据列表
 						for (int i = 0; i < dataSize; i++) {
@@ -242,9 +242,9 @@ public class ListDownloadHandler extends Handler {
 							GameListBean gameBean = dl.game;
 							
 							// 根据游戏ID判断
-							if ("9".equals(dl.type) && gameBean != null && item.keyName.equals(gameBean.gameId + "")) {
+							if ("9".equals(dl.type) && gameBean != null && item.keyName.equals(gameBean.packageName + "")) {
 								gameBean.downloading = item != null;
-								gameBean.downloadState = item.state;
+								gameBean.downloadStatus = item.state;
 								float newProgress = 1;
 								if (item.totalSize > 0) {
 									newProgress = (item.downloadedSize * 100 / item.totalSize);
@@ -276,7 +276,7 @@ public class ListDownloadHandler extends Handler {
 					// group's inner list.
 					if (groupAdapter instanceof GameListAdapter) {
 						
-						List<ChooseGameBean> list = groupAdapter.getDataList();
+						List<ChooseGameBean> list = groupAdapter.getItems();
 						for(int i = 0; i < list.size(); i++){
 
 							ChooseGameBean bean = list.get(i);
@@ -286,9 +286,9 @@ public class ListDownloadHandler extends Handler {
 
 								GameListBean dl = subList.get(k);
 								// 根据游戏ID判断
-								if (dl != null && item.keyName.equals(dl.gameId	+ "")) {
+								if (dl != null && item.keyName.equals(dl.packageName	+ "")) {
 									dl.downloading = item != null;
-									dl.downloadState = item.state;
+									dl.downloadStatus = item.state;
 									float newProgress = 1;
 									if (item.totalSize > 0) {
 										newProgress = (item.downloadedSize * 100 / item.totalSize);
@@ -319,16 +319,16 @@ public class ListDownloadHandler extends Handler {
 
 					if (serverAdapter instanceof OpenServerTestAdapter) {
 						
-						List<ServerTestBean> list = serverAdapter.getDataList();
+						List<ServerTestBean> list = serverAdapter.getItems();
 						int dataSize = list.size();
 						// 遍历数据列表
 						for (int i = 0; i < dataSize; i++) {
 
 							ServerTestBean dl = list.get(i);
 							// 根据游戏ID判断
-							if (dl != null && item.keyName.equals(dl.gameId	+ "")) {
+							if (dl != null && item.keyName.equals(dl.packageName	+ "")) {
 								dl.downloading = item != null;
-								dl.downloadState = item.state;
+								dl.downloadStatus = item.state;
 								float newProgress = 1;
 								if (item.totalSize > 0) {
 									newProgress = (item.downloadedSize * 100 / item.totalSize);

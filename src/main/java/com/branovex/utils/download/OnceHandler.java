@@ -3,7 +3,7 @@ package com.branovex.utils.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.branovex.listener.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 
 /**确保只更新一次的handler*/
 public class OnceHandler extends Handler{

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 import com.branovex.R;
+import com.branovex.callback.PageChangeListener;
 
 /**
  * Custom view pager page indicator
@@ -21,9 +22,9 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 			int defStyle) { 
 		super(context, attrs, defStyle); 
 	}
-	private PageChangedListener changedListener;
+	private PageChangeListener changedListener;
 
-	public PageChangedListener getChangedInterface() { 
+	public PageChangeListener getChangedInterface() { 
 		return changedListener; 
 	}
 
@@ -35,7 +36,7 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 		changedListener.onPageChanged(position); 
 	}
 
-	public void setChangedInterface(PageChangedListener i) { 
+	public void setChangedInterface(PageChangeListener i) { 
 		changedListener = i; 
 	}
 

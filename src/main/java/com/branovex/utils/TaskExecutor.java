@@ -1,0 +1,45 @@
+package com.branovex.utils;
+
+import android.os.AsyncTask;
+
+/**
+ * Starts the app's AsyncTasks with their single parameter.
+ */
+public class TaskExecutor {
+
+	public static void executeStringTask(AsyncTask task, String param) {
+		task.execute(param);
+	}
+
+	public static void executeStringTaskB(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeStringTaskC(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeStringTaskD(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeStringTaskE(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeTask(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeBackgroundStringTask(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeQueuedStringTask(AsyncTask task, String param) {
+		executeStringTask(task, param);
+	}
+
+	public static void executeIntegerTask(AsyncTask task, Integer param) {
+		task.execute(param);
+	}
+}
