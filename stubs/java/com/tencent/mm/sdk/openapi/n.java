@@ -22,6 +22,12 @@ public class n {
 				handler.a(resp);
 				return true;
 			}
+
+			@Override
+			public boolean a(a req) {
+				// No WeChat app runs on this machine, so nothing takes the request.
+				return false;
+			}
 		};
 	}
 }
