@@ -11,10 +11,10 @@ public class CommentBean2 {
     public int userId;
     public int id;
     public List replies;
-    public String userIcon;
-    public String userProvince;
-    public String userModel;
-    public int userSex;
+    public String headIconUrl;
+    public String province;
+    public String phoneModel;
+    public int gender;
     
     public CommentBean2() {
     }
@@ -29,9 +29,9 @@ public class CommentBean2 {
         userId = jo.optInt("comment_user_id");
         id = jo.optInt("comment_id");
         
-        userIcon = jo.optString("comment_user_icon");
-        userProvince = jo.optString("comment_user_province");
-        userModel = jo.optString("comment_user_model");
-        userSex = jo.optInt("comment_user_sex");
+        headIconUrl = jo.optString("comment_user_icon");
+        province = jo.optString("comment_user_province");
+        phoneModel = jo.optString("comment_user_model");
+        gender = jo.optInt("comment_user_sex");
     }
 }
