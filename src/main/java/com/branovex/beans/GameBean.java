@@ -17,6 +17,9 @@ public class GameBean {
     public String detailUrl;
     public String remark;
     public long size;
+    /** The download key and the size under the names that the download code reads. */
+    public String keyName;
+    public long fileSize;
 
     public String title;
     public String subtitle;
@@ -35,5 +38,7 @@ public class GameBean {
         this.packageName = packageName;
         this.detailUrl = detailUrl;
         this.size = size;
+        this.keyName = packageName;
+        this.fileSize = size;
     }
 }

@@ -48,6 +48,7 @@ public class GameListBean extends GameBean implements Parcelable {
     public String downAction; // 下载来源动作
     public String signature;
     public String activityName;
+    public String introduction;
 
     // 列表角标与活动标签
     public boolean isNew;
@@ -96,6 +97,8 @@ public class GameListBean extends GameBean implements Parcelable {
         remark = in.readString();
         adaptationFlag = in.readInt();
         statusColorRes = in.readInt();
+        keyName = packageName;
+        fileSize = size;
 
     }
 
@@ -125,6 +128,7 @@ public class GameListBean extends GameBean implements Parcelable {
         version = json.optString("version");
         signature = json.optString("signature");
         activityName = json.optString("activity_name");
+        introduction = json.optString("game_introduction");
 
         this.position = position;
         adaptationFlag = json.optInt("is_game_adaptation"); // 是否适配了本机
@@ -203,6 +207,13 @@ public class GameListBean extends GameBean implements Parcelable {
         // Only a flag of exactly 1 counts as adapted. The default 0 and any other value do not.
         // The adapted field is not consulted.
         return adaptationFlag == 1;
+    }
+
+    /**
+     * 可直接下载(已适配本机)
+     */
+    public boolean isReady() {
+        return isAdapted();
     }
 
     /**

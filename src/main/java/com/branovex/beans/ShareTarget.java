@@ -14,4 +14,6 @@ public class ShareTarget {
     public String label;
     
     public String packageName;
+
+    public String activityName;
 }

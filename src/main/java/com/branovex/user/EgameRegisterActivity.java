@@ -3,6 +3,7 @@ package com.branovex.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.branovex.app.receivers.AutoInputValidateCodeReceiver;
 import com.branovex.app.task.ListTask;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.widgets.EgameTitleBar;
@@ -80,6 +82,11 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     Dialog phoneDialog;
     
     Dialog codeDialog;
+
+    /**
+     * Fills the latest code dialog's field from the registration SMS.
+     */
+    private AutoInputValidateCodeReceiver codeReceiver;
     
     /**
      * 手机快登录完成注册说明
@@ -285,6 +292,11 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
         codeDialog.setOnKeyListener(new KeyDismissListener(this, false));
         layoutDialog(codeDialog, v);
         codeDialog.show();
+        if (codeReceiver != null) {
+            unregisterReceiver(codeReceiver);
+        }
+        codeReceiver = new AutoInputValidateCodeReceiver(new CodeFillListener(editCode));
+        registerReceiver(codeReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         View submitCodeView = v.findViewById(R.id.submit_code);
         submitCodeView.setOnClickListener(new VerifyCodeClickListener(this, editCode));
     }
@@ -394,6 +406,9 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         activityActive = false;
+        if (codeReceiver != null) {
+            unregisterReceiver(codeReceiver);
+        }
         super.onDestroy();
     }
 
