@@ -6,7 +6,7 @@ package com.branovex.beans;
 public class GiftResultBean {
     
     public int type;
-    public int resultCode;
+    public int code;
     public String tips;
-    public String activateCode;
+    public String activationCode;
 }

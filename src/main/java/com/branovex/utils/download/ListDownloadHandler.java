@@ -149,7 +149,7 @@ public class ListDownloadHandler extends Handler {
 				if (i % 2 == 0) {
 					mAdapter.bindItem(holder.first, gameBean, i);
 				} else {
-					holder.second.itemView.setVisibility(View.VISIBLE);
+					holder.second.itemLayout.setVisibility(View.VISIBLE);
 					mAdapter.bindItem(holder.second, gameBean, i);
 				}
 				// Only the first DownItem with a matching key is applied to this item.
