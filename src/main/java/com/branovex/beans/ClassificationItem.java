@@ -1,10 +1,10 @@
 package com.branovex.beans;
 
 /**
- * Plain holder; channelId starts as "" but tagName starts null.
+ * Plain holder; value starts as "" but name starts null.
  */
 public class ClassificationItem {
 
-    public String channelId = "";
-    public String tagName;
+    public String value = "";
+    public String name;
 }

@@ -8,7 +8,7 @@ public class DataBean {
     public float offsetX;
     public float offsetY;
 
-    public AdBean getCurrentAd() {
+    public AdBean getAdvert() {
         return advert;
     }
 
@@ -16,19 +16,19 @@ public class DataBean {
         this.advert = advert;
     }
 
-    public void setDownX(float offsetX) {
+    public void setOffsetX(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public float getDownX() {
+    public float getOffsetX() {
         return offsetX;
     }
 
-    public void setDownY(float offsetY) {
+    public void setOffsetY(float offsetY) {
         this.offsetY = offsetY;
     }
 
-    public float getDownY() {
+    public float getOffsetY() {
         return offsetY;
     }
 }

@@ -10,22 +10,22 @@ public class StrategyBean {
 
     public String title;
 
-    public String time;
+    public String date;
     
-    public String picUrl;
+    public String typeImg;
 
     public String description;
 
     /**
-     * Missing keys become empty strings. id and time stay unparsed strings.
+     * Missing keys become empty strings. id and date stay unparsed strings.
      */
     public StrategyBean(JSONObject jo) {
         id = jo.optString("id");
         title = jo.optString("title");
-        time = jo.optString("date");
+        date = jo.optString("date");
         description = jo.optString("description");
         url = jo.optString("url");
-        picUrl = jo.optString("typeImg");
+        typeImg = jo.optString("typeImg");
         
     }
 }
