@@ -11,9 +11,9 @@ public class ActivityItem {
 
     public int id;
     public String name;
-    public String headUrl;
+    public String photoUrl;
     public int sex;
-    public String sexText;
+    public String gender;
     public int age;
     public String nickname;
     public String phone;
@@ -39,10 +39,10 @@ public class ActivityItem {
         birthday =jo.optString("birthday","");
         school =jo.optString("school","");
         company = jo.optString("company","");
-        headUrl = jo.optString("head_url");
+        photoUrl = jo.optString("head_url");
         sex = jo.optInt("sex");
         // Only sex 1 gives "男"; 0, a missing value or anything else gives "女".
-        sexText = sex == 1 ? "男" : "女";
+        gender = sex == 1 ? "男" : "女";
         age = jo.optInt("age");
         // status defaults to -1 when the key is missing, unlike the other ints, which default to
         // 0.
@@ -54,7 +54,7 @@ public class ActivityItem {
      * Province "A" and city "B" give "A-B". With one part empty, only the other is returned; with
      * both empty, the result is "".
      */
-    public String getAddress(){
+    public String getPlace(){
         return (TextUtils.isEmpty(city) && TextUtils.isEmpty(province)) ? "" :
         (TextUtils.isEmpty(city)||TextUtils.isEmpty(province))?(province+city).trim():(province+"-"+city).trim();
     }
@@ -75,7 +75,7 @@ public class ActivityItem {
      * be null, which only the JSON constructor ensures. The result is also cached in
      * birthdayParts.
      */
-    public String[] splitBirthday(){
+    public String[] getBirthdayParts(){
         birthdayParts = birthday.split("-");
             return birthdayParts;
     }

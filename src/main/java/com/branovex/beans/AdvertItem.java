@@ -12,16 +12,16 @@ import org.json.JSONObject;
 public class AdvertItem implements NamedItem {
     public List cities;
 
-    public String provinceName;
-    public String provinceId;
+    public String name;
+    public String code;
 
     /**
      * An entry in "citys" that is not an object is skipped, and the remaining cities are still
      * added.
      */
     public AdvertItem(JSONObject jsonObject) {
-        provinceId = jsonObject.optString("province_id", "");
-        provinceName = jsonObject.optString("province_name", "");
+        code = jsonObject.optString("province_id", "");
+        name = jsonObject.optString("province_name", "");
         JSONArray citys = jsonObject.optJSONArray("citys");
         cities = new ArrayList();
         for (int i = 0; i < citys.length(); i++) {
@@ -36,6 +36,6 @@ public class AdvertItem implements NamedItem {
 
     @Override
     public String getName() {
-        return provinceName;
+        return name;
     }
 }

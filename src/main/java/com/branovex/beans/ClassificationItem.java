@@ -1,10 +1,10 @@
 package com.branovex.beans;
 
 /**
- * Plain holder; value starts as "" but name starts null.
+ * Plain holder; channelId starts as "" but tagName starts null.
  */
 public class ClassificationItem {
 
-    public String value = "";
-    public String name;
+    public String channelId = "";
+    public String tagName;
 }

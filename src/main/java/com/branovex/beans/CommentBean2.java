@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 public class CommentBean2 {
     public String content;
-    public String name;
+    public String nickName;
     public String time;
     public int userId;
-    public int id;
+    public int commentId;
     public List replies;
-    public String userIcon;
-    public String userProvince;
-    public String userModel;
-    public int userSex;
+    public String headIconUrl;
+    public String province;
+    public String phoneModel;
+    public int gender;
     
     public CommentBean2() {
     }
@@ -24,14 +24,14 @@ public class CommentBean2 {
      */
     public CommentBean2(JSONObject jo) {
         content = jo.optString("comment_content");
-        name = jo.optString("comment_name");
+        nickName = jo.optString("comment_name");
         time = jo.optString("comment_time");
         userId = jo.optInt("comment_user_id");
-        id = jo.optInt("comment_id");
+        commentId = jo.optInt("comment_id");
         
-        userIcon = jo.optString("comment_user_icon");
-        userProvince = jo.optString("comment_user_province");
-        userModel = jo.optString("comment_user_model");
-        userSex = jo.optInt("comment_user_sex");
+        headIconUrl = jo.optString("comment_user_icon");
+        province = jo.optString("comment_user_province");
+        phoneModel = jo.optString("comment_user_model");
+        gender = jo.optInt("comment_user_sex");
     }
 }

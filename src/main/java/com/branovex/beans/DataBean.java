@@ -8,7 +8,7 @@ public class DataBean {
     public float offsetX;
     public float offsetY;
 
-    public AdBean getAdvert() {
+    public AdBean getCurrentAd() {
         return advert;
     }
 
@@ -16,19 +16,19 @@ public class DataBean {
         this.advert = advert;
     }
 
-    public void setOffsetX(float offsetX) {
+    public void setDownX(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public float getOffsetX() {
+    public float getDownX() {
         return offsetX;
     }
 
-    public void setOffsetY(float offsetY) {
+    public void setDownY(float offsetY) {
         this.offsetY = offsetY;
     }
 
-    public float getOffsetY() {
+    public float getDownY() {
         return offsetY;
     }
 }

@@ -14,15 +14,15 @@ public class FeaturedBean implements Serializable {
      * serialized copies.
      */
     public int channelId;               //	专题id	
-    public String channelName;          //  	专题名称	
+    public String title;          //  	专题名称	
     public int channelGameCount; 	//  	专题游戏数量	
-    public String channelIcon; 		//  	专题封面URL地址
+    public String imageUrl; 		//  	专题封面URL地址
     public int channelPageType;         //  	专题中游戏展示样式
     public String subChannelUrl; 	//  	专题信息URL		
-    public String tagName;           	//  	专题标签名	
+    public String buttonText;           	//  	专题标签名	
     public String tagUrl;               //  	专题标签图片URL地址	
     public String description;       	//  	专题简介	
-    public String time;
+    public String date;
     public int contentSize;    //  专题内容数
 
     /**
@@ -37,13 +37,13 @@ public class FeaturedBean implements Serializable {
         // otherwise the loops dereference null.
         for(int i = 0 ; i < subChannel.length() ; i++){
             JSONObject obj = subChannel.optJSONObject(i);
-            String time = obj.optString("channel_time");
+            String date = obj.optString("channel_time");
             int contentSize = obj.optInt("channel_content_size");
             JSONArray contentList = obj.optJSONArray("channel_content_list");
             for(int ii = 0 ; ii < contentList.length() ; ii++){
                 FeaturedBean bean = new FeaturedBean();
                 fillFromJson(bean,contentList.optJSONObject(ii));
-                bean.time = time ;
+                bean.date = date ;
                 bean.contentSize= contentSize;
                 list.add(bean);
             }
@@ -52,17 +52,17 @@ public class FeaturedBean implements Serializable {
     }
     
     /**
-     * tagName and tagUrl come from the channel_tag_* keys. time and contentSize are left for the
+     * buttonText and tagUrl come from the channel_tag_* keys. date and contentSize are left for the
      * caller to set.
      */
     private static final void fillFromJson(FeaturedBean bean ,JSONObject jo) {
         bean.channelId = jo.optInt("channel_id");
-        bean.channelName = jo.optString("channel_name");
-        bean.channelIcon = jo.optString("channel_icon");
+        bean.title = jo.optString("channel_name");
+        bean.imageUrl = jo.optString("channel_icon");
         bean.channelGameCount = jo.optInt("channel_game_count");
         bean.channelPageType = jo.optInt("channel_page_type");
         bean.subChannelUrl = jo.optString("sub_channel_url");
-        bean.tagName = jo.optString("channel_tag_name");
+        bean.buttonText = jo.optString("channel_tag_name");
         bean.tagUrl = jo.optString("channel_tag_url");
         bean.description = jo.optString("channel_description");
     }

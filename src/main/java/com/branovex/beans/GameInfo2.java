@@ -435,8 +435,8 @@ public class GameInfo2 {
             try {
                 GameVideo video = new GameVideo();
                 JSONObject item = (JSONObject) videos.get(0);
-                video.videoImage = item.optString("video_image");
-                video.videoFile = item.optString("video_file");
+                video.imageUrl = item.optString("video_image");
+                video.vedioUrl = item.optString("video_file");
                 this.vedioInfo = video;
             } catch (JSONException e) {
                 // a malformed video entry is ignored

@@ -148,7 +148,7 @@ public class GameListBean extends GameBean implements Parcelable {
     public GameListBean(Context context, GameInfo gameInfo) {
         // Local games have no server id, so gameId is 0. Fields that only the JSON constructor sets
         // keep their defaults.
-        super(context, 0, gameInfo.iconUrl, gameInfo.downloadUrl, gameInfo.gameName, gameInfo.packageName, gameInfo.detailUrl,
+        super(context, 0, gameInfo.iconUrl, gameInfo.downloadUrl, gameInfo.name, gameInfo.packageName, gameInfo.detailUrl,
                 gameInfo.size);
     }
 

@@ -10,21 +10,21 @@ import org.json.JSONObject;
 
 public class GameListItemBean {
 
-    public String channelName;
-    public String channelIcon;
-    public int channelId;
+    public String name;
+    public String iconUrl;
+    public int id;
     public int gameCount;
     public String subChannelUrl;
     public List games = new ArrayList();
-    public boolean loaded = false;
+    public boolean showGames = false;
 
     /**
-     * Channel header with its games parsed at once. loaded is still left false here.
+     * Channel header with its games parsed at once. showGames is still left false here.
      */
     public GameListItemBean(Context context, JSONObject responseJson, JSONArray gameArray) {
-        channelName = responseJson.optString("channel_name");
-        channelIcon = responseJson.optString("channel_icon");
-        channelId = responseJson.optInt("channel_id");
+        name = responseJson.optString("channel_name");
+        iconUrl = responseJson.optString("channel_icon");
+        id = responseJson.optInt("channel_id");
         gameCount = responseJson.optInt("channel_game_count");
         subChannelUrl = responseJson.optString("sub_channel_url");
         /** 分发游戏. */
@@ -38,21 +38,21 @@ public class GameListItemBean {
     }
 
     /**
-     * Header only. games stays empty and loaded false until setGames supplies the list.
+     * Header only. games stays empty and showGames false until setGames supplies the list.
      */
     public GameListItemBean(Context context, JSONObject responseJson) {
-        channelName = responseJson.optString("channel_name");
-        channelIcon = responseJson.optString("channel_icon");
-        channelId = responseJson.optInt("channel_id");
+        name = responseJson.optString("channel_name");
+        iconUrl = responseJson.optString("channel_icon");
+        id = responseJson.optInt("channel_id");
         gameCount = responseJson.optInt("channel_game_count");
         subChannelUrl = responseJson.optString("sub_channel_url");
     }
 
     /**
-     * Keeps the given list as is and marks the channel loaded.
+     * Keeps the given list as is and sets showGames.
      */
     public void setGames(List games) {
         this.games = games;
-        loaded = true;
+        showGames = true;
     }
 }

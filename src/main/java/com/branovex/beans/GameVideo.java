@@ -5,6 +5,6 @@ package com.branovex.beans;
  */
 public class GameVideo {
     
-    public String videoImage;
-    public String videoFile;
+    public String imageUrl;
+    public String vedioUrl;
 }

@@ -5,16 +5,16 @@ package com.branovex.beans;
  */
 public class GiftInfo {
 
-    public int type;
-    public int id;
+    public int status;
+    public int giftId;
     public int expired;
-    public int pickCount;
-    public String icon;
-    public String name;
-    public String description;
-    public String obtainPeriod;
-    public String exchangePeriod;
-    public String activationCode;
-    public String introduction;
-    public float percent;
+    public int searchCount;
+    public String iconUrl;
+    public String title;
+    public String content;
+    public String period;
+    public String exchangeTime;
+    public String activateCode;
+    public String useMethod;
+    public float remainRate;
 }

@@ -6,7 +6,7 @@ package com.branovex.beans;
 public class GiftResultBean {
     
     public int type;
-    public int code;
+    public int resultCode;
     public String tips;
-    public String activationCode;
+    public String activateCode;
 }

@@ -7,12 +7,12 @@ public class GiftResultBean2 {
     /**
      * Missing keys give 0 for the numbers and "" for the strings.
      */
-    public static GiftResultBean parseActivation(JSONObject json) {
+    public static GiftResultBean fromJson(JSONObject json) {
         GiftResultBean informationUrl = new GiftResultBean();
         informationUrl.type = json.optInt("type");
-        informationUrl.code = json.optInt("code");
+        informationUrl.resultCode = json.optInt("code");
         informationUrl.tips = json.optString("tips");
-        informationUrl.activationCode = json.optString("activation_code");
+        informationUrl.activateCode = json.optString("activation_code");
         return informationUrl;
     }
 }

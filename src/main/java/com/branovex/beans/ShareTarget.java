@@ -11,7 +11,7 @@ public class ShareTarget {
     
     public Drawable icon;
 
-    public String name;
+    public String label;
     
     public String packageName;
 

@@ -10,22 +10,22 @@ public class StrategyBean {
 
     public String title;
 
-    public String date;
+    public String time;
     
-    public String typeImg;
+    public String picUrl;
 
     public String description;
 
     /**
-     * Missing keys become empty strings. id and date stay unparsed strings.
+     * Missing keys become empty strings. id and time stay unparsed strings.
      */
     public StrategyBean(JSONObject jo) {
         id = jo.optString("id");
         title = jo.optString("title");
-        date = jo.optString("date");
+        time = jo.optString("date");
         description = jo.optString("description");
         url = jo.optString("url");
-        typeImg = jo.optString("typeImg");
+        picUrl = jo.optString("typeImg");
         
     }
 }

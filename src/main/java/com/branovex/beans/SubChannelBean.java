@@ -7,7 +7,7 @@ public class SubChannelBean {
     public String description;// 子渠道描述
     public String pageType;// 页面类型
     public String name; // 子渠道名称
-    public String icon; // 标签按钮图片地址
+    public String imageUrl; // 标签按钮图片地址
     public String gameCount; // 渠道下游戏数
     public String subChannelUrl; // 子渠道游戏列表页面地址
     public String tagName; // 标签按钮名称
@@ -23,7 +23,7 @@ public class SubChannelBean {
         description = json.optString("channel_description");
         pageType = json.optString("channel_page_type");
         name = json.optString("channel_name");
-        icon = json.optString("channel_icon");
+        imageUrl = json.optString("channel_icon");
         gameCount = json.optString("channel_game_count");
         subChannelUrl = json.optString("sub_channel_url");
         tagName = json.optString("channel_tag_name");

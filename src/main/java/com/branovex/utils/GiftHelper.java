@@ -38,10 +38,10 @@ public class GiftHelper {
 
 	static void handleGiftResult(final Context context, final int rewardType, final GiftResultBean bean,
 			GiftCallback callback) {
-		switch (bean.code) {
+		switch (bean.resultCode) {
 		case 0:
 			callback.onSuccess(bean);
-			DialogUtil.showGiftGetDialog((Activity) context, rewardType != 1, bean.activationCode);
+			DialogUtil.showGiftGetDialog((Activity) context, rewardType != 1, bean.activateCode);
 			break;
 		case -11:
 			callback.onError(-11);

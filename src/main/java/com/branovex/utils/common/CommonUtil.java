@@ -426,7 +426,7 @@ public class CommonUtil {
 			app.packageName = info.packageName;
 			app.versionCode = info.versionCode;
 			app.versionName = info.versionName == null ? "" : info.versionName;
-			app.gameName = String.valueOf(info.applicationInfo.loadLabel(pm));
+			app.name = String.valueOf(info.applicationInfo.loadLabel(pm));
 			apps.add(app);
 		}
 		return apps;
