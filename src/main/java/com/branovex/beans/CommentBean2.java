@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 public class CommentBean2 {
     public String content;
-    public String nickName;
+    public String name;
     public String time;
     public int userId;
-    public int commentId;
+    public int id;
     public List replies;
     public String headIconUrl;
     public String province;
@@ -24,10 +24,10 @@ public class CommentBean2 {
      */
     public CommentBean2(JSONObject jo) {
         content = jo.optString("comment_content");
-        nickName = jo.optString("comment_name");
+        name = jo.optString("comment_name");
         time = jo.optString("comment_time");
         userId = jo.optInt("comment_user_id");
-        commentId = jo.optInt("comment_id");
+        id = jo.optInt("comment_id");
         
         headIconUrl = jo.optString("comment_user_icon");
         province = jo.optString("comment_user_province");
