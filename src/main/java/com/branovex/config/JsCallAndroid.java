@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.branovex.R;
@@ -90,6 +91,7 @@ public class JsCallAndroid {
 	}
 
 	// 调用
+	@JavascriptInterface
 	public void call(String requestId) {
 		try {
 			switch (Integer.parseInt(requestId)) {
@@ -136,6 +138,7 @@ public class JsCallAndroid {
 	 * 
 	 * @param id
 	 */
+	@JavascriptInterface
 	public void downloadGame(String id) {
 
 		if (TextUtils.isEmpty(id) || !isNumeric(id)) {
@@ -153,6 +156,7 @@ public class JsCallAndroid {
 	/**
 	 * 获取应用信息
 	 */
+	@JavascriptInterface
 	public void getAppParams() {
 		new AppParamsTask(this)
 				.execute(new String[] { "" });
@@ -161,6 +165,7 @@ public class JsCallAndroid {
 	/**
 	 * 获取终端信息
 	 */
+	@JavascriptInterface
 	public void getDeviceParams() {
 		new DeviceParamsTask(this)
 				.execute(new String[] { "" });
@@ -171,6 +176,7 @@ public class JsCallAndroid {
 	 * 
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void getCheckClientCode(String url) {
 		if (TextUtils.isEmpty(url)) {
 			return;
@@ -186,6 +192,7 @@ public class JsCallAndroid {
 	/**
 	 * 获取安装列表
 	 */
+	@JavascriptInterface
 	public void getInstalledList() {
 		new InstalledListTask(this).execute(new String[] { "" });
 	}
@@ -193,6 +200,7 @@ public class JsCallAndroid {
 	/**
 	 * 获取安装状态
 	 */
+	@JavascriptInterface
 	public void getInstalledStatus(String packageName) {
 		new InstalledStatusTask(this,packageName).execute(new String[] { "" });
 	}
@@ -206,6 +214,7 @@ public class JsCallAndroid {
 	/**
 	 * 获取用户信息
 	 */
+	@JavascriptInterface
 	public void getUserParams() {
 		new UserParamsTask(this).execute(new String[] { "" });
 	}
@@ -218,6 +227,7 @@ public class JsCallAndroid {
 	 * 
 	 * @param id
 	 */
+	@JavascriptInterface
 	public void openDetailPage(String type, String id) {
 		if (TextUtils.isEmpty(type) || !isNumeric(id)) {
 			ToastUtils.showToast(activity, R.string.egame_get_data_fail);
@@ -302,6 +312,7 @@ public class JsCallAndroid {
 	}
 
 	// 发送短信，未插手机卡时给出提示
+	@JavascriptInterface
 	public void sendSms(String psm, String phoneNumber, String successMsg,
 			String failMsg) {
 		String imsi = CommonUtil.getImsi(activity);
@@ -313,8 +324,8 @@ public class JsCallAndroid {
 			ProgressDialog dialog = DialogUtil.getProgressDialog(activity);
 			DialogUtil.showProgressDialog(dialog);
 
-			new SmsSendTask(activity,phoneNumber,
-					new SmsSendCallback(this,dialog,successMsg,failMsg),psm).execute(new String[] { "" });
+			new SmsSendTask(activity,psm,
+					new SmsSendCallback(this,dialog,successMsg,failMsg),phoneNumber).execute(new String[] { "" });
 		}
 
 	}
@@ -325,6 +336,7 @@ public class JsCallAndroid {
 	 * @param title
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void shareCurrentPage(String title, String url) {
 		Intent intent = new Intent(activity, EgameShareActivity.class);
 		intent.putExtra("shareurl", url);
