@@ -40,7 +40,7 @@ public class AdvertBean {
         id = jo.optInt("advert_id");
         type = jo.optInt("advert_type");
         title = jo.optString("title");
-        content = jo.optString("content");
+        content = jo.optString("description");
         link = jo.optString("link_url");
         iconUrl = jo.optString("img_url");
         // The key is "lay_out"; when it is missing, displayStyle becomes 0, not 2.

@@ -13,4 +13,6 @@ public class ApiResult {
     
     public Object extras[];
 
+    public String message;
+
 }

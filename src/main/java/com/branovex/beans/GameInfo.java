@@ -44,7 +44,7 @@ public class GameInfo implements Serializable, Comparable {
     public boolean checked = false;  // 是否被选中
     public boolean expanded = false; // 操作菜单是否展开
     public String sizeText;          // 已安装应用占用空间
-    public String source;            // 下载来源
+    public String downloadSource;    // 下载来源
     public int downloadState = 0;
     /**
      * Action resources show the update state until initStatus runs.

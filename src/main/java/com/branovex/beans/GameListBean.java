@@ -58,7 +58,7 @@ public class GameListBean extends GameBean implements Parcelable {
     public boolean isOpenServer;
     public boolean isLimitFree;
     public boolean hasGiftTag;
-    public boolean hasActivity;
+    public boolean isActiveMarkHidden; // 有活动
     public boolean hasGift;
     public boolean hasNewServer;
     public boolean hasNewVersion;
@@ -69,6 +69,18 @@ public class GameListBean extends GameBean implements Parcelable {
     public boolean isQualityFine;
     public boolean isQualityExtreme;
     public boolean isQualityGod;
+
+    // 列表行的图标与第二、三行文字, 由列表解析按下面的原始值填写
+    public String displayIcon;
+    public String secondLine;
+    public String thirdLine;
+    public String categoryName; // = className
+    public String webGameCategory; // = className
+    public String versionName; // = version
+    public String tel; // = recommendWord
+    public String hardwareName; // = label
+    public int gameStatus; // = networkType, 20 网页游戏
+    public int playingCount; // = downloadCount
 
     /**
      * Parcelable needs a public static CREATOR field to rebuild instances from a Parcel.
@@ -129,6 +141,14 @@ public class GameListBean extends GameBean implements Parcelable {
         signature = json.optString("signature");
         activityName = json.optString("activity_name");
         introduction = json.optString("game_introduction");
+
+        categoryName = className;
+        webGameCategory = className;
+        versionName = version;
+        tel = recommendWord;
+        hardwareName = label;
+        gameStatus = networkType;
+        playingCount = downloadCount;
 
         this.position = position;
         adaptationFlag = json.optInt("is_game_adaptation"); // 是否适配了本机

@@ -22,9 +22,15 @@ public class ServerTestBean extends GameListBean {
 
     public String onlineTime; // 开服时间, "yyyy-MM-dd..."
     public String timeTag; // 开服日期分类: 今天, 明天, 未来一周, 昨天, 历史
+    public String notice1; // = serverName
+    public String notice2; // = onlineEvent
+    public String url; // = detailUrl
     
     public ServerTestBean(Context context, JSONObject json, int position) {
         super(context, json, position);
+        notice1 = serverName;
+        notice2 = onlineEvent;
+        url = detailUrl;
         
     }
 
