@@ -39,6 +39,7 @@ import com.branovex.app.activity.GameTopicDetailActivity;
 import com.branovex.app.activity.MoreLikeGameDetailActivity;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.app.service.DatabaseManager;
+import com.branovex.app.task.DownloadQueryTask;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.FlashScreenActivity;
 import com.branovex.app.activity.ShortcutChinaGameActivity;
@@ -51,6 +52,7 @@ import com.branovex.config.ApiUrls;
 import com.branovex.utils.DensityUtil;
 import com.branovex.utils.GameDownloadUtil;
 import com.branovex.utils.RequestHelper;
+import com.branovex.utils.TaskExecutor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
@@ -75,8 +77,8 @@ import cn.egame.terminal.password.ResetCallback;
  */
 public class CommonUtil {
 
-	/** Notifications of this class: 600 + the showDownloadingNotif type, 605 the update list. */
-	private static final int NOTIFY_BASE = 600;
+	/** The failed and paused downloads notification (task.DownloadNotifier) and the update list. */
+	private static final int NOTIFY_PAUSED = 602;
 	private static final int NOTIFY_UPDATES = 605;
 
 	private static boolean inHotel = false;
@@ -564,19 +566,6 @@ public class CommonUtil {
 		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private static void notifyOpening(Context context, int id, String text, Intent target) {
-		target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, id, target, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new NotificationCompat.Builder(context)
-				.setSmallIcon(R.drawable.egame_icon)
-				.setContentTitle(context.getString(R.string.app_name))
-				.setContentText(text)
-				.setContentIntent(pi)
-				.setAutoCancel(true)
-				.getNotification();
-		notificationManager(context).notify(id, notification);
-	}
-
 	/** Removes the update notification of the game gameId. */
 	public static void removeUpdateGameNotify(Context context, int gameId) {
 		notificationManager(context).cancel(gameId);
@@ -585,39 +574,15 @@ public class CommonUtil {
 	/** Removes the update list and the paused-downloads notifications. */
 	public static void removeUpdateAndPauseNotif(Context context) {
 		notificationManager(context).cancel(NOTIFY_UPDATES);
-		notificationManager(context).cancel(NOTIFY_BASE + 2);
+		notificationManager(context).cancel(NOTIFY_PAUSED);
 	}
 
 	/**
-	 * Type 1, 2 and 3 remove the paused, the continue and the downloading notification (of pkg, or
-	 * the untagged one for null); type 4 shows the unfinished downloads, opening the manager.
+	 * Shows or updates the notification of the download tasks in a state (1 running, 2 failed, 3
+	 * the finished task pkg, 4 paused), or removes it when no task is in that state.
 	 */
 	public static void showDownloadingNotif(Context context, int type, String pkg) {
-		if (type != 4) {
-			if (pkg == null) {
-				notificationManager(context).cancel(NOTIFY_BASE + type);
-			} else {
-				notificationManager(context).cancel(pkg, NOTIFY_BASE + type);
-			}
-			return;
-		}
-		int unfinished = 0;
-		Cursor cursor = null;
-		try {
-			cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null, "state!=?",
-					new String[] { "1000" }, null);
-			unfinished = cursor == null ? 0 : cursor.getCount();
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		if (unfinished > 0) {
-			notifyOpening(context, NOTIFY_BASE + 4, context.getString(R.string.egame_manage_download_mission,
-					unfinished), new Intent(context, EgameManageActivity.class));
-		}
+		TaskExecutor.executeStringTask(new DownloadQueryTask(context, type, pkg), "");
 	}
 
 	/** Tells of the games with updates; a tap opens the manager's update page. */
@@ -627,8 +592,17 @@ public class CommonUtil {
 		}
 		Intent intent = new Intent(service, EgameManageActivity.class);
 		intent.putExtra("index", 3);
-		notifyOpening(service, NOTIFY_UPDATES, service.getString(R.string.egame_manage_updatable,
-				games.size()), intent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(service, NOTIFY_UPDATES, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new NotificationCompat.Builder(service)
+				.setSmallIcon(R.drawable.egame_icon)
+				.setContentTitle(service.getString(R.string.app_name))
+				.setContentText(service.getString(R.string.egame_manage_updatable, games.size()))
+				.setContentIntent(pi)
+				.setAutoCancel(true)
+				.getNotification();
+		notificationManager(service).notify(NOTIFY_UPDATES, notification);
 	}
 
 	/** Asks the download service to reset its tasks. */
