@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.branovex.utils.GameDownloadUtil;
 
+import cn.egame.terminal.device.FormatUtils;
+
 import java.text.DecimalFormat;
 
 import org.json.JSONObject;
@@ -81,6 +83,9 @@ public class GameListBean extends GameBean implements Parcelable {
     public String hardwareName; // = label
     public int gameStatus; // = networkType, 20 网页游戏
     public int playingCount; // = downloadCount
+    public int promoteState; // = networkType, 20 直接运行
+    public String typeSize; // 类型 | 大小
+    public String extraText; // = sizeText
 
     /**
      * Parcelable needs a public static CREATOR field to rebuild instances from a Parcel.
@@ -149,6 +154,10 @@ public class GameListBean extends GameBean implements Parcelable {
         hardwareName = label;
         gameStatus = networkType;
         playingCount = downloadCount;
+        promoteState = networkType;
+        sizeText = FormatUtils.formatFileSize(context, size);
+        typeSize = className + " | " + sizeText;
+        extraText = sizeText;
 
         this.position = position;
         adaptationFlag = json.optInt("is_game_adaptation"); // 是否适配了本机
