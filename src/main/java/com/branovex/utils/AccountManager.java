@@ -113,7 +113,7 @@ public class AccountManager {
 			JSONObject json = (JSONObject) result;
 			final int code = json.optInt("code", -1);
 			if (code != 0 && code != -202) {
-				callback.onError(code, json.optString("message"));
+				callback.onError(code, json.optString("msg"));
 				return;
 			}
 			JSONObject ext = json.optJSONObject("ext");
