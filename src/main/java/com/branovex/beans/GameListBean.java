@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.branovex.utils.GameDownloadUtil;
 
+import cn.egame.terminal.device.FormatUtils;
+
 import java.text.DecimalFormat;
 
 import org.json.JSONObject;
@@ -42,6 +44,49 @@ public class GameListBean extends GameBean implements Parcelable {
     public int statusTextRes; // 状态字符串
     public boolean adapted;
 
+    public int statusBackgroundRes; // 状态按钮背景
+    public float progress; // 下载进度百分比
+    public boolean downloading; // 有下载任务
+    public String downAction; // 下载来源动作
+    public String signature;
+    public String activityName;
+    public String introduction;
+
+    // 列表角标与活动标签
+    public boolean isNew;
+    public boolean isHot;
+    public boolean isFirst;
+    public boolean isClassic;
+    public boolean isOpenServer;
+    public boolean isLimitFree;
+    public boolean hasGiftTag;
+    public boolean isActiveMarkHidden; // 有活动
+    public boolean hasGift;
+    public boolean hasNewServer;
+    public boolean hasNewVersion;
+    public boolean hasRaiders;
+    public boolean hasAwards;
+    public boolean hasMatch;
+    public boolean hasTest;
+    public boolean isQualityFine;
+    public boolean isQualityExtreme;
+    public boolean isQualityGod;
+
+    // 列表行的图标与第二、三行文字, 由列表解析按下面的原始值填写
+    public String displayIcon;
+    public String secondLine;
+    public String thirdLine;
+    public String categoryName; // = className
+    public String webGameCategory; // = className
+    public String versionName; // = version
+    public String tel; // = recommendWord
+    public String hardwareName; // = label
+    public int gameStatus; // = networkType, 20 网页游戏
+    public int playingCount; // = downloadCount
+    public int promoteState; // = networkType, 20 直接运行
+    public String typeSize; // 类型 | 大小
+    public String extraText; // = sizeText
+
     /**
      * Parcelable needs a public static CREATOR field to rebuild instances from a Parcel.
      */
@@ -57,7 +102,7 @@ public class GameListBean extends GameBean implements Parcelable {
     GameListBean(Parcel in) {
         networkType = in.readInt();
         className = in.readString();
-        id = in.readInt();
+        gameId = in.readInt();
         iconUrl = in.readString();
         downloadUrl = in.readString();
         gameName = in.readString();
@@ -69,6 +114,8 @@ public class GameListBean extends GameBean implements Parcelable {
         remark = in.readString();
         adaptationFlag = in.readInt();
         statusColorRes = in.readInt();
+        keyName = packageName;
+        fileSize = size;
 
     }
 
@@ -96,6 +143,21 @@ public class GameListBean extends GameBean implements Parcelable {
         versionCode = json.optString("version_code");
         networkType = json.optInt("network_type");
         version = json.optString("version");
+        signature = json.optString("signature");
+        activityName = json.optString("activity_name");
+        introduction = json.optString("game_introduction");
+
+        categoryName = className;
+        webGameCategory = className;
+        versionName = version;
+        tel = recommendWord;
+        hardwareName = label;
+        gameStatus = networkType;
+        playingCount = downloadCount;
+        promoteState = networkType;
+        sizeText = FormatUtils.formatFileSize(context, size);
+        typeSize = className + " | " + sizeText;
+        extraText = sizeText;
 
         this.position = position;
         adaptationFlag = json.optInt("is_game_adaptation"); // 是否适配了本机
@@ -113,14 +175,14 @@ public class GameListBean extends GameBean implements Parcelable {
      * 本地游戏列表获取
      */
     public GameListBean(Context context, GameInfo gameInfo) {
-        // Local games have no server id, so id is 0. Fields that only the JSON constructor sets
+        // Local games have no server id, so gameId is 0. Fields that only the JSON constructor sets
         // keep their defaults.
-        super(context, 0, gameInfo.iconUrl, gameInfo.downloadUrl, gameInfo.gameName, gameInfo.packageName, gameInfo.detailUrl,
+        super(context, 0, gameInfo.iconUrl, gameInfo.downloadUrl, gameInfo.name, gameInfo.packageName, gameInfo.detailUrl,
                 gameInfo.size);
     }
 
     /**
-     * Name-only placeholder: id 0, empty strings and size 0.
+     * Name-only placeholder: gameId 0, empty strings and size 0.
      */
     public GameListBean(Context context, String gameName) {
         super(context, 0, "", "", "", "", "", 0);
@@ -157,12 +219,13 @@ public class GameListBean extends GameBean implements Parcelable {
     /**
      * 更新状态
      */
-    public void updateStatus(int downloadStatus, int networkType) {
-        // Recomputes the three cached status resources and stores downloadStatus. Call it again
-        // after every status change, or the resources go stale.
-        statusTextRes = GameDownloadUtil.getDownloadIcon(downloadStatus, networkType);
-        statusColorRes = GameDownloadUtil.getActionLabel(downloadStatus);
-        statusIconRes = GameDownloadUtil.getStatusColor(context,downloadStatus, networkType);
+    public void updateStatus(int downloadStatus, int styleType) {
+        // Recomputes the cached status resources for list style styleType (1 or 2) and stores
+        // downloadStatus. Call it again after every status change, or the resources go stale.
+        statusTextRes = GameDownloadUtil.getActionLabel(downloadStatus);
+        statusIconRes = GameDownloadUtil.getDownloadIcon(downloadStatus, styleType);
+        statusColorRes = GameDownloadUtil.getStatusColor(context,downloadStatus, styleType);
+        statusBackgroundRes = GameDownloadUtil.getButtonBackground(downloadStatus);
         this.downloadStatus = downloadStatus;
     }
 
@@ -173,6 +236,13 @@ public class GameListBean extends GameBean implements Parcelable {
         // Only a flag of exactly 1 counts as adapted. The default 0 and any other value do not.
         // The adapted field is not consulted.
         return adaptationFlag == 1;
+    }
+
+    /**
+     * 可直接下载(已适配本机)
+     */
+    public boolean isReady() {
+        return isAdapted();
     }
 
     /**
@@ -195,7 +265,7 @@ public class GameListBean extends GameBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(networkType);
         dest.writeString(className);
-        dest.writeInt(id);
+        dest.writeInt(gameId);
         dest.writeString(iconUrl);
         dest.writeString(downloadUrl);
         dest.writeString(gameName);

@@ -11,7 +11,9 @@ public class ShareTarget {
     
     public Drawable icon;
 
-    public String name;
+    public String label;
     
     public String packageName;
+
+    public String activityName;
 }

@@ -3,6 +3,7 @@ package com.branovex.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.branovex.app.receivers.AutoInputValidateCodeReceiver;
 import com.branovex.app.task.ListTask;
 import com.branovex.app.task.ServerResponseHandler;
 import com.branovex.app.widgets.EgameTitleBar;
@@ -31,7 +33,7 @@ import com.branovex.utils.common.SourceUtils;
 
 import cn.egame.terminal.device.CheckBoxViewUtils;
 import cn.egame.terminal.device.ToastUtils;
-import cn.egame.terminal.sdk.account.callback.AccountCallback;
+import cn.egame.terminal.account.login.LoginListener;
 import cn.egame.terminal.register.PhoneRegister;
 import cn.egame.terminal.storage.SessionManager;
 
@@ -80,6 +82,11 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     Dialog phoneDialog;
     
     Dialog codeDialog;
+
+    /**
+     * Fills the latest code dialog's field from the registration SMS.
+     */
+    private AutoInputValidateCodeReceiver codeReceiver;
     
     /**
      * 手机快登录完成注册说明
@@ -116,7 +123,7 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     /**
      *  手机快登注册callback
      */
-    AccountCallback callback = new LoginCallback(this);
+    LoginListener loginCallback = new LoginCallback(this);
 
     /**
      * 调整dialg大小
@@ -147,7 +154,7 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
         }
     }
     
-    private void requestValidateCode(String phoneNum) {
+    void requestValidateCode(String phoneNum) {
         apiClient.checkPhone(new RegisterResultCallback(this, 1));
     }
 
@@ -285,6 +292,11 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
         codeDialog.setOnKeyListener(new KeyDismissListener(this, false));
         layoutDialog(codeDialog, v);
         codeDialog.show();
+        if (codeReceiver != null) {
+            unregisterReceiver(codeReceiver);
+        }
+        codeReceiver = new AutoInputValidateCodeReceiver(new CodeFillListener(editCode));
+        registerReceiver(codeReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         View submitCodeView = v.findViewById(R.id.submit_code);
         submitCodeView.setOnClickListener(new VerifyCodeClickListener(this, editCode));
     }
@@ -394,6 +406,9 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         activityActive = false;
+        if (codeReceiver != null) {
+            unregisterReceiver(codeReceiver);
+        }
         super.onDestroy();
     }
 

@@ -41,7 +41,7 @@ public class GiftHelper {
 		switch (bean.resultCode) {
 		case 0:
 			callback.onSuccess(bean);
-			DialogUtil.showGiftGetDialog((Activity) context, rewardType != 1, bean.content);
+			DialogUtil.showGiftGetDialog((Activity) context, rewardType != 1, bean.activateCode);
 			break;
 		case -11:
 			callback.onError(-11);
