@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.branovex.R;
 import com.branovex.beans.AdBean;
 import com.branovex.utils.common.ImageOptionUtils;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class AdSingleAdapter extends BaseAdapter{
 	Context context;
-	f imageLoader;
+	ImageLoader imageLoader;
 	List items = new ArrayList();
 	DataProvider dataProvider;
 	
 	public AdSingleAdapter(Context context, DataProvider dataProvider){
 		this.context = context;
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 		this.dataProvider = dataProvider;
 	}
 	
@@ -64,7 +64,7 @@ public class AdSingleAdapter extends BaseAdapter{
 		// and listener.
 		if(position < items.size()){
 			AdBean bean = (AdBean) items.get(position);
-			imageLoader.a(bean.imageUrl, holder.icon, ImageOptionUtils.AD_SINGLE_OPTION);
+			imageLoader.displayImage(bean.imageUrl, holder.icon, ImageOptionUtils.AD_SINGLE_OPTION);
 			// A new listener is set on every bind, so a recycled view never keeps the bean from
 			// its earlier row.
 			holder.icon.setOnTouchListener(new RecommendTouchListener(this, bean));

@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +103,7 @@ public class AutoThinkAdapter extends BaseListAdapter
         // later rows show just the name.
         if(i == 0)
         {
-            com.a.a.b.f.a().a(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The values 0 and 8 are View.VISIBLE and View.GONE.
             autothinkviewholder.firstLineLayout.setVisibility(0);
             autothinkviewholder.autoItemLayout.setVisibility(8);

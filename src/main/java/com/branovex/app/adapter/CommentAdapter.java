@@ -15,7 +15,7 @@ import com.branovex.app.widgets.ExpandableCommentView;
 import com.branovex.beans.CommentBean2;
 import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public class CommentAdapter extends BaseAdapter{
 	Context context;
 	List  comments=new ArrayList();
 	int gameId;
-	f imageLoader;
+	ImageLoader imageLoader;
 	
 	public CommentAdapter(Context context){
 		this.context = context;
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 
@@ -102,7 +102,7 @@ public class CommentAdapter extends BaseAdapter{
 		//评论内容
 		holder.contentView.setText(item.content);
 		//头像
-		imageLoader.a(item.headIconUrl, holder.headIcon, ImageOptionUtils.EGAME_40_ROUND_PHOTO);
+		imageLoader.displayImage(item.headIconUrl, holder.headIcon, ImageOptionUtils.EGAME_40_ROUND_PHOTO);
 		
 		// Shows the info line only when province or phone model is present. The format string is
 		// picked by which value is empty, and both values are always passed as arguments.

@@ -22,8 +22,8 @@ class CommentReplyClickListener
 		InstallChecker.startActivity(adapter.context,
 				GamePublishCommentActivity.class,
 				GamePublishCommentActivity.buildReplyArgs(adapter.gameId,
-						replyComment.nickName, String.valueOf(comment.commentId),
-						String.valueOf(replyComment.userId)));
+						replyComment.replyUserName, String.valueOf(comment.commentId),
+						String.valueOf(replyComment.replyUserId)));
 	}
 
 	private final CommentBean2 comment;

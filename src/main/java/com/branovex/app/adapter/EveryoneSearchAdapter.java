@@ -76,7 +76,7 @@ public class EveryoneSearchAdapter extends BaseListAdapter
             everyonesearchviewholder = (EveryoneSearchViewHolder)view.getTag();
         }
         gamelistbean = (GameListBean)dataList.get(i);
-        imageLoader.a(gamelistbean.iconUrl, everyonesearchviewholder.appIcon, ImageOptionUtils.NORMAL_OPTION);
+        imageLoader.displayImage(gamelistbean.iconUrl, everyonesearchviewholder.appIcon, ImageOptionUtils.NORMAL_OPTION);
         everyonesearchviewholder.nameText.setText(gamelistbean.name);
         // The click listener is rebound on each call, so recycled views open the right bean and
         // position.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branovex.R;
 import com.branovex.beans.FeaturedBean;
 import com.branovex.utils.common.ImageOptionUtils;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class FeaturedAdapter extends BaseAdapter
 				break;
 			}
 		}
-		f.a().a(item.imageUrl,
+		ImageLoader.getInstance().displayImage(item.imageUrl,
 				holder.coverView, ImageOptionUtils.NO_ROUND_OPTION);
 		holder.titleView.setText(item.title);
 		holder.actionView.setText(item.buttonText);

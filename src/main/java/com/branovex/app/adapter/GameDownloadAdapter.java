@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -47,7 +49,7 @@ public class GameDownloadAdapter extends BaseAdapter {
 
     List items;
 
-    com.a.a.b.f imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * -1 means no row is expanded. Any other value must index items, so it is reset when the list
@@ -91,7 +93,7 @@ public class GameDownloadAdapter extends BaseAdapter {
     public GameDownloadAdapter(Activity activity, ListView lv, int gameType, String sourceCode) {
         this.activity = activity;
         items = new ArrayList();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
         listView = lv;
         this.gameType = gameType;
         this.sourceCode = sourceCode;
@@ -377,7 +379,7 @@ public class GameDownloadAdapter extends BaseAdapter {
             case 102: {
                 // Only mode 102 loads the icon from a URL; the other modes use the installed app's
                 // own drawable.
-                com.a.a.b.f.a().a(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+                ImageLoader.getInstance().displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
                 holder.stateIcon.setBackgroundResource(R.drawable.egame_icon_list_detail);
                 holder.stateText.setText(R.string.egame_tab_gameinfo);
                 setActionState(holder.action1, true);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.egame.terminal.device.CheckBoxViewUtils;
 import cn.egame.terminal.device.FormatUtils;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.R;
 import com.branovex.app.service.DatabaseManager;
 import com.branovex.beans.GameInfo;
@@ -52,7 +52,7 @@ public class GameManageAdapter extends BaseAdapter {
      */
     public int mode = 1;// 1-已安装,2-关注的,3-更新的
 
-    f imageLoader;
+    ImageLoader imageLoader;
 
     DatabaseManager downloadService = null;
 
@@ -89,7 +89,7 @@ public class GameManageAdapter extends BaseAdapter {
         this.activity = activity;
         gameList = new ArrayList<GameInfo>();
         this.mode = mode;
-        imageLoader = f.a();
+        imageLoader = ImageLoader.getInstance();
         // The database is opened here and stays open until release() closes it.
         downloadService = new DatabaseManager(activity);
         downloadService.openDatabase();
@@ -189,7 +189,7 @@ public class GameManageAdapter extends BaseAdapter {
             holder.stateIcon.setBackgroundResource(R.drawable.egame_icon_list_cancel);
             holder.stateText.setText(activity.getResources().getString(R.string.egame_manage_cancel_collect));
             holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_reply_list_state));
-            imageLoader.a(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
+            imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         } else if (mode == 3) {
             holder.versionName
@@ -206,7 +206,7 @@ public class GameManageAdapter extends BaseAdapter {
             holder.stateText.setText(activity.getResources().getString(info.stateTextRes));
             holder.stateText.setTextColor(activity.getResources().getColor(info.stateColorRes));
             holder.stateIcon.setBackgroundResource(info.stateIconRes);
-            imageLoader.a(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
+            imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         }
 

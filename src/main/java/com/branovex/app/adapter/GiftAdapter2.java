@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +26,7 @@ public class GiftAdapter2 extends BaseAdapter {
 
     private List gifts;
     private LayoutInflater inflater;
-    private com.a.a.b.f imageLoader;
+    private ImageLoader imageLoader;
     int type;
     Context context;
 
@@ -34,12 +36,12 @@ public class GiftAdapter2 extends BaseAdapter {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.type = type;
         gifts = new ArrayList();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     private void bindGift(FeedbackItemHolder holder, GiftInfo gift) {
         holder.titleView.setText(gift.name);
-        imageLoader.a(gift.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+        imageLoader.displayImage(gift.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
         holder.timeView.setText(gift.exchangeTime);
         bindGiftType(holder, gift);
         // 复制

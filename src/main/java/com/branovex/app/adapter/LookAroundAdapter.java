@@ -42,7 +42,7 @@ public class LookAroundAdapter extends BaseListAdapter {
 		}
 		// A null bean leaves the recycled view showing its previous image and text.
 		if (bean != null) {
-			imageLoader.a(bean.imageUrl, holder.picture, ImageOptionUtils.NORMAL_OPTION);
+			imageLoader.displayImage(bean.imageUrl, holder.picture, ImageOptionUtils.NORMAL_OPTION);
 			holder.description.setText(bean.description);
 		}
 		return convertView;

@@ -121,7 +121,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 				break;
 			}
 		}
-		imageLoader.a(gameBean.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+		imageLoader.displayImage(gameBean.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
 		
 		// Reset first so a recycled row shows no tag when none of the flags are set; only the
 		// first matching flag is shown.

@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +42,7 @@ public class PageHost extends BaseAdapter
     Context context;
     List items;
     View expandedView;
-    com.a.a.b.f imageLoader;
+    ImageLoader imageLoader;
     ListView listView;
     String filterKeyword;
 
@@ -50,7 +52,7 @@ public class PageHost extends BaseAdapter
         context = activity;
         this.listView = listView;
         items = new ArrayList();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
         // Width of the progress bar at 100%: the screen width minus the fixed paddings and icon
         // widths around the row.
         itemWidth = (int)(com.branovex.utils.DensityUtil.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.dp_6) - activity.getResources().getDimension(R.dimen.dp_48) - activity.getResources().getDimension(R.dimen.dp_8) - activity.getResources().getDimension(R.dimen.dp_12) - activity.getResources().getDimension(R.dimen.dp_56));
@@ -145,7 +147,7 @@ public class PageHost extends BaseAdapter
         // 0 is VISIBLE and 8 is GONE.
         viewHolder.itemLayout.setVisibility(0);
         viewHolder.progress.setVisibility(8);
-        imageLoader.a(item.iconPath, viewHolder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(context));
+        imageLoader.displayImage(item.iconPath, viewHolder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(context));
         viewHolder.name.setText(item.name);
         // A finished item shows only its total size; all other states show downloaded/total.
         if(item.state == 1000)

@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,14 +34,14 @@ public class RankListAdapter extends BaseAdapter {
 	 */
 	List items;
 	Activity activity;
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	
 	public RankListAdapter(Activity activity) {
 		this.activity = activity;
 		items = new ArrayList();
-		// com.a.a.b.f.a() is used as a shared loader instance; every icon in this adapter goes
+		// ImageLoader.getInstance() is used as a shared loader instance; every icon in this adapter goes
 		// through it.
-		imageLoader = com.a.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	public List getItems() {
@@ -99,7 +101,7 @@ public class RankListAdapter extends BaseAdapter {
 		
 		// The cast fails if anything other than a GameListItemBean was put into items.
 		GameListItemBean gameItem = (GameListItemBean) items.get(position);
-		imageLoader.a(gameItem.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+		imageLoader.displayImage(gameItem.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 		holder.name.setText(gameItem.name);
 		// Measured each time so the negative bottom margin below matches the real height of the
 		// games strip at the current screen width less 8dp.
@@ -138,23 +140,23 @@ public class RankListAdapter extends BaseAdapter {
 				layout.setVisibility(View.VISIBLE);
 				switch (i) {
 				case 0:
-					imageLoader.a(((GameListBean)gameItem.games.get(i)).iconUrl, holder.firstGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+					imageLoader.displayImage(((GameListBean)gameItem.games.get(i)).iconUrl, holder.firstGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 					holder.firstGameName.setText(((GameListBean)gameItem.games.get(i)).gameName+"");
 					break;
 				case 1:
-					imageLoader.a(((GameListBean)gameItem.games.get(i)).iconUrl, holder.secondGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+					imageLoader.displayImage(((GameListBean)gameItem.games.get(i)).iconUrl, holder.secondGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 					holder.secondGameName.setText(((GameListBean)gameItem.games.get(i)).gameName+"");
 					break;
 				case 2:
-					imageLoader.a(((GameListBean)gameItem.games.get(i)).iconUrl, holder.thirdGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+					imageLoader.displayImage(((GameListBean)gameItem.games.get(i)).iconUrl, holder.thirdGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 					holder.thirdGameName.setText(((GameListBean)gameItem.games.get(i)).gameName+"");
 					break;
 				case 3:
-					imageLoader.a(((GameListBean)gameItem.games.get(i)).iconUrl, holder.fourthGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+					imageLoader.displayImage(((GameListBean)gameItem.games.get(i)).iconUrl, holder.fourthGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 					holder.fourthGameName.setText(((GameListBean)gameItem.games.get(i)).gameName+"");
 					break;
 				case 4:
-					imageLoader.a(((GameListBean)gameItem.games.get(i)).iconUrl, holder.fifthGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+					imageLoader.displayImage(((GameListBean)gameItem.games.get(i)).iconUrl, holder.fifthGameIcon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
 					holder.fifthGameName.setText(((GameListBean)gameItem.games.get(i)).gameName+"");
 					break;
 				}

@@ -51,7 +51,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 		holder.typeSize.setText(item.gameType == 20 ? context.getResources()
 				.getString(R.string.egame_wap_play, String.valueOf(item.playCount))
 				: item.typeSize);
-		imageLoader.a(item.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
+		imageLoader.displayImage(item.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
 		
 		if (item.isNew) {
 			holder.tip.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 		if(position%6 == 0 && recommendations.size() != 0 && position < (recommendations.size()+1) *6 && position != 0){
 			holder.ad.itemLayout.setVisibility(View.VISIBLE);
 			final AdBean adBean = (AdBean)recommendations.get((position-6)/6);
-			imageLoader.a(adBean.imageUrl, holder.ad.icon, ImageOptionUtils.AD_SINGLE_OPTION);
+			imageLoader.displayImage(adBean.imageUrl, holder.ad.icon, ImageOptionUtils.AD_SINGLE_OPTION);
 			holder.ad.itemLayout.setOnClickListener(new AdClickListener(this, adBean));
 		}else{
 			holder.first.itemLayout.setVisibility(View.VISIBLE);

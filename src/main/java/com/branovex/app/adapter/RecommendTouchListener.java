@@ -7,7 +7,7 @@ import com.branovex.beans.AdBean;
 import com.branovex.utils.common.L;
 
 /**
- * Reports every touch event on an ad to the host's ad touch handler.
+ * Records the touched ad in the host's data provider, where the header's touch listener reads it.
  */
 class RecommendTouchListener
     implements android.view.View.OnTouchListener
@@ -25,7 +25,7 @@ class RecommendTouchListener
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         L.d("GameRecommendActivity", (new StringBuilder()).append(motionevent.getAction()).append("|").append(motionevent.getX()).toString());
-        host.listener.getAdTouchHandler().onAdTouched(ad);
+        host.dataProvider.getData().setAdvert(ad);
         // Returning false lets the view still process the event, so clicks keep working.
         return false;
     }

@@ -48,7 +48,7 @@ public class StrategyAdapter extends BaseListAdapter
         strategyviewholder.title.setText(strategybean.title);
         strategyviewholder.desc.setText(strategybean.description);
         strategyviewholder.time.setText(strategybean.time);
-        imageLoader.a(strategybean.picUrl, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
+        imageLoader.displayImage(strategybean.picUrl, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
         return view;
     }
 }

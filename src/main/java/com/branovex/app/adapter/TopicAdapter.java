@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +25,14 @@ public class TopicAdapter extends BaseItemsAdapter
 {
 
     Context context;
-    private com.a.a.b.f imageLoader;
+    private ImageLoader imageLoader;
     private List items;
 
     public TopicAdapter(Context context1)
     {
         context = context1;
         items = new ArrayList();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -41,7 +43,7 @@ public class TopicAdapter extends BaseItemsAdapter
         if(topicbean != null)
         {
             topicitemholder.container.setVisibility(0);
-            imageLoader.a(topicbean.iconUrl, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            imageLoader.displayImage(topicbean.iconUrl, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The number text is cleared because a recycled view may still show old text.
             topicitemholder.number.setText("");
             topicitemholder.desc.setText((new StringBuilder()).append(topicbean.title).toString());

@@ -1,7 +1,7 @@
 package com.branovex.app.adapter;
 
 /**
- * Holds three recommend item holders for one row. All three are created up front, so the fields
+ * Holds the recommend item holders for one row: two games and an ad. All three are created up front, so the fields
  * are never null.
  */
 public class TripleHolder
@@ -9,12 +9,12 @@ public class TripleHolder
 
     public RecommendItemHolder first;
     public RecommendItemHolder second;
-    public RecommendItemHolder third;
+    public RecommendItemHolder ad;
 
     public TripleHolder()
     {
         first = new RecommendItemHolder();
         second = new RecommendItemHolder();
-        third = new RecommendItemHolder();
+        ad = new RecommendItemHolder();
     }
 }

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -103,7 +105,7 @@ class AdDataCallback2 implements ResultCallback {
 
                         for(int i2 = 0; i2 < 4; i2++)
                         {
-                            com.a.a.b.f.a().a(((AdBean)smallAds.get(i2)).imageUrl, fragment.smallAdImages[i2], ImageOptionUtils.AD_DOUBLE_OPTION);
+                            ImageLoader.getInstance().displayImage(((AdBean)smallAds.get(i2)).imageUrl, fragment.smallAdImages[i2], ImageOptionUtils.AD_DOUBLE_OPTION);
                             // adBeans is never cleared, so a second response adds four more
                             // entries. AdClickListener keeps reading the first four.
                             fragment.adBeans.add((AdBean)smallAds.get(i2));

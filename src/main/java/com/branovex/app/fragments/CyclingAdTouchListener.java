@@ -39,6 +39,6 @@ class CyclingAdTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        return fragment.adGallery.onGalleryTouchEvent(event, true);
+        return fragment.adGallery.handleTouchEvent(event, true);
     }
 }

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -327,7 +329,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         for (int i = 0; i < size; i++) {
             final GameListBean gl = resultList.get(i);
             View view = activity.getLayoutInflater().inflate(R.layout.egame_gamedetail_game_item, null);
-            com.a.a.b.f.a().a(resultList.get(i).iconUrl, (ImageView) view.findViewById(R.id.iv_icon),
+            ImageLoader.getInstance().displayImage(resultList.get(i).iconUrl, (ImageView) view.findViewById(R.id.iv_icon),
                     ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_name.setText(resultList.get(i).name);
@@ -415,7 +417,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         ((TextView) rootView.findViewById(R.id.tv_dev_title)).setText(getResources().getString(
                 R.string.egame_gamedetail_cpgames, gameInfo.getCpName()));
 
-        com.a.a.b.f.a().a(gameInfo.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_icon),
+        ImageLoader.getInstance().displayImage(gameInfo.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_icon),
                 ImageOptionUtils.RECOM_OPTION, new ImageLoaderCallBack(activity));
         ExpandableLinearlayout labelLayout = (ExpandableLinearlayout) rootView.findViewById(R.id.ll_labels);
 
@@ -463,7 +465,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             screenShotList.addView(view);
 
             imageView.setLayoutParams(params);
-            com.a.a.b.f.a().a((String) gameInfo.screenShots.get(i), imageView, ImageOptionUtils.SCREENSHOT_OPTION,
+            ImageLoader.getInstance().displayImage((String) gameInfo.screenShots.get(i), imageView, ImageOptionUtils.SCREENSHOT_OPTION,
                     new ScreenShotLoadingListener(this));
 
             imageView.setOnClickListener(new ImageClickListener(this, i));
@@ -475,7 +477,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
                 vedioLayout.setVisibility(View.VISIBLE);
                 String videoImgUrl = gameInfo.vedioInfo.imageUrl;
                 ImageView vedioImageView = (ImageView) rootView.findViewById(R.id.game_vedio_img);
-                com.a.a.b.f.a().a(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
+                ImageLoader.getInstance().displayImage(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
             } else {
                 vedioLayout.setVisibility(View.GONE);
             }

@@ -98,7 +98,7 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		for (int i = 0; i < smallAdViews.length; i++) {
 			bindSmallAdClick(i);
 		}
-		adGallery.setOnPageChangeListener(new GalleryPageListener(this));
+		adGallery.setPageChangeListener(new GalleryPageListener(this));
 		headerAdLayout.setOnTouchListener(new GalleryTouchListener(this));
 	}
 
@@ -195,8 +195,8 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		HandlerRegistry.unregister(2, dataObserver);
 		HandlerRegistry.unregister(10, refreshObserver);
 		// Stops the gallery's auto-scroll timer so it does not run after the views are gone.
-		if (this.adGallery.timer != null) {
-			this.adGallery.timer.cancel();
+		if (this.adGallery.autoScrollTimer != null) {
+			this.adGallery.autoScrollTimer.cancel();
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -359,7 +361,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
     protected void bindCardGames(List cardList) {
         //把5个游戏更新到UI上
         try{
-            com.a.a.b.f imageLoader = com.a.a.b.f.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             for (int i = 0; i< cardList.size(); i++) {
                 ChooseGameBean chooseone = (ChooseGameBean) cardList.get(i);
                 if (i == 0) {
@@ -368,7 +370,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
                     ArrayList chooseGameList = new ArrayList();
                     chooseGameList = chooseone.games;
                     if (chooseGameList != null && chooseGameList.size() > 0) {
-                        imageLoader.a(((GameListBean)chooseGameList.get(0)).iconUrl, gameImages[i-1], ImageOptionUtils.NORMAL_OPTION);
+                        imageLoader.displayImage(((GameListBean)chooseGameList.get(0)).iconUrl, gameImages[i-1], ImageOptionUtils.NORMAL_OPTION);
                         gameTitles[i-1].setText(((GameListBean)chooseGameList.get(0)).name);
                         gameList.add((GameListBean) chooseGameList.get(0));
                     }

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.R;
 import com.branovex.app.task.UpdateCallback;
 import com.branovex.beans.AdvertBean;
@@ -203,7 +203,7 @@ public class GameUpdateService extends Service {
         fillNotificationViews(notificationView, advertBean);
 
         try {
-            f.a().a(advertBean.iconUrl,
+            ImageLoader.getInstance().loadImage(advertBean.iconUrl,
                     new NotificationIconListener(this, notificationView, notification, pi, notificationManager, advertBean));
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.branovex.R;
 import com.branovex.beans.GameUpdateBean;
 import com.branovex.utils.common.L;
@@ -17,7 +17,7 @@ import com.branovex.utils.common.L;
  * Posts the update notification once its icon load ends, using the icon on success and egame_icon
  * otherwise.
  */
-class NotificationIconListener implements d {
+class NotificationIconListener implements ImageLoadingListener {
 
 	/**
 	 * These views and the notification are mutated in place and reposted under the game's id.
@@ -67,7 +67,7 @@ class NotificationIconListener implements d {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, a_2 arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		L.d("egameupdate", "下载图片失败--" + arg2);
 		views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 		notification.contentView = views;

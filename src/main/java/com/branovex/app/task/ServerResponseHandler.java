@@ -595,7 +595,7 @@ public class ServerResponseHandler implements ResponseListener
                                 commentBean.beRepliedUserId =replyObj.optInt("be_replied_user_id");
                                 listComment.add(commentBean);
                             }
-                            commentBean2.replyList = listComment;
+                            commentBean2.replies = listComment;
                         }
                         result.dataList.add(commentBean2);
                     }
@@ -1058,17 +1058,17 @@ public class ServerResponseHandler implements ResponseListener
             }
             else if (channelType == 85)
             {
+                JSONObject content = ext.optJSONObject("content");
+                result.extras = new String[1];
+                result.extras[0] = content.optString("wap_url");
+            }
+            else if (channelType == 85)
+            {
                 JSONObject main = ext.optJSONObject("main");
                 JSONObject content = main.optJSONObject("content");
                 result.extras = new String[1];
                 result.extras[0] = main.optString("total");
                 result.dataList.addAll(FeaturedBean.parseList(content));
-            }
-            else if (channelType == 85)
-            {
-                JSONObject content = ext.optJSONObject("content");
-                result.extras = new String[1];
-                result.extras[0] = content.optString("wap_url");
             }
             else
             {

@@ -6,8 +6,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 
-import com.a.a.d;
-import com.a.a.q;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.branovex.R;
 
 /**
@@ -24,13 +25,13 @@ public class AnimCollectView extends ImageView {
     }
 
     /**
-     * Sets three view properties back to 1 through a_2; used to undo what the scale and fade
+     * Sets three view properties back to 1 through ViewHelper; used to undo what the scale and fade
      * animations leave behind.
      */
     final void resetScale(){
-        com.a.c.a_2.a(this, 1f);
-        com.a.c.a_2.b(this, 1f);
-        com.a.c.a_2.c(this, 1f);
+        ViewHelper.setScaleX(this, 1f);
+        ViewHelper.setScaleY(this, 1f);
+        ViewHelper.setAlpha(this, 1f);
     }
 
     /**
@@ -40,12 +41,12 @@ public class AnimCollectView extends ImageView {
         // Shows the "on" icon first so the bounce plays on the collected state.
         setImageResource(R.drawable.ico_bottombar_favorites_on);
         BounceInterpolator b = new BounceInterpolator();
-        d bounceSet = new d();
+        AnimatorSet bounceSet = new AnimatorSet();
         // Both axes start at twice the size and settle back to 1, so the icon shrinks back into
         // place.
-        bounceSet.a(q.a(this, "scaleX", new float[]{2f, 1f}), q.a(this, "scaleY", new float[]{2f, 1f}));
-        bounceSet.a(b);
-        bounceSet.b(500).a();
+        bounceSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", new float[]{2f, 1f}), ObjectAnimator.ofFloat(this, "scaleY", new float[]{2f, 1f}));
+        bounceSet.setInterpolator(b);
+        bounceSet.setDuration(500).start();
     }
 
     /**
@@ -53,16 +54,16 @@ public class AnimCollectView extends ImageView {
      */
     public void playFadeOutAnimation() {
         AccelerateInterpolator b = new AccelerateInterpolator();
-        d toBeHiddenSet = new d();
+        AnimatorSet toBeHiddenSet = new AnimatorSet();
         // Only end values are given, so the animation runs from whatever scale and alpha the view
         // has now.
-        toBeHiddenSet.a(q.a(this, "scaleX", new float[]{2f}), q.a(this, "scaleY", new float[]{2f}), q.a(this, "alpha", new float[]{0f}));
-        toBeHiddenSet.a(b);
-        toBeHiddenSet.b(500);
+        toBeHiddenSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", new float[]{2f}), ObjectAnimator.ofFloat(this, "scaleY", new float[]{2f}), ObjectAnimator.ofFloat(this, "alpha", new float[]{0f}));
+        toBeHiddenSet.setInterpolator(b);
+        toBeHiddenSet.setDuration(500);
         // The end listener gets this view, so it can restore the view once the view has faded to
         // alpha 0.
-        toBeHiddenSet.a(new ScaleFadeEndListener(this));
-        toBeHiddenSet.a();
+        toBeHiddenSet.addListener(new ScaleFadeEndListener(this));
+        toBeHiddenSet.start();
     }
 
     /**

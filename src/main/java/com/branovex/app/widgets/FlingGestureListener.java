@@ -62,7 +62,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 			gallery.scrollTimestamp = java.lang.System.currentTimeMillis();
 			// The first move of a drag records its start time and the current item's offset as the
 			// base for later moves.
-			gallery.currentOffset = gallery.views[gallery.currentPosition].getCurrentOffset();
+			gallery.currentOffset = gallery.pages[gallery.currentPosition].getScrollOffset();
 		}
 
 		// 拖动距离受动画速度限制
@@ -92,9 +92,9 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 		}
 
 		// All three views get the same offset so they move together.
-		gallery.views[0].setOffset(newOffset, 0, gallery.currentPosition);
-		gallery.views[1].setOffset(newOffset, 0, gallery.currentPosition);
-		gallery.views[2].setOffset(newOffset, 0, gallery.currentPosition);
+		gallery.pages[0].scrollPageTo(newOffset, 0, gallery.currentPosition);
+		gallery.pages[1].scrollPageTo(newOffset, 0, gallery.currentPosition);
+		gallery.pages[2].scrollPageTo(newOffset, 0, gallery.currentPosition);
 
 		return false;
 	}

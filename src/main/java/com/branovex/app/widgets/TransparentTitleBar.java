@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d;
-import com.a.a.q;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.branovex.R;
 
 /**
@@ -92,26 +92,26 @@ public class TransparentTitleBar extends RelativeLayout implements
 
 	@Override
 	public void animateDownloadButton(AnimationEndCallback callback) {
-		d animatorSetA = new d();
-		d animatorSetB = new d();
+		AnimatorSet animatorSetA = new AnimatorSet();
+		AnimatorSet animatorSetB = new AnimatorSet();
 		AccelerateDecelerateInterpolator A = new AccelerateDecelerateInterpolator();
-		animatorSetA.a(
-				q.a(manageImage, "scaleX", new float[]{2f}),
-				q.a(manageImage, "scaleY", new float[]{2f}));
+		animatorSetA.playTogether(
+				ObjectAnimator.ofFloat(manageImage, "scaleX", new float[]{2f}),
+				ObjectAnimator.ofFloat(manageImage, "scaleY", new float[]{2f}));
 		// First step: the manage image grows to twice its size in 100 ms.
-		animatorSetA.b(100).a(A);
+		animatorSetA.setDuration(100).setInterpolator(A);
 		AccelerateInterpolator B = new AccelerateInterpolator();
-		animatorSetB.a(
-				q.a(manageImage, "scaleX", new float[]{1f}),
-				q.a(manageImage, "scaleY", new float[]{1f}));
+		animatorSetB.playTogether(
+				ObjectAnimator.ofFloat(manageImage, "scaleX", new float[]{1f}),
+				ObjectAnimator.ofFloat(manageImage, "scaleY", new float[]{1f}));
 		// Second step: it shrinks back to normal size in 100 ms.
-		animatorSetB.b(100).a(B);
-		d animatorSet = new d();
+		animatorSetB.setDuration(100).setInterpolator(B);
+		AnimatorSet animatorSet = new AnimatorSet();
 		// Plays A and then B, so the whole pulse takes about 200 ms before the callback's listener
 		// fires.
-		animatorSet.b(animatorSetA, animatorSetB);
-		animatorSet.a(new DownloadAnimationEndListener(this, callback));
-		animatorSet.a();
+		animatorSet.playSequentially(animatorSetA, animatorSetB);
+		animatorSet.addListener(new DownloadAnimationEndListener(this, callback));
+		animatorSet.start();
 	}
 
 
