@@ -94,7 +94,7 @@ public class EgameViewGroup extends ViewGroup {
         }
         currentScreen = screenIndex;
         // flipScreen must be set before any scroll, including the first one in onLayout.
-        flipScreen.currentIndex = screenIndex;
+        flipScreen.currentScreen = screenIndex;
         // Notifies the host activity's handlers of the page change. screenIndex must stay within
         // the downloadIds or scheduleIds array.
         if (flipScreen instanceof EgameFeedBackActivity) {
