@@ -256,7 +256,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		}
 		
 		// A new listener each bind keeps the button tied to the game now shown in this row.
-		holder.downloadBtn.setOnClickListener(new DownloadButtonClickListener(this, gameBean));
+		holder.downloadBtn.setOnClickListener(new GameItemClickListener2(this, gameBean));
 		return convertView;
 	}
 

@@ -44,7 +44,7 @@ public abstract class BaseFeaturedFragment extends Fragment implements DataLoada
 	 * startIndex 0 marks the first load. Errors and empty results replace the whole list on the
 	 * first load, but only change the footer on later loads.
 	 */
-	private void handleResult(ArrayList resultList, int errorCode, int startIndex, Object... extras) {
+	void handleResult(ArrayList resultList, int errorCode, int startIndex, Object... extras) {
 
 		if (errorCode != 0) {
 			if (startIndex == 0) {
@@ -116,14 +116,14 @@ public abstract class BaseFeaturedFragment extends Fragment implements DataLoada
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void loadData() {
 		String url = getUrl(pageIndex);
 		// Always passes 0 as startIndex, so each load counts as a first load and clears the items.
 		loadPage(url, 0);
 
 	}
 
-	private void loadPage(String url, int startIndex) {
+	void loadPage(String url, int startIndex) {
 		ListDataCallback callback = new ListDataCallback(this, startIndex);
 		ServerResponseHandler handler = new ServerResponseHandler(getActivity(), callback, 0, startIndex, new String[] { "" });
 

@@ -29,7 +29,7 @@ class CommentListTouchListener implements View.OnTouchListener {
             // On ACTION_DOWN the list keeps the gesture: the parent may not intercept and the
             // list's own scrolling is off.
             case 0:
-                ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.canIntercept = false;
+                ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = false;
                 GameCommentFragment.commentList.scrollEnabled = false;
                 break;
             // On ACTION_MOVE, falls through to return false when the hand-back condition does not
@@ -37,7 +37,7 @@ class CommentListTouchListener implements View.OnTouchListener {
             case 2:
                 // At the top of the list the parent takes over scrolling again
                 if ((GameCommentFragment.commentList.getFirstVisiblePosition() == 0 && ((float) location[1]) >= this.fragment.scrollThreshold) || GameCommentFragment.commentList.getChildCount() <= 0) {
-                    ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.canIntercept = true;
+                    ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = true;
                     GameCommentFragment.commentList.getParent().requestDisallowInterceptTouchEvent(false);
                     GameCommentFragment.commentList.scrollEnabled = true;
                     break;

@@ -15,6 +15,6 @@ class FooterReloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.footerView.showLoading();
-		fragment.loadGameList();
+		fragment.loadData();
 	}
 }

@@ -128,7 +128,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         // With no rows, the outer scroll view is allowed to intercept so the page still scrolls.
         if (commentList == null || commentList.getChildCount() <= 0) {
             try {
-                ((GameDetailFragmentActivity) getActivity()).scrollView.canIntercept = true;
+                ((GameDetailFragmentActivity) getActivity()).scrollView.childAtTopTwo = true;
                 return;
             } catch (NullPointerException e) {
                 e.printStackTrace();

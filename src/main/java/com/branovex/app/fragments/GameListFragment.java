@@ -122,14 +122,14 @@ public class GameListFragment extends Fragment implements View.OnClickListener,
 		// The ad header and the first page are requested independently, and each callback updates
 		// the list on its own.
 		loadRecommendAds();
-		loadGameList();
+		loadData();
 	}
 
 	/**
 	 * Uses pageNo and pageUrl as they stand, so callers must advance both before calling this for
 	 * a later page.
 	 */
-	public void loadGameList() {
+	public void loadData() {
 		RequestHelper.requestWithCallback(
 				getActivity(),
 				pageUrl,

@@ -7,15 +7,15 @@ import com.branovex.utils.common.CommonUtil;
 
 public class GameListFragment2 extends RankListFragment {
     @Override
-    protected void initParams() {
+    protected void configure() {
         // Fixed list type, rank and source ids for this list; the request URL is built from
-        // rankId, so rankId must be set before it.
+        // channelCode, so channelCode must be set before it.
         this.listType = 3;
-        this.rankId = 912;
-        this.sourceId = 601;
-        // Needs the activity for the terminal id, so initParams must run after the fragment is
+        this.channelCode = 912;
+        this.eventId = 601;
+        // Needs the activity for the terminal id, so configure must run after the fragment is
         // attached.
-        this.requestUrl = ApiUrls.getRankingUrl(this.rankId, CommonUtil.getTerminalId(getActivity()));
+        this.url = ApiUrls.getRankingUrl(this.channelCode, CommonUtil.getTerminalId(getActivity()));
     }
 
     @Override

@@ -32,7 +32,7 @@ class GameListScrollListener2 implements android.widget.AbsListView.OnScrollList
 			fragment.footerView.showLoading();
 			fragment.pageIndex = 1 + fragment.pageIndex;
 			L.d("view", (new StringBuilder()).append("page + 1:").append(fragment.pageIndex).toString());
-			fragment.loadGameList();
+			fragment.loadData();
 		}
 	}
 }

@@ -34,7 +34,7 @@ class GameStrategyTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.scrollEnabled = false;
+            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.childAtTopThree = false;
             fragment.listView.scrollEnabled = false;
             break;
         case MotionEvent.ACTION_MOVE:
@@ -42,7 +42,7 @@ class GameStrategyTouchListener implements View.OnTouchListener {
             // view.
             if ((fragment.listView.getFirstVisiblePosition() == 0 && toplocation[1] >= fragment.listTopY)
                     || fragment.listView.getChildCount() <= 0) {
-                ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.scrollEnabled = true;
+                ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.childAtTopThree = true;
                 ViewParent parent = fragment.listView.getParent();
                 parent.requestDisallowInterceptTouchEvent(false);
                 fragment.listView.scrollEnabled = true;

@@ -39,7 +39,7 @@ class PageScrollListener implements AbsListView.OnScrollListener {
             fragment.footerView.showLoading();
             fragment.pageIndex++;
             L.d("view", "page + 1:" + fragment.pageIndex);
-            fragment.loadGameList();
+            fragment.loadData();
         }
     }
 }

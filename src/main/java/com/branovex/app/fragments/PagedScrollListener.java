@@ -18,14 +18,14 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i) {
-        if (!fragment.lastPage && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1
+        if (!fragment.reachedEnd && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1
                 && abslistview.getCount() >= (fragment.pageIndex + 1) * 15) {
             BaseFeaturedFragment basefeaturedfragment = fragment;
             // The page index is advanced before the request and is not rolled back on failure.
             basefeaturedfragment.pageIndex = 1 + basefeaturedfragment.pageIndex;
             if (fragment.footerView != null)
             	fragment.footerView.showLoading();
-            fragment.loadPageAccess(fragment.getUrl(fragment.pageIndex), fragment.pageIndex);
+            fragment.loadPage(fragment.getUrl(fragment.pageIndex), fragment.pageIndex);
         }
     }
 }

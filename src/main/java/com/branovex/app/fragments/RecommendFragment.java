@@ -103,7 +103,7 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 	}
 
 	@Override
-	public void loadGameList() {
+	public void loadData() {
 		String url = ApiUrls.getGameListUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);
 		RequestHelper.requestWithCallback(getActivity(), url,
 				new ServerResponseHandler(getActivity(), new GameListCallback(this), 1, pageIndex, new String[] {""}));
@@ -122,7 +122,7 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		// Ads and the first page are requested separately; their callbacks may arrive in either
 		// order.
 		loadAds();
-		loadGameList();
+		loadData();
 	}
 
 	@Override

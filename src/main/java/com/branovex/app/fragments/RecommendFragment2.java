@@ -208,7 +208,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
         // Network requests start only after the activity exists, because every request and URL
         // builder here calls getActivity().
         loadAdvertisements();
-        loadGameList();
+        loadData();
     }
 
     public void loadAdvertisements() {
@@ -230,7 +230,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void loadGameList() {
+    public void loadData() {
     	// pageIndex starts at 0. PageScrollListener raises it before calling here, and a footer
     	// retry calls here with it unchanged, so the same page is asked for again.
     	String url = ApiUrls.getRecommendUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);

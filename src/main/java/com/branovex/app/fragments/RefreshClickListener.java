@@ -26,7 +26,7 @@ class RefreshClickListener implements View.OnClickListener {
         fragment.listView.addHeaderView(fragment.adHeaderView);
         fragment.listView.setAdapter(fragment.gameAdapter);
         fragment.listView.addFooterView(fragment.footerView);
-        fragment.loadGameList();
+        fragment.loadData();
         fragment.loadAdvertisements();
     }
 }

@@ -21,7 +21,7 @@ class ReloadClickListener implements View.OnClickListener {
 		fragment.listView.addHeaderView(fragment.headerAdLayout);
 		fragment.listView.setAdapter(fragment.gameListAdapter);
 		fragment.listView.addFooterView(fragment.footerView);
-		fragment.loadGameList();
+		fragment.loadData();
 		fragment.loadAds();
 	}
 }

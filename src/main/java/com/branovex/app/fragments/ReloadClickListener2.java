@@ -15,6 +15,6 @@ class ReloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.footerView.showLoading();
-        fragment.loadGameList();
+        fragment.loadData();
     }
 }

@@ -22,9 +22,9 @@ class ScrollViewTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         if (fragment.outerScroll.getScrollY() <= 0) {
-            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.atTop = true;
+            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.childAtTopOne = true;
         } else {
-            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.atTop = false;
+            ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.childAtTopOne = false;
         }
 
         return false;

@@ -14,9 +14,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * Reads the registration code out of an incoming SMS and hands it to the listener. The register
+ * screen registers an instance with its code field's listener while the code dialog is open.
+ */
 public class AutoInputValidateCodeReceiver extends BroadcastReceiver {
 
     private ValidateCodeListener codeListener;
+
+    public AutoInputValidateCodeReceiver(ValidateCodeListener codeListener) {
+        this.codeListener = codeListener;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,6 +1,6 @@
 package com.branovex.app.service;
 
-import com.branovex.beans.GameUpdateBean;
+import com.branovex.beans.AdvertBean;
 import com.branovex.task.TaskCallback;
 import com.branovex.utils.common.PreferenceUtil;
 
@@ -22,8 +22,8 @@ class GameUpdateCallback implements TaskCallback {
 		if (status == 0) {
 			PreferenceUtil.setLastSingleUpdateTime(service);
 			if (!ads.isEmpty()) {
-				// Each entry must be a GameUpdateBean, or the cast fails during iteration.
-				for (GameUpdateBean ad : (ArrayList<GameUpdateBean>) ads) {
+				// Each entry must be an AdvertBean, or the cast fails during iteration.
+				for (AdvertBean ad : (ArrayList<AdvertBean>) ads) {
 					service.showUpdateNotification(ad);
 				}
 			}

@@ -58,9 +58,9 @@ public class GameUpdateService extends Service {
 
             String terminalId = CommonUtil.getTerminalId(getApplicationContext());
 
-            String lastRequestTime = PreferenceUtil.getLastReqTime(this);
+            long lastRequestTime = PreferenceUtil.getLastReqTime(this);
 
-            String updatedGameUrl = ApiUrls.getUpdatedGamesUrl(terminalId, lastRequestTime);
+            String updatedGameUrl = ApiUrls.getGameUpdateListUrl(terminalId, lastRequestTime);
 
             RequestHelper.requestWithCallback(this, updatedGameUrl, updateCallback);
 
@@ -88,7 +88,7 @@ public class GameUpdateService extends Service {
      * 显示更新通知
      */
     @SuppressWarnings("deprecation")
-    private void showUpdateNotification(AdvertBean advertBean) {
+    void showUpdateNotification(AdvertBean advertBean) {
 
         RecordLogUtil.recordSingleUpdateReceived(this, advertBean.id + "");
 

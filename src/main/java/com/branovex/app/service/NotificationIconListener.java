@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.branovex.R;
-import com.branovex.beans.GameUpdateBean;
+import com.branovex.beans.AdvertBean;
 import com.branovex.utils.common.L;
 
 /**
@@ -27,9 +27,9 @@ class NotificationIconListener implements ImageLoadingListener {
 	private final NotificationManager manager;
 	private final PendingIntent pendingIntent;
 	final GameUpdateService service;
-	private final GameUpdateBean gameInfo;
+	private final AdvertBean gameInfo;
 
-	NotificationIconListener(GameUpdateService service, RemoteViews views, Notification notification, PendingIntent pendingIntent, NotificationManager manager, GameUpdateBean gameInfo) {
+	NotificationIconListener(GameUpdateService service, RemoteViews views, Notification notification, PendingIntent pendingIntent, NotificationManager manager, AdvertBean gameInfo) {
 		this.service = service;
 		this.views = views;
 		this.notification = notification;

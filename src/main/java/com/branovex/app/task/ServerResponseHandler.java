@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.egame.terminal.device.DeviceUtil;
-import cn.egame.terminal.net.exception.NetException;
-import cn.egame.terminal.net.listener.ResponseListener;
+import cn.egame.terminal.net.callback.BytesCallback;
+import cn.egame.terminal.net.exception.ApiException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * the callback. It also keeps the last good reply per request type in preferences, so that offline
  * errors can be answered from that cache.
  */
-public class ServerResponseHandler implements ResponseListener
+public class ServerResponseHandler implements BytesCallback
 {
     public boolean showLoading;
 
@@ -1448,7 +1448,7 @@ public class ServerResponseHandler implements ResponseListener
     }
 
     @Override
-    public void onError(NetException e)
+    public void onError(ApiException e)
     {
         if (e != null)
         {

@@ -40,9 +40,9 @@ public class ClassificationTableLayout extends TableLayout {
 
     private int backgroundRightDown;
 
-    ClassificationSelectListener labelListener;
+    ClassificationChangeListener labelListener;
 
-    ClassificationChangeListener itemListener;
+    ClassificationSelectListener itemListener;
 
     String selectedLabel;
     
@@ -212,11 +212,11 @@ public class ClassificationTableLayout extends TableLayout {
         columnWeight = 1 / column;
     }
 
-    public void setOnLabelChangedListener(ClassificationSelectListener l) {
+    public void setOnLabelChangedListener(ClassificationChangeListener l) {
         this.labelListener = l;
     }
 
-    public void setOnLabelItemListener(ClassificationChangeListener itemListener) {
+    public void setOnLabelItemListener(ClassificationSelectListener itemListener) {
         this.itemListener = itemListener;
     }
 
