@@ -23,6 +23,7 @@ public abstract class FlipScreen extends ActivityGroup implements View.OnClickLi
     public TextView secondTab;
     public TextView thirdTab;
     public TextView fourthTab;
+    public RelativeLayout forthLayout;
     public RelativeLayout bottomLayout;
 
     View indicator;
