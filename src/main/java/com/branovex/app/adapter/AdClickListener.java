@@ -26,7 +26,7 @@ class AdClickListener
 
     public void onClick(View view)
     {
-        RecordLogUtil.recordRecmPageInsertedAd(adapter.context, adapter.source, ad.adId);
+        RecordLogUtil.recordRecmPageInsertedAd(adapter.context, adapter.source, ad.id);
         // The animation is kept on the adapter, so a later ad click replaces the one stored there.
         adapter.animation = AnimationUtils.loadAnimation(adapter.context, R.anim.egame_ad_scale_shrink);
         // Passing state 1 makes the listener play the enlarge step next, before it opens the ad.

@@ -107,7 +107,7 @@ public class AutoThinkAdapter extends BaseListAdapter
             // The values 0 and 8 are View.VISIBLE and View.GONE.
             autothinkviewholder.firstLineLayout.setVisibility(0);
             autothinkviewholder.autoItemLayout.setVisibility(8);
-            autothinkviewholder.firstLineText.setText(gamelistbean.name);
+            autothinkviewholder.firstLineText.setText(gamelistbean.gameName);
             // String.valueOf turns a null summary into the text "null". For example, the output
             // looks like "summary | detail".
             autothinkviewholder.secondLineText.setText((new StringBuilder(String.valueOf(gamelistbean.summary))).append(" | ").append(gamelistbean.summaryDetail).toString());
@@ -116,11 +116,11 @@ public class AutoThinkAdapter extends BaseListAdapter
         {
             autothinkviewholder.firstLineLayout.setVisibility(8);
             autothinkviewholder.autoItemLayout.setVisibility(0);
-            autothinkviewholder.nameText.setText(gamelistbean.name);
+            autothinkviewholder.nameText.setText(gamelistbean.gameName);
         }
-        autothinkviewholder.stateText.setText(gamelistbean.stateText);
-        autothinkviewholder.stateText.setTextColor(gamelistbean.stateTextColor);
-        autothinkviewholder.statePic.setBackgroundResource(gamelistbean.stateBackground);
+        autothinkviewholder.stateText.setText(gamelistbean.statusTextRes);
+        autothinkviewholder.stateText.setTextColor(gamelistbean.statusColorRes);
+        autothinkviewholder.statePic.setBackgroundResource(gamelistbean.statusBackgroundRes);
         // A new listener is made on every bind, so a recycled view always acts on its current
         // bean.
         autothinkviewholder.downloadButton.setOnClickListener(new AutoThinkClickListener(this, gamelistbean));

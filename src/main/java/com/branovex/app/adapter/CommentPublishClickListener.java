@@ -19,7 +19,7 @@ class CommentPublishClickListener
 		InstallChecker.startActivity(adapter.context,
 				GamePublishCommentActivity.class,
 				GamePublishCommentActivity.buildReplyArgs(adapter.gameId,
-						comment.nickName, String.valueOf(comment.commentId),
+						comment.name, String.valueOf(comment.id),
 						String.valueOf(comment.userId)));
 	}
 

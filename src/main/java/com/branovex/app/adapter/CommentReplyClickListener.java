@@ -22,7 +22,7 @@ class CommentReplyClickListener
 		InstallChecker.startActivity(adapter.context,
 				GamePublishCommentActivity.class,
 				GamePublishCommentActivity.buildReplyArgs(adapter.gameId,
-						replyComment.replyUserName, String.valueOf(comment.commentId),
+						replyComment.replyUserName, String.valueOf(comment.id),
 						String.valueOf(replyComment.replyUserId)));
 	}
 

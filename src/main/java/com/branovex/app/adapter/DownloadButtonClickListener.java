@@ -27,7 +27,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 			pagePosition = "pre_page=&curr_page="+adapter.pageCode+"&gameId="+gameBean.gameId;
 			PreferenceUtil.setDownloadGameInfo(adapter.context, gameBean.packageName, pagePosition);
 			// The current page is only updated when this is the first recorded click.
-			gameBean.currentPage = adapter.pageCode;
+			gameBean.downAction = adapter.pageCode;
 		}
 		GameDownloadUtil.handleGameAction(adapter.context, gameBean, adapter.source);
 	}

@@ -28,11 +28,11 @@ class DownloadClickListener
     {
         // The download source info is written only the first time for a given downloadKey, so any
         // earlier pre_page/curr_page record is kept on later clicks.
-        if(TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(adapter.context, bean.downloadKey)))
+        if(TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(adapter.context, bean.packageName)))
         {
             String s = "pre_page=&curr_page=".concat(String.valueOf(SourceUtils.getListCode("701"))).concat("&gameId=").concat(String.valueOf(bean.gameId));
-            PreferenceUtil.setDownloadGameInfo(adapter.context, bean.downloadKey, s);
-            bean.downloadSource = adapter.source;
+            PreferenceUtil.setDownloadGameInfo(adapter.context, bean.packageName, s);
+            bean.downAction = adapter.source;
         }
         // This runs whether or not the info was stored just now.
         GameDownloadUtil.handleGameAction(adapter.context, bean, "701");

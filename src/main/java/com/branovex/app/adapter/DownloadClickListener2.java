@@ -28,7 +28,7 @@ class DownloadClickListener2 implements View.OnClickListener {
 			 pagePosition = "pre_page=&curr_page="+adapter.pageCode+"&gameId="+gameBean.gameId;
 			PreferenceUtil.setDownloadGameInfo(adapter.context, gameBean.packageName, pagePosition);
 			// The current page is only set when no position was stored yet.
-			gameBean.currentPage = adapter.pageCode;
+			gameBean.downAction = adapter.pageCode;
 		}
 		GameDownloadUtil.handleGameAction(adapter.context, gameBean, adapter.source);
 	}

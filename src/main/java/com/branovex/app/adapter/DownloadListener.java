@@ -29,7 +29,7 @@ class DownloadListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Checked before the install check, so a download in progress reports that rather than
 		// "installed".
-		if (GameDownloadUtil.isDownloading(adapter.activity, gameInfo.packageName)) {
+		if (GameDownloadUtil.hasDownloadTask(adapter.activity, gameInfo.packageName)) {
 			ToastUtils.showToast(
 					adapter.activity,
 					adapter.activity.getResources().getString(
@@ -42,7 +42,7 @@ class DownloadListener implements View.OnClickListener {
 			return;
 		}
 		GameListBean gameBean = new GameListBean(adapter.activity, gameInfo);
-		GameDownloadUtil.downloadGame(adapter.activity, gameBean, gameInfo.downloadSource);
+		GameDownloadUtil.startGameDownload(adapter.activity, gameBean, gameInfo.downloadSource);
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.app.activity.GameDetailFragmentActivity;
 import com.branovex.beans.GameListBean;
@@ -37,7 +38,7 @@ public class EveryoneSearchAdapter extends BaseListAdapter
         super(context1);
         sourceFlag = true;
         context = context1;
-        dataList = arraylist;
+        items = arraylist;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
     }
@@ -46,12 +47,12 @@ public class EveryoneSearchAdapter extends BaseListAdapter
     {
         // The list passed to the constructor is used directly. A null list makes this method
         // throw.
-        return dataList.size();
+        return items.size();
     }
 
     public Object getItem(int i)
     {
-        return dataList.get(i);
+        return items.get(i);
     }
 
     public long getItemId(int i)
@@ -75,9 +76,9 @@ public class EveryoneSearchAdapter extends BaseListAdapter
         {
             everyonesearchviewholder = (EveryoneSearchViewHolder)view.getTag();
         }
-        gamelistbean = (GameListBean)dataList.get(i);
-        imageLoader.displayImage(gamelistbean.iconUrl, everyonesearchviewholder.appIcon, ImageOptionUtils.NORMAL_OPTION);
-        everyonesearchviewholder.nameText.setText(gamelistbean.name);
+        gamelistbean = (GameListBean)items.get(i);
+        ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, everyonesearchviewholder.appIcon, ImageOptionUtils.NORMAL_OPTION);
+        everyonesearchviewholder.nameText.setText(gamelistbean.gameName);
         // The click listener is rebound on each call, so recycled views open the right bean and
         // position.
         view.setOnClickListener(new EveryoneSearchClickListener(this, gamelistbean, i));
@@ -89,7 +90,7 @@ public class EveryoneSearchAdapter extends BaseListAdapter
      */
     final void openDetail(GameListBean gamelistbean, int i)
     {
-        RecordLogUtil.recordEveryoneSearchClick(baseContext, String.valueOf(i));
+        RecordLogUtil.recordEveryoneSearchClick(context, String.valueOf(i));
         Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(gamelistbean, SourceUtils.getListCode("713"), sourceFlag ? "803" : "804");
         Intent intent = new Intent(context, GameDetailFragmentActivity.class);
         intent.putExtras(bundle);

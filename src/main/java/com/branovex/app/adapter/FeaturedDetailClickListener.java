@@ -19,7 +19,7 @@ class FeaturedDetailClickListener
 	{
 		InstallChecker.startActivity(adapter.context,
 				EgameChosenDetailsActivity.class, EgameChosenDetailsActivity.buildArgs(
-						item.id, SourceUtils.getListCode("714"), "802"));
+						item.channelId, SourceUtils.getListCode("714"), "802"));
 	}
 
 	private final FeaturedBean item;

@@ -21,6 +21,6 @@ class GameDetailClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
         InstallChecker.startActivity(this.adapter.context, GameDetailFragmentActivity.class,
-                GameDetailFragmentActivity.buildExtras(this.game, this.adapter.pageName, this.adapter.source));
+                GameDetailFragmentActivity.buildArgsFromBean(this.game, this.adapter.pageName, this.adapter.source));
     }
 }

@@ -116,7 +116,7 @@ public class GameDownloadAdapter extends BaseAdapter {
         public void onComputeSizeSuccess(long size) {
             // Storing the formatted size on the item makes showAppSize show it on the next bind
             // instead of starting another computation.
-            info.appSize = FormatUtils.formatFileSize(activity, size);
+            info.sizeText = FormatUtils.formatFileSize(activity, size);
             refreshHandler.sendEmptyMessage(0);
         }
 
@@ -480,11 +480,11 @@ public class GameDownloadAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
         GameInfo info = (GameInfo) items.get(position);
-        holder.firstLine.setText(info.name);
+        holder.firstLine.setText(info.gameName);
         holder.versionName.setText(info.versionName);
-        if (gameType == 1 && info.gameType == 2) {
+        if (gameType == 1 && info.typeCode == 2) {
             bindActionButtons(100, info, holder);
-        } else if (gameType == 1 && info.gameType != 2) {
+        } else if (gameType == 1 && info.typeCode != 2) {
             bindActionButtons(101, info, holder);
         } else {
             bindActionButtons(102, info, holder);
@@ -640,11 +640,11 @@ public class GameDownloadAdapter extends BaseAdapter {
 
         // An empty size starts an async computation; the text is set only on a later bind, after
         // the callback stores the size.
-        if (TextUtils.isEmpty(gameInfo.appSize)) {
+        if (TextUtils.isEmpty(gameInfo.sizeText)) {
             CommonUtil.computeAppSizeAsyn(gameInfo.packageName, new AppSizeCallback2(gameInfo),
                     activity);
         } else {
-            t.setText(gameInfo.appSize);
+            t.setText(gameInfo.sizeText);
         }
     }
 
@@ -669,7 +669,7 @@ public class GameDownloadAdapter extends BaseAdapter {
                     InstallChecker.launchActivity(
                             activity,
                             GameDetailFragmentActivity.class,
-                            GameDetailFragmentActivity.buildArgsWithTab(info.gameId, info.name,
+                            GameDetailFragmentActivity.buildArgsWithTab(info.itemId, info.gameName,
                                     info.detailUrl, SourceUtils.getUserCenter(),
                                     "737", source));
                 } else {
@@ -721,7 +721,7 @@ public class GameDownloadAdapter extends BaseAdapter {
                             .valueOf(1));
 
                     InstallChecker.launchActivity(activity, GameDetailFragmentActivity.class,
-                            GameDetailFragmentActivity.buildArgs(info.gameId, info.name,
+                            GameDetailFragmentActivity.buildArgs(info.itemId, info.gameName,
                                     info.detailUrl, SourceUtils.getUserCenter(),
                                     "737"));
                 }
@@ -751,7 +751,7 @@ public class GameDownloadAdapter extends BaseAdapter {
                 GameInfo gameInfo = (GameInfo) list.get(i);
                 if (gameInfo.packageName.equals(info.packageName)) {
                     GameListBean bean = new GameListBean(activity, gameInfo);
-                    bean.stateTextRes = R.string.egame_manage_update;
+                    bean.statusTextRes = R.string.egame_manage_update;
                     bean.refreshState();
                     GameDownloadUtil.handleGameAction(activity, bean, sourceCode);
                     // The button is disabled at once so the same update is not started again from

@@ -22,11 +22,11 @@ class GameDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The info is written only when none is stored under the download key, so an earlier
         // record is never overwritten. The pre_page field is left empty.
-        if (TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(adapter.context, game.downloadKey))){
+        if (TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(adapter.context, game.packageName))){
 			String downloadGameInfo = "pre_page=&curr_page=" + adapter.pageName + "&gameId=" + game.gameId;
-			PreferenceUtil.setDownloadGameInfo(adapter.context,game.downloadKey,downloadGameInfo);
-			game.sourcePage = adapter.pageName;
+			PreferenceUtil.setDownloadGameInfo(adapter.context,game.packageName,downloadGameInfo);
+			game.downAction = adapter.pageName;
 		}
-		GameDownloadUtil.download(adapter.context,game,adapter.source);
+		GameDownloadUtil.startGameDownload(adapter.context,game,adapter.source);
     }
 }

@@ -37,7 +37,7 @@ class GameItemClickListener2 implements View.OnClickListener {
 						+ game.gameId;
 				PreferenceUtil.setDownloadGameInfo(adapter.context,
 						game.packageName, gameFrom);
-				game.sizeText = adapter.title;
+				game.downAction = adapter.title;
 			}
 			GameDownloadUtil.handleGameAction(
 					adapter.context, game, adapter.subtitle);
@@ -52,7 +52,7 @@ class GameItemClickListener2 implements View.OnClickListener {
 							+ game.gameId;
 					PreferenceUtil.setDownloadGameInfo(adapter.context,
 							game.packageName, gameFrom);
-					game.sizeText = adapter.title;
+					game.downAction = adapter.title;
 				}
 				GameDownloadUtil.handleGameAction(
 						adapter.context, game, adapter.subtitle);

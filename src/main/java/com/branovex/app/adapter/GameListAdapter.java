@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.AdBean;
 import com.branovex.beans.ChooseGameBean;
@@ -49,9 +50,9 @@ public class GameListAdapter extends BaseListAdapter {
 	 * updated.
 	 */
 	private void bindGameButtons(DetailItemHolder holder, GameListBean gameBean) {
-		holder.title.setText(gameBean.name);
-		holder.subtitle.setText(gameBean.fileSize + " | " + gameBean.typeName);
-		imageLoader.displayImage(gameBean.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
+		holder.title.setText(gameBean.gameName);
+		holder.subtitle.setText(gameBean.sizeText + " | " + gameBean.className);
+		ImageLoader.getInstance().displayImage(gameBean.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
 		// Promote state 20 forces the run look and skips the download state switch entirely.
 		if (gameBean.promoteState == 20) {
 			holder.action.setText(R.string.egame_manage_run);
@@ -61,79 +62,79 @@ public class GameListAdapter extends BaseListAdapter {
 			holder.price.getLayoutParams().width = downloadBarWidth;
 			holder.price.setBackgroundResource(R.drawable.egame_shape_btn_off_green);
 		} else {
-			switch (gameBean.downloadState) {
+			switch (gameBean.downloadStatus) {
 			case 3:
-				gameBean.buttonText = R.string.egame_manage_run;
-				gameBean.buttonBackground = R.drawable.egame_index_green_btn;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusTextRes = R.string.egame_manage_run;
+				gameBean.statusBackgroundRes = R.drawable.egame_index_green_btn;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			case 4:
-				gameBean.buttonText = R.string.egame_manage_update;
-				gameBean.buttonBackground = R.drawable.egame_index_green_btn;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusTextRes = R.string.egame_manage_update;
+				gameBean.statusBackgroundRes = R.drawable.egame_index_green_btn;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			case 1000:
-				gameBean.buttonText = R.string.egame_manage_install;
-				gameBean.buttonBackground = R.drawable.egame_index_green_btn;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusTextRes = R.string.egame_manage_install;
+				gameBean.statusBackgroundRes = R.drawable.egame_index_green_btn;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			// 下载中 暂停
 			case 1010:
-				gameBean.buttonText = R.string.egame_manage_pause;
-				gameBean.buttonBackground = R.drawable.egame_shape_btn_off_green;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusTextRes = R.string.egame_manage_pause;
+				gameBean.statusBackgroundRes = R.drawable.egame_shape_btn_off_green;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			case 1020:
-				gameBean.buttonBackground = R.drawable.egame_shape_btn_off_green;
-				gameBean.buttonText = R.string.egame_manage_wait;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusBackgroundRes = R.drawable.egame_shape_btn_off_green;
+				gameBean.statusTextRes = R.string.egame_manage_wait;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			case 1030:
-				gameBean.buttonText = R.string.egame_manage_continue;
-				gameBean.buttonBackground = R.drawable.egame_shape_btn_off_green;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusTextRes = R.string.egame_manage_continue;
+				gameBean.statusBackgroundRes = R.drawable.egame_shape_btn_off_green;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			case 1040:
-				gameBean.buttonBackground = R.drawable.egame_shape_corners_orange_light;
-				gameBean.buttonText = R.string.egame_manage_retry;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_white);
+				gameBean.statusBackgroundRes = R.drawable.egame_shape_corners_orange_light;
+				gameBean.statusTextRes = R.string.egame_manage_retry;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_white);
 				break;
 			default:
-				gameBean.buttonText = R.string.egame_manage_download;
-				gameBean.buttonBackground = R.drawable.egame_index_download_btn;
-				gameBean.buttonTextColor = context.getResources().getColor(R.color.egame_reply_list_state_gray);
+				gameBean.statusTextRes = R.string.egame_manage_download;
+				gameBean.statusBackgroundRes = R.drawable.egame_index_download_btn;
+				gameBean.statusColorRes = context.getResources().getColor(R.color.egame_reply_list_state_gray);
 				break;
 			}
 			// With an active task the pause state shows the percentage in the size view instead of
 			// button text.
-			if (gameBean.hasDownloadTask) {
-				if (gameBean.buttonText == R.string.egame_manage_pause) {
+			if (gameBean.downloading) {
+				if (gameBean.statusTextRes == R.string.egame_manage_pause) {
 					holder.action.setText("");
 					holder.size.setVisibility(View.VISIBLE);
 					holder.size.setText(gameBean.progress + "%");
 					RoundedRectangleViewUtils.setDrawable(context, holder.size, R.drawable.egame_icon_btn_pause);
 				} else {
-					holder.action.setText(gameBean.buttonText);
+					holder.action.setText(gameBean.statusTextRes);
 					holder.size.setVisibility(View.GONE);
 				}
-				if (gameBean.buttonText == R.string.egame_manage_install) {
+				if (gameBean.statusTextRes == R.string.egame_manage_install) {
 					holder.price.getLayoutParams().width = downloadBarWidth;
 				} else {
 					// The bar width follows progress, e.g. a 200px bar at 35 percent gives 70px.
 					holder.price.getLayoutParams().width = (int) (downloadBarWidth * gameBean.progress / 100.0F);
 				}
 			} else {
-				if (gameBean.buttonText == R.string.egame_manage_wait) {
+				if (gameBean.statusTextRes == R.string.egame_manage_wait) {
 					// Waiting with no task draws an empty bar.
 					holder.price.getLayoutParams().width = 0;
 				} else {
 					holder.price.getLayoutParams().width = downloadBarWidth;
 				}
-				holder.action.setText(gameBean.buttonText);
+				holder.action.setText(gameBean.statusTextRes);
 				holder.size.setVisibility(View.GONE);
 			}
-			holder.price.setBackgroundResource(gameBean.buttonBackground);
-			holder.action.setTextColor(gameBean.buttonTextColor);
+			holder.price.setBackgroundResource(gameBean.statusBackgroundRes);
+			holder.action.setTextColor(gameBean.statusColorRes);
 		}
 		// The listener is replaced on every bind so a recycled tile acts on its current game.
 		holder.action.setOnClickListener(new DownloadClickListener2(this, gameBean));
@@ -143,62 +144,62 @@ public class GameListAdapter extends BaseListAdapter {
 	 * Binds the large game card; text colors here are resource ids, resolved when applied.
 	 */
 	private void bindGameCard(DetailGroupHolder holder, GameListBean gameBean) {
-		imageLoader.displayImage(gameBean.iconUrl, holder.banner, ImageOptionUtils.RECOM_OPTION);
-		holder.subtitleView.setText(gameBean.displayName + "");
-		holder.tagView.setText(gameBean.fileSize + " | " + gameBean.typeName);
-		holder.statusView.setText(gameBean.description + "");
+		ImageLoader.getInstance().displayImage(gameBean.iconUrl, holder.banner, ImageOptionUtils.RECOM_OPTION);
+		holder.subtitleView.setText(gameBean.gameName + "");
+		holder.tagView.setText(gameBean.sizeText + " | " + gameBean.className);
+		holder.statusView.setText(gameBean.recommendWord + "");
 		
 		if (gameBean.promoteState == 20) {
 			holder.badge.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));//要显示的 运行图标
 			holder.infoView.setText(GameDownloadUtil.getActionLabel(3));//要显示的 运行
 			holder.infoView.setTextColor(GameDownloadUtil.getStatusColor(context, 3, 1));//运行文字的颜色值
 		} else {
-			switch (gameBean.downloadState) {
+			switch (gameBean.downloadStatus) {
 			case 3:
-				gameBean.buttonBackground = R.drawable.egame_list_run_selector;//运行按钮的背景
-				gameBean.buttonText = R.string.egame_manage_run;//运行
-				gameBean.buttonTextColor = R.color.egame_download_setup_or_run_retry;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_run_selector;//运行按钮的背景
+				gameBean.statusTextRes = R.string.egame_manage_run;//运行
+				gameBean.statusColorRes = R.color.egame_download_setup_or_run_retry;
 				break;
 			case 1000:
-				gameBean.buttonBackground = R.drawable.egame_list_install_selector;
-				gameBean.buttonText = R.string.egame_manage_install;
-				gameBean.buttonTextColor = R.color.egame_download_setup_or_run_retry;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_install_selector;
+				gameBean.statusTextRes = R.string.egame_manage_install;
+				gameBean.statusColorRes = R.color.egame_download_setup_or_run_retry;
 				break;
 			case 4:
-				gameBean.buttonBackground = R.drawable.egame_list_update_selector;
-				gameBean.buttonText = R.string.egame_manage_update;
-				gameBean.buttonTextColor = R.color.egame_download_continue_or_wait_or_update;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_update_selector;
+				gameBean.statusTextRes = R.string.egame_manage_update;
+				gameBean.statusColorRes = R.color.egame_download_continue_or_wait_or_update;
 				break;
 			// 下载中 暂停
 			case 1010:
-				gameBean.buttonBackground = R.drawable.egame_list_pause_selector;
-				gameBean.buttonText = R.string.egame_manage_pause;
-				gameBean.buttonTextColor = R.color.egame_title_bar_background;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_pause_selector;
+				gameBean.statusTextRes = R.string.egame_manage_pause;
+				gameBean.statusColorRes = R.color.egame_title_bar_background;
 				break;
 			case 1030:
-				gameBean.buttonBackground = R.drawable.egame_list_continue_selector;
-				gameBean.buttonText = R.string.egame_manage_continue;
-				gameBean.buttonTextColor = R.color.egame_download_continue_or_wait_or_update;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_continue_selector;
+				gameBean.statusTextRes = R.string.egame_manage_continue;
+				gameBean.statusColorRes = R.color.egame_download_continue_or_wait_or_update;
 				break;
 			case 1020:
-				gameBean.buttonBackground = R.drawable.egame_list_wait_selector;
-				gameBean.buttonText = R.string.egame_manage_wait;
-				gameBean.buttonTextColor = R.color.egame_light;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_wait_selector;
+				gameBean.statusTextRes = R.string.egame_manage_wait;
+				gameBean.statusColorRes = R.color.egame_light;
 				break;
 			case 1040:
-				gameBean.buttonBackground = R.drawable.egame_list_retry_selector;
-				gameBean.buttonText = R.string.egame_manage_retry;
-				gameBean.buttonTextColor = R.color.egame_download_continue_or_wait_or_update;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_retry_selector;
+				gameBean.statusTextRes = R.string.egame_manage_retry;
+				gameBean.statusColorRes = R.color.egame_download_continue_or_wait_or_update;
 				break;
 			default:
-				gameBean.buttonBackground = R.drawable.egame_list_download_selector;
-				gameBean.buttonText = R.string.egame_manage_download;
-				gameBean.buttonTextColor = R.color.egame_title_bar_background;
+				gameBean.statusBackgroundRes = R.drawable.egame_list_download_selector;
+				gameBean.statusTextRes = R.string.egame_manage_download;
+				gameBean.statusColorRes = R.color.egame_title_bar_background;
 				break;
 			}
 			
-			if (gameBean.hasDownloadTask) {
-				if (gameBean.downloadState == 1010) {
+			if (gameBean.downloading) {
+				if (gameBean.downloadStatus == 1010) {
 					holder.infoView.setText(gameBean.progress + "%");
 					holder.badge.setVisibility(View.INVISIBLE);
 					holder.progressBar.setVisibility(View.VISIBLE);
@@ -214,26 +215,26 @@ public class GameListAdapter extends BaseListAdapter {
 				} else {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.badge.setVisibility(View.VISIBLE);
-					holder.badge.setBackgroundResource(gameBean.buttonBackground);
-					holder.infoView.setText(gameBean.buttonText);
+					holder.badge.setBackgroundResource(gameBean.statusBackgroundRes);
+					holder.infoView.setText(gameBean.statusTextRes);
 				}
 			} else {
 
 				try {
-					holder.infoView.setText(gameBean.buttonText);
+					holder.infoView.setText(gameBean.statusTextRes);
 				} catch (Exception e) {
 				}
 				holder.badge.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				try {
-					holder.badge.setBackgroundResource(gameBean.buttonBackground);//运行按钮的背景图片
+					holder.badge.setBackgroundResource(gameBean.statusBackgroundRes);//运行按钮的背景图片
 				} catch (Exception e) {
 				}
 			}
 			// A failure resolving the color also skips setting the click listener, since both
 			// share this try.
 			try {
-				holder.infoView.setTextColor(context.getResources().getColor(gameBean.buttonTextColor));//运行按钮文字的颜色
+				holder.infoView.setTextColor(context.getResources().getColor(gameBean.statusColorRes));//运行按钮文字的颜色
 				holder.leftLayout.setOnClickListener(new DownloadButtonClickListener(this, gameBean));//运行按钮的点击事件
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -385,10 +386,10 @@ public class GameListAdapter extends BaseListAdapter {
 					if (rec != null) {
 						detailHolder.headerTitle.setText(choose.title);
 						detailHolder.headerIcon.setVisibility(View.VISIBLE);
-						imageLoader.displayImage(rec.imageUrl, detailHolder.headerIcon, ImageOptionUtils.NO_ROUND_OPTION,new ImageLoadListener(this));
+						ImageLoader.getInstance().displayImage(rec.imageUrl, detailHolder.headerIcon, ImageOptionUtils.NO_ROUND_OPTION,new ImageLoadListener(this));
 						// Ads of type 8 have their click listener cleared so a recycled icon does
 						// not open an older ad.
-						if (!"8".equals(rec.type)) {
+						if (!"8".equals(rec.adType)) {
 							detailHolder.headerIcon.setOnClickListener(new AdClickListener3(this, rec));
 
 						} else {

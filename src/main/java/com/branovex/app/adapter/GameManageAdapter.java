@@ -144,7 +144,7 @@ public class GameManageAdapter extends BaseAdapter {
 
         GameInfo info = (GameInfo) gameList.get(position);
 
-        holder.firstLine.setText(info.name); // 名称
+        holder.firstLine.setText(info.gameName); // 名称
         holder.versionName.setText(info.versionName); // 版本号
 
         // Measured once, at screen width minus 8dp. The offset is the panel's negative height plus
@@ -178,14 +178,14 @@ public class GameManageAdapter extends BaseAdapter {
             showAppSize(holder.secondLine, info);
             CheckBoxViewUtils.setTextDrawable(activity, holder.action1Text, R.drawable.egame_icon_drop_uninstall);
             holder.action1Text.setText(activity.getResources().getString(R.string.manager_uninstall));
-            holder.stateIcon.setBackgroundResource(GameDownloadUtil.getStateIcon(3, 1));
-            holder.stateText.setText(GameDownloadUtil.getStateText(3));
-            holder.stateText.setTextColor(GameDownloadUtil.getStateColor(activity, 3, 1));
+            holder.stateIcon.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));
+            holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
+            holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(activity, 3, 1));
             Drawable appDrawable = CommonUtil.getAppDrawable(activity, info.packageName);
             holder.icon.setImageDrawable(appDrawable);
         } else if (mode == 2) {
             holder.versionName.setText(info.versionName);
-            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.fileSize));
+            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.size));
             holder.stateIcon.setBackgroundResource(R.drawable.egame_icon_list_cancel);
             holder.stateText.setText(activity.getResources().getString(R.string.egame_manage_cancel_collect));
             holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_reply_list_state));
@@ -193,9 +193,9 @@ public class GameManageAdapter extends BaseAdapter {
                     new ImageLoaderCallBack(activity));
         } else if (mode == 3) {
             holder.versionName
-                    .setText(Html.fromHtml(info.oldVersionName + " -> " + "<font color='#68bb43'>最新版" + info.versionName + "</font>"));
+                    .setText(Html.fromHtml(info.versionText + " -> " + "<font color='#68bb43'>最新版" + info.versionName + "</font>"));
             holder.action2Text.setOnClickListener(createSecondaryListener(holder, info));
-            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.fileSize));
+            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.size));
             if (CommonUtil.isEmptyOptString(info.detailInfo)) {
                 holder.firstStub.setVisibility(View.GONE);
             } else {
@@ -203,9 +203,9 @@ public class GameManageAdapter extends BaseAdapter {
             }
             holder.action2Text.setText(activity.getResources().getString(R.string.egame_manage_egnore));
             CheckBoxViewUtils.setTextDrawable(activity, holder.action2Text, R.drawable.egame_icon_drop_ignore);
-            holder.stateText.setText(activity.getResources().getString(info.stateTextRes));
-            holder.stateText.setTextColor(activity.getResources().getColor(info.stateColorRes));
-            holder.stateIcon.setBackgroundResource(info.stateIconRes);
+            holder.stateText.setText(activity.getResources().getString(info.actionTextRes));
+            holder.stateText.setTextColor(activity.getResources().getColor(info.actionColorRes));
+            holder.stateIcon.setBackgroundResource(info.actionIconRes);
             imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         }

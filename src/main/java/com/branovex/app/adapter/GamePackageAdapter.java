@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.GameListBean;
 import com.branovex.beans.GamePackageBean;
@@ -50,9 +51,9 @@ public class GamePackageAdapter extends BaseListAdapter {
 			convertView.setTag(gamePackageViewHolder);
 		}
 		gamePackageViewHolder = (GamePackageViewHolder) convertView.getTag();
-		gamePackageViewHolder.nameView.setText(((GamePackageBean) items.get(position)).name);
+		gamePackageViewHolder.nameView.setText(((GamePackageBean) items.get(position)).packageName);
 		gamePackageViewHolder.stateView.setText(((GamePackageBean) items.get(position)).state);
-		gamePackageViewHolder.contentView.setText(((GamePackageBean) items.get(position)).content);
+		gamePackageViewHolder.contentView.setText(((GamePackageBean) items.get(position)).description);
 		for (int i = 0; i < gamePackageViewHolder.guessIcons.size(); i++) {
 			((ImageView) gamePackageViewHolder.guessIcons.get(i))
 					.setVisibility(View.GONE);
@@ -63,7 +64,7 @@ public class GamePackageAdapter extends BaseListAdapter {
 					.setImageDrawable(null);
 			((ImageView) gamePackageViewHolder.guessIcons
 					.get(i)).setVisibility(View.VISIBLE);
-			imageLoader.displayImage(((GameListBean) ((GamePackageBean) items.get(position)).games.get(i)).iconUrl,
+			ImageLoader.getInstance().displayImage(((GameListBean) ((GamePackageBean) items.get(position)).games.get(i)).iconUrl,
 					(ImageView) gamePackageViewHolder.guessIcons.get(i),
 					ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(context));
 			

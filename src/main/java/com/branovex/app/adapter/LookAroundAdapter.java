@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.SubChannelBean;
 import com.branovex.utils.common.ImageOptionUtils;
@@ -30,7 +31,7 @@ public class LookAroundAdapter extends BaseListAdapter {
 		LookAroundViewHolder holder;
 		// The bean is read before any view is inflated. A null entry still gets a view, just
 		// without new content.
-		SubChannelBean bean = (SubChannelBean) list.get(position);
+		SubChannelBean bean = (SubChannelBean) items.get(position);
 		if (convertView == null) {
 			holder = new LookAroundViewHolder(this);
 			convertView = inflater.inflate(R.layout.egame_chose_look_around, null);
@@ -42,7 +43,7 @@ public class LookAroundAdapter extends BaseListAdapter {
 		}
 		// A null bean leaves the recycled view showing its previous image and text.
 		if (bean != null) {
-			imageLoader.displayImage(bean.imageUrl, holder.picture, ImageOptionUtils.NORMAL_OPTION);
+			ImageLoader.getInstance().displayImage(bean.icon, holder.picture, ImageOptionUtils.NORMAL_OPTION);
 			holder.description.setText(bean.description);
 		}
 		return convertView;

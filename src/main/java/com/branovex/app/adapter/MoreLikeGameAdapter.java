@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.GameListBean;
 import com.branovex.utils.GameDownloadUtil;
@@ -121,7 +122,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 				break;
 			}
 		}
-		imageLoader.displayImage(gameBean.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+		ImageLoader.getInstance().displayImage(gameBean.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
 		
 		// Reset first so a recycled row shows no tag when none of the flags are set; only the
 		// first matching flag is shown.
@@ -142,7 +143,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		}else if(gameBean.hasPacks){
 			holder.tagIcon.setVisibility(View.VISIBLE);
 			holder.tagIcon.setBackgroundResource(R.drawable.egame_icon_frame_packs);
-		}else if(gameBean.isOpenService){
+		}else if(gameBean.isOpenServer){
 			holder.tagIcon.setVisibility(View.VISIBLE);
 			holder.tagIcon.setBackgroundResource(R.drawable.egame_icon_frame_open_service);
 		}else if(gameBean.isLimitFree){
@@ -198,30 +199,30 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		
 		
 		//显示数据
-		holder.firstLine.setText(new StringBuilder(String.valueOf(gameBean.displayName)).toString());
+		holder.firstLine.setText(new StringBuilder(String.valueOf(gameBean.gameName)).toString());
 		if(listType==1||listType==2){
-			holder.secondLine.setText(new StringBuilder(String.valueOf(gameBean.typeName)).append(" | ").append(formatCount(gameBean.installCount)).append("次安装").toString());
+			holder.secondLine.setText(new StringBuilder(String.valueOf(gameBean.className)).append(" | ").append(formatCount(gameBean.downloadCount)).append("次安装").toString());
 		}else{
-			holder.secondLine.setText(new StringBuilder(String.valueOf(gameBean.extraText)).append(" | ").append(gameBean.typeName).toString());
+			holder.secondLine.setText(new StringBuilder(String.valueOf(gameBean.extraText)).append(" | ").append(gameBean.className).toString());
 		}
 		
-		holder.thirdLine.setText(new StringBuilder(String.valueOf(gameBean.intro)).toString());
+		holder.thirdLine.setText(new StringBuilder(String.valueOf(gameBean.recommendWord)).toString());
 		
 		//下载按钮动态改变状态
-		if(gameBean.downloadState == 20){
+		if(gameBean.downloadStatus == 20){
 			holder.statePic.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3,1));
 			holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
 			holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(context, 3,1));
 		}else{
-			if(gameBean.isDownloadTask){
+			if(gameBean.downloading){
 				//下载进度
-				if(gameBean.stateTextRes==R.string.egame_manage_pause){
-					holder.stateText.setText(new StringBuilder(String.valueOf(gameBean.downloadPercent)).append("%").toString());
+				if(gameBean.statusTextRes==R.string.egame_manage_pause){
+					holder.stateText.setText(new StringBuilder(String.valueOf(gameBean.progress)).append("%").toString());
 					holder.statePic.setVisibility(View.INVISIBLE);
 					holder.progressBar.setVisibility(View.VISIBLE);
 					// The percent is cut to an int and held in 0 to 100; a NaN value fails the >=
 					// 0 test and becomes 0.
-					int downloadPercent = (int)gameBean.downloadPercent;
+					int downloadPercent = (int)gameBean.progress;
 					if(!(downloadPercent >=0)){
 						downloadPercent = 0;
 					}else if(downloadPercent>100){
@@ -231,26 +232,26 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 				} else {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statePic.setVisibility(View.VISIBLE);
-					holder.statePic.setBackgroundResource(gameBean.stateIconRes);
-					holder.stateText.setText(gameBean.stateTextRes);
+					holder.statePic.setBackgroundResource(gameBean.statusIconRes);
+					holder.stateText.setText(gameBean.statusTextRes);
 				}
 			}else{
 				// Any error from an invalid resource id is ignored, so the row keeps its previous
 				// label or icon.
 				try {
-					holder.stateText.setText(gameBean.stateTextRes);
+					holder.stateText.setText(gameBean.statusTextRes);
 				} catch (Exception e) {
 					
 				}
 				holder.statePic.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				try {
-					holder.statePic.setBackgroundResource(gameBean.stateIconRes);
+					holder.statePic.setBackgroundResource(gameBean.statusIconRes);
 				} catch (Exception e) {
 				}
 			}
 			try {
-				holder.stateText.setTextColor(gameBean.stateTextColor);
+				holder.stateText.setTextColor(gameBean.statusColorRes);
 			} catch (Exception e) {
 			}
 		}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import cn.egame.terminal.device.InstallChecker;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.activity.GameDetailFragmentActivity;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.ServerTestBean;
@@ -81,25 +82,25 @@ public class OpenServerTestAdapter extends BaseListAdapter {
 			serverTestViewHolder.dateView.setBackgroundResource(getTimeTagIcon(bean.timeTag));
 		}
 		// 图标
-		imageLoader.displayImage(bean.iconUrl, serverTestViewHolder.iconView, ImageOptionUtils.NORMAL_OPTION);
+		ImageLoader.getInstance().displayImage(bean.iconUrl, serverTestViewHolder.iconView, ImageOptionUtils.NORMAL_OPTION);
 		// 名称
-		serverTestViewHolder.nameView.setText(bean.name);
+		serverTestViewHolder.nameView.setText(bean.gameName);
 		serverTestViewHolder.timeView.setText(bean.testTime + " | ");
 		if (mode == 1) {
-			serverTestViewHolder.sizeView.setText(" | " + bean.size);
+			serverTestViewHolder.sizeView.setText(" | " + bean.sizeText);
 
 			serverTestViewHolder.notice1View.setText(bean.notice1);
 			serverTestViewHolder.notice2View.setText(bean.notice2);
 		} else {
-			serverTestViewHolder.sizeView.setText(bean.size);
+			serverTestViewHolder.sizeView.setText(bean.sizeText);
 			serverTestViewHolder.notice2View.setText(bean.notice1);
-			if (bean.hasDownloadTask) {
-				if (bean.stateText == R.string.egame_manage_pause) {
+			if (bean.downloading) {
+				if (bean.statusTextRes == R.string.egame_manage_pause) {
 					// 断点
 					serverTestViewHolder.stateTextView.setText(bean.progress + "%");
 					serverTestViewHolder.stateImage.setVisibility(View.INVISIBLE);
 					serverTestViewHolder.progressBar.setVisibility(View.VISIBLE);
-					serverTestViewHolder.stateTextView.setTextColor(bean.stateTextColor);
+					serverTestViewHolder.stateTextView.setTextColor(bean.statusColorRes);
 					int process = (int) bean.progress;
 					if (process < 0) {
 						process = 0;
@@ -111,18 +112,18 @@ public class OpenServerTestAdapter extends BaseListAdapter {
 				} else {// 其他情况状态下显示消息提示
 					serverTestViewHolder.progressBar.setVisibility(View.GONE);
 					serverTestViewHolder.stateImage.setVisibility(View.VISIBLE);
-					serverTestViewHolder.stateImage.setBackgroundResource(bean.stateBackground);
-					serverTestViewHolder.stateTextView.setText(bean.stateText);
-					serverTestViewHolder.stateTextView.setTextColor(bean.stateTextColor);
+					serverTestViewHolder.stateImage.setBackgroundResource(bean.statusBackgroundRes);
+					serverTestViewHolder.stateTextView.setText(bean.statusTextRes);
+					serverTestViewHolder.stateTextView.setTextColor(bean.statusColorRes);
 				}
 
 			} else {
 				// action
-				serverTestViewHolder.stateTextView.setText(bean.stateText);
-				serverTestViewHolder.stateTextView.setTextColor(bean.stateTextColor);
+				serverTestViewHolder.stateTextView.setText(bean.statusTextRes);
+				serverTestViewHolder.stateTextView.setTextColor(bean.statusColorRes);
 				serverTestViewHolder.stateImage.setVisibility(View.VISIBLE);
 				serverTestViewHolder.progressBar.setVisibility(View.GONE);
-				serverTestViewHolder.stateImage.setBackgroundResource(bean.stateBackground);
+				serverTestViewHolder.stateImage.setBackgroundResource(bean.statusBackgroundRes);
 			}
 
 		}

@@ -80,7 +80,7 @@ public class PageHost extends BaseAdapter
                 	if(!DeviceUtil.isNetworkAvailable(context))
                 		ToastUtils.showToast(context, R.string.egame_download_check_network);
                 	else
-                		com.branovex.utils.GameDownloadUtil.resumeDownload(context, downItem.keyName);
+                		com.branovex.utils.GameDownloadUtil.startDownloadTask(context, downItem.keyName);
                 	break;
                 default:
                 	break;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.AdBean;
 import com.branovex.beans.GameListBean;
@@ -46,12 +47,12 @@ public class RecommendGameAdapter extends BaseListAdapter{
 	 * for the activity tip.
 	 */
 	public void bindItem(RecommendItemHolder holder, GameListBean item, int pos){
-		holder.name.setText(item.name);
+		holder.name.setText(item.gameName);
 		// Type 20 games show a play count instead of type and size.
 		holder.typeSize.setText(item.gameType == 20 ? context.getResources()
-				.getString(R.string.egame_wap_play, String.valueOf(item.playCount))
+				.getString(R.string.egame_wap_play, String.valueOf(item.downloadCount))
 				: item.typeSize);
-		imageLoader.displayImage(item.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
+		ImageLoader.getInstance().displayImage(item.iconUrl, holder.icon, ImageOptionUtils.RECOM_OPTION);
 		
 		if (item.isNew) {
 			holder.tip.setVisibility(View.VISIBLE);
@@ -68,7 +69,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 		} else if (item.isPack) {
 			holder.tip.setVisibility(View.VISIBLE);
 			holder.tip.setBackgroundResource(R.drawable.egame_icon_frame_packs_left);
-		} else if (item.isOpenService) {
+		} else if (item.isOpenServer) {
 			holder.tip.setVisibility(View.VISIBLE);
 			holder.tip.setBackgroundResource(R.drawable.egame_icon_frame_open_service_left);
 		} else if (item.isLimitFree) {
@@ -80,7 +81,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
         
 		// hasActTip shows the tip with whatever text it already has, so a recycled view may keep
 		// text from an earlier game.
-		if (item.hasActTip) {
+		if (item.hasActivity) {
 			holder.actTip.setVisibility(View.VISIBLE);
 		} else if (item.hasGift) {
 			holder.actTip.setText(R.string.egame_gift);
@@ -114,7 +115,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 			holder.progressView.getLayoutParams().width = downloadBarWidth;
 			holder.progressView.setBackgroundResource(R.drawable.egame_shape_btn_off_green);
 		} else {
-			if(item.isDownloading) {
+			if(item.downloading) {
 				// While paused the button text is cleared, and the percentage with a pause icon is
 				// shown instead.
 				if (item.statusTextRes == R.string.egame_manage_pause) {
@@ -151,7 +152,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 				holder.progressText.setVisibility(View.GONE);
 			}
 			holder.progressView.setBackgroundResource(item.statusBackgroundRes);
-			holder.actionButton.setTextColor(item.statusTextColor);
+			holder.actionButton.setTextColor(item.statusColorRes);
 		}
 		holder.actionButton.setOnClickListener(new DownloadClickListener(this, item));
 		holder.itemLayout.setOnClickListener(new GameDetailClickListener(this, item, pos));
@@ -214,7 +215,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 		if(position%6 == 0 && recommendations.size() != 0 && position < (recommendations.size()+1) *6 && position != 0){
 			holder.ad.itemLayout.setVisibility(View.VISIBLE);
 			final AdBean adBean = (AdBean)recommendations.get((position-6)/6);
-			imageLoader.displayImage(adBean.imageUrl, holder.ad.icon, ImageOptionUtils.AD_SINGLE_OPTION);
+			ImageLoader.getInstance().displayImage(adBean.imageUrl, holder.ad.icon, ImageOptionUtils.AD_SINGLE_OPTION);
 			holder.ad.itemLayout.setOnClickListener(new AdClickListener(this, adBean));
 		}else{
 			holder.first.itemLayout.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package com.branovex.app.adapter;
 
-import com.branovex.common.TaskCallback;
+import com.branovex.callback.ResultCallback;
 
 import java.util.ArrayList;
 
-class SatisfactionResponseCallback implements TaskCallback {
+class SatisfactionResponseCallback implements ResultCallback {
 
 	final SatisfactionSubmitListener parent;
 
@@ -13,7 +13,7 @@ class SatisfactionResponseCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onTaskResult(final ArrayList resultData, final int errorCode,
+	public void onResult(final ArrayList resultData, final int errorCode,
 			final Object... errorMessage) {
 		if (errorCode == 0) {
 			parent.parent.adapter.activity.onCommentResult("");

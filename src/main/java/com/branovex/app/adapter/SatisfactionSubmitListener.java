@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.branovex.app.task.ChannelPageTask;
 import com.branovex.beans.ReplyItem;
 import com.branovex.utils.TaskExecutor;
-import com.branovex.utils.common.MD5;
+import cn.egame.terminal.device.Md5Utils;
 
 class SatisfactionSubmitListener implements OnClickListener {
 
@@ -27,7 +27,7 @@ class SatisfactionSubmitListener implements OnClickListener {
 
 		String start = s_time.substring(0, 10);
 
-		String end = MD5.getMD5Str(start + "").toLowerCase();
+		String end = Md5Utils.md5(start + "").toLowerCase();
 		String feedbackTag = parent.getSatisfactionLevel(v);
 
 		parent.adapter.replyId = ((ReplyItem) parent.adapter.items.get(parent.position)).replyId;

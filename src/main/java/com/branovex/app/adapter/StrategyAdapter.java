@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.StrategyBean;
 import com.branovex.utils.common.ImageOptionUtils;
 
 /**
- * Lists strategy articles taken from the base class dataList. Each item has a title, description,
+ * Lists strategy articles taken from the base class items. Each item has a title, description,
  * time and an unrounded picture.
  */
 public class StrategyAdapter extends BaseListAdapter
@@ -43,12 +44,12 @@ public class StrategyAdapter extends BaseListAdapter
         {
             strategyviewholder = (StrategyViewHolder)view.getTag();
         }
-        // Every entry in dataList must be a StrategyBean, or this cast fails.
-        StrategyBean strategybean = (StrategyBean)dataList.get(i);
+        // Every entry in items must be a StrategyBean, or this cast fails.
+        StrategyBean strategybean = (StrategyBean)items.get(i);
         strategyviewholder.title.setText(strategybean.title);
         strategyviewholder.desc.setText(strategybean.description);
-        strategyviewholder.time.setText(strategybean.time);
-        imageLoader.displayImage(strategybean.picUrl, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
+        strategyviewholder.time.setText(strategybean.date);
+        ImageLoader.getInstance().displayImage(strategybean.typeImg, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
         return view;
     }
 }

@@ -70,7 +70,7 @@ public class TaskListAdapter extends BaseAdapter {
 			InstallChecker.startActivity(activity, ProgressActivity.class,
 					null);
 			RequestHelper.requestWithCallback(activity, ApiUrls
-					.getChannelDetailUrl(taskId, SourceUtils.version),
+					.getGainCoinUrl(taskId, SourceUtils.version),
 					new ServerResponseHandler(activity,
 							new TaskExchangeCallback(this, position),
 							76,

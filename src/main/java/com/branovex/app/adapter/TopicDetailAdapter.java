@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.app.adapter.base.BaseListAdapter;
 import com.branovex.beans.AdBean;
 import com.branovex.beans.ChannelGameItem;
@@ -79,7 +80,7 @@ public class TopicDetailAdapter extends BaseListAdapter {
 					final GameListBean game = item.game;
 					if (null != game) {
 						holder.itemGame.setVisibility(View.VISIBLE);
-						imageLoader.displayImage(game.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+						ImageLoader.getInstance().displayImage(game.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
 						// The tag is hidden first. Only the first matching flag is shown, in this
 						// order of priority: new, hot, first, classic, packs, open service, limit
 						// free.
@@ -99,14 +100,14 @@ public class TopicDetailAdapter extends BaseListAdapter {
 						} else if (game.hasPacks) {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_packs);
-						} else if (game.isOpenService) {
+						} else if (game.isOpenServer) {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_open_service);
 						} else if (game.isLimitFree) {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_limit_free);
 						}
-						if (game.hasActive) {
+						if (game.hasActivity) {
 							holder.tipActive.setVisibility(View.VISIBLE);
 						} else {
 							holder.tipActive.setVisibility(View.GONE);
@@ -114,30 +115,30 @@ public class TopicDetailAdapter extends BaseListAdapter {
 
 						// Appending "" turns a null name or introduction into the text "null"
 						// rather than passing null to setText.
-						holder.firstLine.setText(game.name + "");
-						holder.secondLine.setText(game.typeName + " | " +
-								game.sizeDesc);
-						holder.thirdLine.setText(game.introduction + "");
+						holder.firstLine.setText(game.gameName + "");
+						holder.secondLine.setText(game.className + " | " +
+								game.sizeText);
+						holder.thirdLine.setText(game.recommendWord + "");
 
 						// A download status of 20 uses fixed state 3 for the icon, text and
 						// colour. This branch does not touch the progress bar or the icon's
 						// visibility, so a recycled row may keep them.
 						if (game.downloadStatus == 20) {
-							holder.statePic.setBackgroundResource(GameDownloadUtil.getStateIcon(3, 1));
-							holder.stateText.setText(GameDownloadUtil.getStateText(3));
-							holder.stateText.setTextColor(GameDownloadUtil.getStateColor(context, 3, 1));
+							holder.statePic.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));
+							holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
+							holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(context, 3, 1));
 						} else {
-							if (game.isInDownloadList) {
+							if (game.downloading) {
 								// An item in the download list whose state text is the pause label
 								// shows a percentage and a progress bar in place of the icon.
-								if (game.stateTextRes == R.string.egame_manage_pause) {
-									holder.stateText.setText(game.downloadProgress + "%");
+								if (game.statusTextRes == R.string.egame_manage_pause) {
+									holder.stateText.setText(game.progress + "%");
 									holder.statePic.setVisibility(View.INVISIBLE);
 									holder.progressBar.setVisibility(View.VISIBLE);
 									// The progress is clamped to 0..100 before it is given to the
 									// bar. For example, 104.7 is cut to 104 and then to 100, while
 									// the text still shows the raw value.
-									int curProgress = (int) game.downloadProgress;
+									int curProgress = (int) game.progress;
 									if (curProgress < 0) {
 										curProgress = 0;
 									} else if (curProgress > 100) {
@@ -147,28 +148,28 @@ public class TopicDetailAdapter extends BaseListAdapter {
 								} else {
 									holder.progressBar.setVisibility(View.GONE);
 									holder.statePic.setVisibility(View.VISIBLE);
-									holder.statePic.setBackgroundResource(game.stateIconRes);
-									holder.stateText.setText(game.stateTextRes);
+									holder.statePic.setBackgroundResource(game.statusIconRes);
+									holder.stateText.setText(game.statusTextRes);
 								}
 							} else {
 								// The state text and icon resource ids may be invalid. A lookup
 								// failure is swallowed so the row still renders.
 								try {
-									holder.stateText.setText(game.stateTextRes);
+									holder.stateText.setText(game.statusTextRes);
 								} catch (Exception e) {
 
 								}
 								holder.statePic.setVisibility(View.VISIBLE);
 								holder.progressBar.setVisibility(View.GONE);
 								try {
-									holder.statePic.setBackgroundResource(game.stateIconRes);
+									holder.statePic.setBackgroundResource(game.statusIconRes);
 								} catch (Exception e) {
 
 								}
 							}
 
 							try {
-								holder.stateText.setTextColor(game.stateTextColor);
+								holder.stateText.setTextColor(game.statusColorRes);
 							} catch (Exception e) {
 
 							}
@@ -184,11 +185,11 @@ public class TopicDetailAdapter extends BaseListAdapter {
 						holder.itemImage.setVisibility(View.VISIBLE);
 						// After the image loads, its listener resizes the row height to fit
 						// imageWidth.
-						imageLoader.displayImage(ad.imageUrl, holder.itemImage, ImageOptionUtils.AD_SINGLE_OPTION,
+						ImageLoader.getInstance().displayImage(ad.imageUrl, holder.itemImage, ImageOptionUtils.AD_SINGLE_OPTION,
 								new CoverHeightLoadListener(this));
 						// Ads of type "8" get no click action. Clearing the listener stops a
 						// recycled row from keeping the previous ad's action.
-						if (!"8".equals(ad.type)) {
+						if (!"8".equals(ad.adType)) {
 							holder.itemImage.setOnClickListener(new AdClickListener2(this, ad));
 						} else {
 							holder.itemImage.setOnClickListener(null);

@@ -46,8 +46,8 @@ class AdDataCallback implements ResultCallback {
 				if ("7".equals(adContainer.type) && !hasCycle) {
 					hasCycle = true;
 					fragment.galleryAdapter = new AdSingleAdapter(fragment.getActivity(), fragment);
-					fragment.galleryAdapter.getList().clear();
-					fragment.galleryAdapter.getList().addAll(adContainer.adList);
+					fragment.galleryAdapter.getItems().clear();
+					fragment.galleryAdapter.getItems().addAll(adContainer.adList);
 					fragment.adGallery.setAdapter(fragment.galleryAdapter);
 					fragment.galleryAdapter.notifyDataSetChanged();
 					if (adContainer.adList.size() > 0) {

@@ -63,19 +63,19 @@ class AdDataCallback2 implements ResultCallback {
                 // response's items alone.
                 AdSingleAdapter adAdapter = new AdSingleAdapter(fragment.getActivity(), fragment);
                 fragment.cardAdapter = adAdapter;
-                fragment.cardAdapter.getAdList().clear();
-                fragment.cardAdapter.getAdList().addAll(container.items);
+                fragment.cardAdapter.getItems().clear();
+                fragment.cardAdapter.getItems().addAll(container.adList);
                 fragment.adGallery.setAdapter(fragment.cardAdapter);
                 fragment.cardAdapter.notifyDataSetChanged();
 
-                if(container.items.size() > 0)
+                if(container.adList.size() > 0)
                 {
                     fragment.pointViews.clear();
                     fragment.pointLayout.removeAllViews();
 
                     // One indicator dot is made per gallery item. Its background is set by
                     // highlightPoint, not here.
-                    for(int i1 = 0; i1 < container.items.size(); i1++)
+                    for(int i1 = 0; i1 < container.adList.size(); i1++)
                     {
                         LinearLayout view = new LinearLayout(fragment.getActivity());
                         LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(-2,-2));
@@ -85,7 +85,7 @@ class AdDataCallback2 implements ResultCallback {
                     //handle point
                     fragment.highlightPoint(0);
                    //turn scroll
-                    if (container.items.size() > 1) {
+                    if (container.adList.size() > 1) {
                         fragment.adGallery.setCanScroll(true);
                         fragment.adGallery.startAutoScroll();
                     } else {
@@ -97,7 +97,7 @@ class AdDataCallback2 implements ResultCallback {
             if("8".equals(container.type))
             {
                 try{
-                    List smallAds = container.items;
+                    List smallAds = container.adList;
                     // The small-ad area is shown only when there are at least four items. Extra
                     // items are ignored.
                     if(smallAds.size() >= 4)
@@ -124,7 +124,7 @@ class AdDataCallback2 implements ResultCallback {
                 {
                     fragment.gameAdapter.getRecommendations().clear();
                     fragment.gameAdapter.notifyDataSetChanged();
-                    fragment.gameAdapter.getRecommendations().addAll(container.items);
+                    fragment.gameAdapter.getRecommendations().addAll(container.adList);
                     fragment.gameAdapter.notifyDataSetChanged();
                 }
             }

@@ -1,13 +1,13 @@
 package com.branovex.app.fragments;
 
-import com.branovex.interfaces.DataCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.DensityUtil;
 import com.branovex.utils.common.L;
 import cn.egame.terminal.device.ToastUtils;
 
 import java.util.ArrayList;
 
-class CommentLoadCallback implements DataCallback {
+class CommentLoadCallback implements ResultCallback {
     final GameCommentFragment fragment;
 
     CommentLoadCallback(GameCommentFragment fragment) {

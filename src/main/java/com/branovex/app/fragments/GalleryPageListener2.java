@@ -10,7 +10,7 @@ class GalleryPageListener2 implements PageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageChanged(int position) {
         fragment.highlightPoint(position);
     }
 }

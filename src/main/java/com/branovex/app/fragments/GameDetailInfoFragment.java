@@ -43,7 +43,7 @@ import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.SourceUtils;
-import com.branovex.utils.common.Utils;
+import com.branovex.utils.DensityUtil;
 
 import cn.egame.terminal.device.InstallChecker;
 import cn.egame.terminal.device.ToastUtils;
@@ -192,7 +192,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             if (gameInfo2.vedioInfo == null) {
                 EgameVedioActivity.putVedioUrl(intent, "");
             } else {
-                EgameVedioActivity.putVedioUrl(intent, gameInfo2.vedioInfo.vedioUrl);
+                EgameVedioActivity.putVedioUrl(intent, gameInfo2.vedioInfo.videoFile);
             }
             context.startActivity(intent);
         }
@@ -294,10 +294,10 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         // Callers must pass a non-empty list, and GiftListCallback checks this. The "more" link
         // appears only when there are more than two gifts.
         firstGift = gifts.get(0);
-        giftFirstContent.setText(firstGift.content);
+        giftFirstContent.setText(firstGift.description);
         if (gifts.size() >= 2) {
             secondGift = gifts.get(1);
-            giftSecondContent.setText(secondGift.content);
+            giftSecondContent.setText(secondGift.description);
             if (gifts.size() > 2) {
                 giftMoreText.setVisibility(View.VISIBLE);
             } else {
@@ -332,7 +332,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             ImageLoader.getInstance().displayImage(resultList.get(i).iconUrl, (ImageView) view.findViewById(R.id.iv_icon),
                     ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_name.setText(resultList.get(i).name);
+            tv_name.setText(resultList.get(i).gameName);
             parent.addView(view, params);
 
             view.setOnClickListener(new RelatedGameClickListener(this, type, gl));
@@ -448,7 +448,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         int screenShotSize = gameInfo.screenShots.size();
         // Half of a 360-unit width, scaled by density against 240. For example, with a DPI of 480,
         // 480*360/2/240 gives 360 px per screenshot.
-        int screenWidth = Utils.getScreenDPI(activity) * 360 / 2 / 240;
+        int screenWidth = DensityUtil.getDensityDpi(activity) * 360 / 2 / 240;
         int imageMargin = (int) getResources().getDimension(R.dimen.dp_4);
         // The scroll limit is the total strip width. For example, 3 shots at 360 px with an 8 px
         // margin give (360+4)*3 = 1092.
@@ -473,9 +473,9 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         }
 
         if (gameInfo.vedioInfo != null) {
-            if (!TextUtils.isEmpty(gameInfo.vedioInfo.imageUrl)) {
+            if (!TextUtils.isEmpty(gameInfo.vedioInfo.videoImage)) {
                 vedioLayout.setVisibility(View.VISIBLE);
-                String videoImgUrl = gameInfo.vedioInfo.imageUrl;
+                String videoImgUrl = gameInfo.vedioInfo.videoImage;
                 ImageView vedioImageView = (ImageView) rootView.findViewById(R.id.game_vedio_img);
                 ImageLoader.getInstance().displayImage(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
             } else {

@@ -29,8 +29,8 @@ public class GameFeaturedFragment extends BaseFeaturedFragment {
 			return "";
 		}
 		// 15 rows per page. For example, page 2 turns current_page=0 into current_page=2.
-		String url = replacePageParams(info.i, curPage, 15);
-		L.i("orlen", replacePageParams(info.i, curPage, 15));
+		String url = replacePageParams(info.subChannelUrl, curPage, 15);
+		L.i("orlen", replacePageParams(info.subChannelUrl, curPage, 15));
 		return url;
 	}
 

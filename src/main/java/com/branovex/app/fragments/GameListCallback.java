@@ -50,11 +50,11 @@ class GameListCallback implements ResultCallback {
 				fragment.loadingView.setVisibility(View.GONE);
 				List<GameBean> gameList = (List<GameBean>) arraylist;
 				// 设置游戏下载状态
-				fragment.gameListAdapter.getList().addAll(gameList);
+				fragment.gameListAdapter.getItems().addAll(gameList);
 				fragment.gameListAdapter.notifyDataSetChanged();
 				CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.gameListAdapter, null);
 				// Once the adapter holds the full total, paging stops and the footer is removed.
-				if (fragment.gameListAdapter.getList().size() >= fragment.totalCount) {
+				if (fragment.gameListAdapter.getItems().size() >= fragment.totalCount) {
 					fragment.loadingMore = true;
 					// 删除footerview
 					fragment.listView.removeFooterView(fragment.footerView);

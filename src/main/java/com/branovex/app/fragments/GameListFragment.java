@@ -122,14 +122,14 @@ public class GameListFragment extends Fragment implements View.OnClickListener,
 		// The ad header and the first page are requested independently, and each callback updates
 		// the list on its own.
 		loadRecommendAds();
-		loadData();
+		loadGameList();
 	}
 
 	/**
 	 * Uses pageNo and pageUrl as they stand, so callers must advance both before calling this for
 	 * a later page.
 	 */
-	public void loadData() {
+	public void loadGameList() {
 		RequestHelper.requestWithCallback(
 				getActivity(),
 				pageUrl,

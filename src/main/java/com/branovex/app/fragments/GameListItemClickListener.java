@@ -31,9 +31,9 @@ class GameListItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Taps on the footer, or past the data, give an index at or beyond the size and are
             // ignored.
-            if (i < fragment.adapter.getData().size()) {
+            if (i < fragment.adapter.getItems().size()) {
                 Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(
-                        (GameListBean) fragment.adapter.getData().get(i),
+                        (GameListBean) fragment.adapter.getItems().get(i),
                         fragment.reqCode, fragment.mapChannelCode(fragment.downloadFrom));
                 Intent intent = new Intent(fragment.getActivity(),
                         GameDetailFragmentActivity.class);

@@ -30,8 +30,8 @@ class GameListItemClickListener2 implements android.widget.AdapterView.OnItemCli
 				L.d("chuan", (new StringBuilder()).append(fragment.listView.getHeaderViewsCount()).toString());
 				i--;
 			}
-			if (i < fragment.gameListAdapter.getList().size()) {
-				bean = (GameBean) fragment.gameListAdapter.getList().get(i);
+			if (i < fragment.gameListAdapter.getItems().size()) {
+				bean = (GameBean) fragment.gameListAdapter.getItems().get(i);
 				// Click logging covers only the first 20 positions.
 				if (i < 20) {
 					RecordLogUtil.recordRcmmndPageClick(fragment.getActivity(), SourceUtils.getRecomClick(), "", SourceUtils.getListCode("701"), (new StringBuilder()).append(i).toString());

@@ -39,13 +39,13 @@ class GameListLoadCallback implements ResultCallback {
             java.util.List list = (java.util.List) arraylist;
             // Pages are appended, never replaced, so a repeated request for the same page shows
             // its rows twice.
-            fragment.adapter.getData().addAll(list);
+            fragment.adapter.getItems().addAll(list);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
             fragment.loadingView.setVisibility(8);
             // Once the rows held reach the total, paging stops and the footer is removed. For
             // example, 40 rows against a total of 35 means the last page.
-            if (fragment.adapter.getData().size() >= fragment.totalCount) {
+            if (fragment.adapter.getItems().size() >= fragment.totalCount) {
                 fragment.lastPage = true;
                 fragment.listView.removeFooterView(fragment.footerView);
             }

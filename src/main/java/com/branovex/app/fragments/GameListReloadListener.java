@@ -17,6 +17,6 @@ class GameListReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.footerView != null)
            fragment.footerView.showLoading();
-        fragment.loadData();
+        fragment.loadGameList();
     }
 }

@@ -25,7 +25,7 @@ class GameListRetryListener implements View.OnClickListener {
         fragment.listView.addHeaderView(fragment.headerLayout);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.listView.addFooterView(fragment.footerView);
-        fragment.loadData();
+        fragment.loadGameList();
         fragment.loadRecommendAds();
     }
 }

@@ -42,7 +42,7 @@ class GameListScrollListener implements AbsListView.OnScrollListener {
                 if (fragment.footerView != null) {
                     fragment.footerView.showLoading();
                 } 
-                fragment.loadData();
+                fragment.loadGameList();
             }
     }
 }

@@ -33,13 +33,13 @@ class HomeAdLoadCallback implements ResultCallback {
                     fragment.adAdapter = new AdSingleAdapter(fragment
                             .getActivity(), fragment);
                     fragment.adAdapter.getItems().clear();
-                    fragment.adAdapter.getItems().addAll(adcontainer.ads);
+                    fragment.adAdapter.getItems().addAll(adcontainer.adList);
                     fragment.adGallery.setAdapter(fragment.adAdapter);
                     fragment.adAdapter.notifyDataSetChanged();
-                    if (adcontainer.ads.size() > 0) {
+                    if (adcontainer.adList.size() > 0) {
                         fragment.dotViews.clear();
                         fragment.pointLayout.removeAllViews();
-                        for (int j = 0; j < adcontainer.ads.size(); j++) {
+                        for (int j = 0; j < adcontainer.adList.size(); j++) {
                             LinearLayout linearlayout = new LinearLayout(
                                     fragment.getActivity());
                             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
@@ -51,7 +51,7 @@ class HomeAdLoadCallback implements ResultCallback {
 
                         fragment.highlightDot(0);
                         // A single ad is neither scrollable nor auto-scrolled.
-                        if (adcontainer.ads.size() > 1) {
+                        if (adcontainer.adList.size() > 1) {
                             fragment.adGallery.setCanScroll(true);
                             fragment.adGallery.startAutoScroll();
                         } else {

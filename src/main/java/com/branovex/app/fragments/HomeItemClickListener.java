@@ -27,11 +27,11 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
                 // Subtracts one, for the single ad header.
                 i--;
             }
-            if (i < fragment.adapter.getData().size()) {
+            if (i < fragment.adapter.getItems().size()) {
                 // The data item must be a GameListBean, or the cast throws; that exception is
                 // caught and only logged.
                 Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(
-                        (GameListBean) (GameBean) fragment.adapter.getData().get(i),
+                        (GameListBean) (GameBean) fragment.adapter.getItems().get(i),
                         SourceUtils.getListCode("762"), "728");
                 Intent intent = new Intent(fragment.getActivity(),
                         GameDetailFragmentActivity.class);

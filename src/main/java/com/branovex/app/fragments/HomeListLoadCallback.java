@@ -36,11 +36,11 @@ class HomeListLoadCallback implements ResultCallback {
             fragment.listView.setVisibility(0);
             fragment.loadingView.setVisibility(8);
             java.util.List list = (java.util.List) arraylist;
-            fragment.adapter.getData().addAll(list);
+            fragment.adapter.getItems().addAll(list);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
             // Reaching the server total stops paging and removes the footer.
-            if (fragment.adapter.getData().size() >= fragment.totalCount) {
+            if (fragment.adapter.getItems().size() >= fragment.totalCount) {
                 fragment.lastPage = true;
                 fragment.listView.removeFooterView(fragment.footerView);
             }

@@ -27,7 +27,7 @@ class ImageClickListener implements View.OnClickListener {
         intent.putExtra("gameId", fragment.gameId);
         // The cast assumes imageUrls is an ArrayList; any other List type throws
         // ClassCastException here.
-        intent.putStringArrayListExtra(EnlargeImageActivity.EXTRA_IMAGE_URLS, (ArrayList<String>) (fragment.gameInfo.imageUrls));
+        intent.putStringArrayListExtra(EnlargeImageActivity.EXTRA_IMAGE_URLS, (ArrayList<String>) (fragment.gameInfo.screenShots));
         fragment.startActivity(intent);
     }
 }

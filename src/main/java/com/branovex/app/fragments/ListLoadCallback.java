@@ -1,6 +1,6 @@
 package com.branovex.app.fragments;
 
-import com.branovex.interfaces.DataCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.CommonUtil;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles one page of rank list results for the fragment; the first page and later pages fail
  * differently, so pageIndex decides which view shows the error.
  */
-class ListLoadCallback implements DataCallback {
+class ListLoadCallback implements ResultCallback {
     final RankListFragment fragment;
 
     ListLoadCallback(RankListFragment fragment) {
@@ -37,13 +37,13 @@ class ListLoadCallback implements DataCallback {
                 fragment.pageNum = Integer.parseInt((String) args[0]);
             }
             fragment.listView.setVisibility(0);
-            fragment.adapter.getGameList().addAll(gameBeans);
+            fragment.adapter.getItems().addAll(gameBeans);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
             fragment.loadingView.setVisibility(8);
             // Once the adapter holds at least pageNum items, no more pages are requested and the
             // footer is removed, so it cannot trigger another load.
-            if (fragment.adapter.getGameList().size() >= fragment.pageNum) {
+            if (fragment.adapter.getItems().size() >= fragment.pageNum) {
                 fragment.allLoaded = true;
                 fragment.listView.removeFooterView(fragment.footerView);
                 return;

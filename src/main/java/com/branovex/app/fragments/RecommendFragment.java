@@ -104,13 +104,13 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 
 	@Override
 	public void loadData() {
-		String url = ApiUrls.getGameListUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);
+		String url = ApiUrls.getRecommendUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);
 		RequestHelper.requestWithCallback(getActivity(), url,
 				new ServerResponseHandler(getActivity(), new GameListCallback(this), 1, pageIndex, new String[] {""}));
 	}
 
 	public void loadAds() {
-		String url = ApiUrls.getAdUrl(CommonUtil.getTerminalId(getActivity()));
+		String url = ApiUrls.getRecommendAdsUrl(CommonUtil.getTerminalId(getActivity()));
 		RequestHelper.requestWithCallback(getActivity(), url, new ServerResponseHandler(getActivity(), new AdDataCallback(
 				this), 11, 0, false, new String[] {""}));
 	}

@@ -371,7 +371,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
                     chooseGameList = chooseone.games;
                     if (chooseGameList != null && chooseGameList.size() > 0) {
                         imageLoader.displayImage(((GameListBean)chooseGameList.get(0)).iconUrl, gameImages[i-1], ImageOptionUtils.NORMAL_OPTION);
-                        gameTitles[i-1].setText(((GameListBean)chooseGameList.get(0)).name);
+                        gameTitles[i-1].setText(((GameListBean)chooseGameList.get(0)).gameName);
                         gameList.add((GameListBean) chooseGameList.get(0));
                     }
                 }

@@ -36,9 +36,9 @@ class ScoreSubmitCallback extends VoteInfoTask {
 
 	public void resetVote(PageBean beans) {
 		progressDialog.dismiss();
-		fragment.goodCount = ((PageBean) beans).a;
-		fragment.badCount = ((PageBean) beans).c;
-		fragment.commentStatus = ((PageBean) beans).d;
+		fragment.goodCount = ((PageBean) beans).total;
+		fragment.badCount = ((PageBean) beans).pageSize;
+		fragment.commentStatus = ((PageBean) beans).pageIndex;
 		fragment.upText.setText(String.valueOf(fragment.goodCount));
 		fragment.downText.setText(String.valueOf(fragment.badCount));
 

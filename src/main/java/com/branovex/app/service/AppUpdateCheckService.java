@@ -75,7 +75,7 @@ public class AppUpdateCheckService extends Service {
                     }
                 }
 
-                itemValue.put("name", app.name);
+                itemValue.put("name", app.gameName);
                 itemValue.put("item_id", app.itemId);
                 itemValue.put("package_name", app.packageName);
                 itemValue.put("version_name", app.versionName);
@@ -86,7 +86,7 @@ public class AppUpdateCheckService extends Service {
                 itemValue.put("class_name", app.className);
                 itemValue.put("download_url", app.downloadUrl);
                 L.d("AppUpdateCheckService有数据",
-                        "" + app.name);
+                        "" + app.gameName);
 
                 dataList.add(itemValue);
             } catch (Exception e) {

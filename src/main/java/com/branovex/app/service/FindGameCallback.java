@@ -1,11 +1,11 @@
 package com.branovex.app.service;
 
-import com.branovex.task.TaskCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.PreferenceUtil;
 
 import java.util.ArrayList;
 
-class FindGameCallback implements TaskCallback {
+class FindGameCallback implements ResultCallback {
 
 	final FindGameService service;
 
@@ -18,7 +18,7 @@ class FindGameCallback implements TaskCallback {
 	 * every case.
 	 */
 	@Override
-	public void onFinished(ArrayList ads, int status, Object... values) {
+	public void onResult(ArrayList ads, int status, Object... values) {
 		if (status != -1 && !ads.isEmpty()) {
 			PreferenceUtil.setFindGameTime(service, System.currentTimeMillis());
 

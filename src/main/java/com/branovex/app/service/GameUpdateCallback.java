@@ -1,12 +1,12 @@
 package com.branovex.app.service;
 
 import com.branovex.beans.AdvertBean;
-import com.branovex.task.TaskCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.PreferenceUtil;
 
 import java.util.ArrayList;
 
-class GameUpdateCallback implements TaskCallback {
+class GameUpdateCallback implements ResultCallback {
 
 	final GameUpdateService service;
 
@@ -18,7 +18,7 @@ class GameUpdateCallback implements TaskCallback {
 	 * Only status 0 counts as success and records the update time, even when the list is empty.
 	 */
 	@Override
-	public void onFinished(ArrayList ads, int status, Object... objects) {
+	public void onResult(ArrayList ads, int status, Object... objects) {
 		if (status == 0) {
 			PreferenceUtil.setLastSingleUpdateTime(service);
 			if (!ads.isEmpty()) {

@@ -60,7 +60,7 @@ public class GameUpdateService extends Service {
 
             long lastRequestTime = PreferenceUtil.getLastReqTime(this);
 
-            String updatedGameUrl = ApiUrls.getGameUpdateListUrl(terminalId, lastRequestTime);
+            String updatedGameUrl = ApiUrls.getUpdatedGamesUrl(terminalId, lastRequestTime);
 
             RequestHelper.requestWithCallback(this, updatedGameUrl, updateCallback);
 

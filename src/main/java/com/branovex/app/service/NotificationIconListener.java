@@ -45,7 +45,7 @@ class NotificationIconListener implements ImageLoadingListener {
 		notification.contentView = views;
 		notification.contentIntent = pendingIntent;
 		// Reposting under gameId replaces the notification already shown for that game.
-		manager.notify(gameInfo.game.gameId, notification);
+		manager.notify(gameInfo.gameListBean.gameId, notification);
 	}
 
 	@Override
@@ -57,12 +57,12 @@ class NotificationIconListener implements ImageLoadingListener {
 			views.setImageViewBitmap(R.id.icon, bitmap);
 			notification.contentView = views;
 			notification.contentIntent = pendingIntent;
-			manager.notify(gameInfo.game.gameId, notification);
+			manager.notify(gameInfo.gameListBean.gameId, notification);
 		} else {
 			views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 			notification.contentView = views;
 			notification.contentIntent = pendingIntent;
-			manager.notify(gameInfo.game.gameId, notification);
+			manager.notify(gameInfo.gameListBean.gameId, notification);
 		}
 	}
 
@@ -72,7 +72,7 @@ class NotificationIconListener implements ImageLoadingListener {
 		views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 		notification.contentView = views;
 		notification.contentIntent = pendingIntent;
-		manager.notify(gameInfo.game.gameId, notification);
+		manager.notify(gameInfo.gameListBean.gameId, notification);
 	}
 
 	@Override

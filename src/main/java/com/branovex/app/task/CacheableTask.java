@@ -40,7 +40,7 @@ public abstract class CacheableTask
     {
         try
         {
-            callback.onResult(apiresult.items, apiresult.code, apiresult.message);
+            callback.onResult(apiresult.dataList, apiresult.code, apiresult.message);
         }
         catch (Exception exception)
         {

@@ -66,21 +66,21 @@ public class ChannelPageTask extends AsyncTask {
 				// resultCode to -1.
 				PhoneQueryResult queryByPhoneRes = JSONParse.getQueryByPhoneResult(resultStr, param[0], param[1]);
 				// Any status other than "1" falls through to return null, not an empty list.
-				if (queryByPhoneRes == null || !String.valueOf(1).equals(queryByPhoneRes.a))
+				if (queryByPhoneRes == null || !String.valueOf(1).equals(queryByPhoneRes.title))
 					break;
-				resultList.addAll(queryByPhoneRes.b);
+				resultList.addAll(queryByPhoneRes.games);
 				return resultList;
 			case 36:
 				ContentQueryResult queryByContentIdRes = JSONParse.getQueryByContentIdResult(resultStr);
-				if (queryByContentIdRes == null || !"1".equals(queryByContentIdRes.a))
+				if (queryByContentIdRes == null || !"1".equals(queryByContentIdRes.title))
 					break;
-				resultList.addAll(queryByContentIdRes.b);
+				resultList.addAll(queryByContentIdRes.channels);
 				return resultList;
 			// Type 35 inverts the usual pattern: success breaks out and returns null with
 			// resultCode 0, while failure returns an empty list with -1.
 			case 35:
 				SimpleResult ar = new SimpleResult(resultStr);
-				if (String.valueOf(1).equals(ar.a)) {
+				if (String.valueOf(1).equals(ar.result)) {
 					resultCode = 0;
 					break;
 				}
@@ -89,7 +89,7 @@ public class ChannelPageTask extends AsyncTask {
 			case 37:
 				SatisfactionResult satisfactionResult = JSONParse.getSatisfactionResult(resultStr);
 				// A null parse result throws here, which the catch turns into resultCode -1.
-				if (String.valueOf(1).equals(satisfactionResult.a)) {
+				if (String.valueOf(1).equals(satisfactionResult.title)) {
 					resultCode = 0;
 					break;
 				}

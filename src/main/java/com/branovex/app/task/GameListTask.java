@@ -39,7 +39,7 @@ public class GameListTask extends CacheableTask
             // array; without it the array is null and this loop throws.
             for (int i = 0; i < jsonarray.length(); i++)
             {
-                apiresult.items.add(new AdContainer(context, jsonarray.optJSONObject(i)));
+                apiresult.dataList.add(new AdContainer(context, jsonarray.optJSONObject(i)));
             }
             // The cache is written only after every item parsed, so a response that fails partway
             // never replaces the stored copy.

@@ -71,15 +71,15 @@ public class PostDataTask extends AsyncTask
                         {
                             JSONObject jsonobject = jsonarray.getJSONObject(j);
                             GameInfo gameinfo = new GameInfo();
-                            gameinfo.icon = jsonobject.optString("game_icon");
-                            gameinfo.name = jsonobject.optString("game_name");
-                            gameinfo.version = jsonobject.optString("version");
-                            gameinfo.gameId = jsonobject.optInt("game_id");
+                            gameinfo.iconUrl = jsonobject.optString("game_icon");
+                            gameinfo.gameName = jsonobject.optString("game_name");
+                            gameinfo.versionName = jsonobject.optString("version");
+                            gameinfo.itemId = jsonobject.optInt("game_id");
                             gameinfo.detailUrl = jsonobject.optString("game_detail_url");
                             gameinfo.packageName = jsonobject.optString("package_name");
-                            gameinfo.size = FormatUtils.formatFileSize(context, jsonobject.optInt("game_size"));
+                            gameinfo.sizeText = FormatUtils.formatFileSize(context, jsonobject.optInt("game_size"));
                             // Entries built from the cache get a fixed status of 2.
-                            gameinfo.status = 2;
+                            gameinfo.downloadState = 2;
                             arraylist.add(gameinfo);
                         }
 
@@ -181,7 +181,7 @@ public class PostDataTask extends AsyncTask
                                 AppSortItem appsortitem1 = new AppSortItem(jsonarray.getJSONObject(j));
                                 // Type 47 keeps only categories 2 and 1024; types 46 and 72 keep
                                 // every item.
-                                if (requestType != 47 || appsortitem1.category == 2 || appsortitem1.category == 1024)
+                                if (requestType != 47 || appsortitem1.gameType == 2 || appsortitem1.gameType == 1024)
                                     arraylist.add(appsortitem1);
                             }
 

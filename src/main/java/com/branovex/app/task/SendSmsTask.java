@@ -79,7 +79,7 @@ public class SendSmsTask extends AsyncTask {
 		for (int i = 0; i < recipients.size(); i++) {
 			try {
 				
-				String destinationAddress = ((ContactInfo) recipients.get(i)).b;
+				String destinationAddress = ((ContactInfo) recipients.get(i)).subtitle;
 				
 				String smsContent = this.content;
 

@@ -25,6 +25,7 @@ import com.branovex.beans.GameListBean;
 import com.branovex.beans.GameListItemBean;
 import com.branovex.beans.GamePackageBean;
 import com.branovex.beans.GiftBean;
+import com.branovex.beans.GiftInfo;
 import com.branovex.beans.GiftResultBean2;
 import com.branovex.beans.RebateGameBean;
 import com.branovex.beans.ServerTestBean;
@@ -114,8 +115,8 @@ public class ServerResponseHandler implements BytesCallback
             {
                 obj = jsonArray.optJSONObject(i);
                 ClassificationItem item = new ClassificationItem();
-                item.channelId = obj.optString("channel_id");
-                item.tagName = obj.optString("tag_name");
+                item.value = obj.optString("channel_id");
+                item.name = obj.optString("tag_name");
                 tagList.add(item);
             }
         }
@@ -226,7 +227,7 @@ public class ServerResponseHandler implements BytesCallback
                         item.displayIcon = item.iconUrl;
                         
                         // 第二行数据
-                        item.secondLine = item.categoryName;
+                        item.secondLine = item.className;
                         
                         // 第三行数据
                         String tel = item.tel;
@@ -446,7 +447,7 @@ public class ServerResponseHandler implements BytesCallback
                         item.secondLine = item.webGameCategory;
                         
                         // 第三行数据
-                        item.thirdLine = "版本:" + item.versionName;
+                        item.thirdLine = "版本:" + item.version;
                         // 深度解析各种复杂标签
                         if (newIds.contains(item.gameId+""))
                         {
@@ -785,7 +786,7 @@ public class ServerResponseHandler implements BytesCallback
                     }
                     else
                     {
-                        item.secondLine = item.categoryName;
+                        item.secondLine = item.className;
                         String tel = item.tel;
                         if (TextUtils.isEmpty(tel) || "null".equals(item.tel))
                         {
@@ -1037,7 +1038,7 @@ public class ServerResponseHandler implements BytesCallback
                 {
                     // Elements are cast directly, so each gift entry must be a JSON object.
                     JSONObject gameJson = (JSONObject)dataArray.opt(i);
-                    GiftBean giftBean = GiftBean.fromJson(gameJson);
+                    GiftInfo giftBean = GiftBean.parseGift(gameJson);
                     result.dataList.add(giftBean);
                 }
             }
@@ -1047,14 +1048,14 @@ public class ServerResponseHandler implements BytesCallback
                 result.extras = new String[1];
                 // The order is fixed: the gift bean at index 0 and the game info at index 1.
                 result.dataList.clear();
-                result.dataList.add(GiftBean.fromJson(giftObj));
+                result.dataList.add(GiftBean.parseGift(giftObj));
                 result.dataList.add(new GameInfo2(context, giftObj.optJSONObject("game_base_info"), null, null, null));
             }
             else if (channelType == 81)
             {
                 JSONObject resultObj = ext.optJSONObject("result_info");
                 result.dataList.clear();
-                result.dataList.add(GiftResultBean2.fromJson(resultObj));
+                result.dataList.add(GiftResultBean2.parseActivation(resultObj));
             }
             else if (channelType == 85)
             {
@@ -1280,7 +1281,7 @@ public class ServerResponseHandler implements BytesCallback
                             else
                             {
                                 // 第二行的分类
-                                item.secondLine = item.categoryName;
+                                item.secondLine = item.className;
                                 
                                 // 根据电话类型来的
                                 String tel = item.tel;
@@ -1603,21 +1604,21 @@ public class ServerResponseHandler implements BytesCallback
                         AdvertBean itemObject = new AdvertBean(item);
                         
                         // Only type 1 adverts that carry game_detail get a game bean attached.
-                        if(itemObject.advertType == 1&&item.has("game_detail"))
+                        if(itemObject.type == 1&&item.has("game_detail"))
                         {
                             JSONObject gameObject = item.getJSONObject("game_detail");
                             GameListBean gameItem = new GameListBean(context, gameObject,1);
-                            itemObject.gameBean=gameItem;
+                            itemObject.gameListBean=gameItem;
                         }
                         result.add(itemObject);
                         
-                        L.d("mem", "advertType=" + itemObject.advertType);
-                        L.d("mem", "advert_id=" + itemObject.advertId);
+                        L.d("mem", "advertType=" + itemObject.type);
+                        L.d("mem", "advert_id=" + itemObject.id);
                         L.d("mem", "title=" + itemObject.title);
-                        L.d("mem", "description=" + itemObject.description);
-                        L.d("mem", "link_url=" + itemObject.linkUrl);
-                        L.d("mem", "getImg_url=" + itemObject.imgUrl);
-                        L.d("mem", "getLayoutType=" + itemObject.layoutType);
+                        L.d("mem", "description=" + itemObject.content);
+                        L.d("mem", "link_url=" + itemObject.link);
+                        L.d("mem", "getImg_url=" + itemObject.iconUrl);
+                        L.d("mem", "getLayoutType=" + itemObject.displayStyle);
                     }
                 }catch(Exception e)
                 {

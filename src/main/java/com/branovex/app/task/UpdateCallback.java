@@ -8,7 +8,7 @@ import cn.egame.terminal.net.exception.ApiException;
 import com.branovex.beans.AdvertBean;
 import com.branovex.beans.ApiResult;
 import com.branovex.beans.GameListBean;
-import com.branovex.task.TaskCallback;
+import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class UpdateCallback implements BytesCallback {
 
     private final Context context;
-    private final TaskCallback callback;
+    private final ResultCallback callback;
 
-    public UpdateCallback(Context context, TaskCallback callback) {
+    public UpdateCallback(Context context, ResultCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class UpdateCallback implements BytesCallback {
                 JSONObject item = list.getJSONObject(i);
                 AdvertBean bean = new AdvertBean(item);
                 if (item.has("game_detail")) {
-                    bean.game = new GameListBean(context, item.getJSONObject("game_detail"), 1);
+                    bean.gameListBean = new GameListBean(context, item.getJSONObject("game_detail"), 1);
                 }
                 result.dataList.add(bean);
             }
@@ -59,11 +59,11 @@ public class UpdateCallback implements BytesCallback {
         if (result.code == 0) {
             PreferenceUtil.setLastReqTime(context, System.currentTimeMillis());
         }
-        callback.onFinished(result.dataList, result.code);
+        callback.onResult(result.dataList, result.code);
     }
 
     @Override
     public void onError(ApiException e) {
-        callback.onFinished(new ArrayList(), -1);
+        callback.onResult(new ArrayList(), -1);
     }
 }

@@ -180,7 +180,7 @@ public class ClassificationTableLayout extends TableLayout {
         if (!items.isEmpty()) {
             items.add(0, all);
             labelListener.onLabelChanged(all);
-            selectedLabel = all.id;
+            selectedLabel = all.value;
         } else {
             labelListener.onLabelChanged(null);
             selectedLabel = "";

@@ -9,11 +9,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.branovex.interfaces.PageChangedInterface;
+import com.branovex.callback.PageChangeListener;
 
 /**
  * 悬浮窗的游戏分页：子视图各占一整屏横向排开，左右拖动翻页，松手时停到最近的一页
- * （快速滑动则翻到相邻页），停下的页通过 PageChangedInterface 通知。
+ * （快速滑动则翻到相邻页），停下的页通过 PageChangeListener 通知。
  */
 public class FloatScrollLayout extends ViewGroup {
 
@@ -21,7 +21,7 @@ public class FloatScrollLayout extends ViewGroup {
     private final int touchSlop;
     private final int minFlingVelocity;
     private VelocityTracker velocityTracker;
-    private PageChangedInterface pageChangedInterface;
+    private PageChangeListener pageChangeListener;
     private int currentPage;
     private float lastX;
     private float downX;
@@ -39,8 +39,8 @@ public class FloatScrollLayout extends ViewGroup {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
     }
 
-    public void setPageChangedInterface(PageChangedInterface pageChangedInterface) {
-        this.pageChangedInterface = pageChangedInterface;
+    public void setPageChangedInterface(PageChangeListener pageChangeListener) {
+        this.pageChangeListener = pageChangeListener;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class FloatScrollLayout extends ViewGroup {
         scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta));
         currentPage = page;
         invalidate();
-        if (pageChangedInterface != null) {
-            pageChangedInterface.onPageChanged(page);
+        if (pageChangeListener != null) {
+            pageChangeListener.onPageChanged(page);
         }
     }
 
