@@ -31,7 +31,7 @@ class CancelCollectConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface collectdialog, int which) {
 		collectdialog.dismiss();
-		parent.adapter.downloadService.removeCollect(gameInfo.packageName, gameInfo.itemId);
+		parent.adapter.downloadService.removeCollect(gameInfo.packageName, gameInfo.gameId);
 		// If the removed row was expanded, nothing stays expanded. If it was above the expanded
 		// row, that row moves up by one, for example from 5 to 4.
 		if (position == parent.adapter.expandedPosition)

@@ -83,13 +83,13 @@ public class CommentAdapter extends BaseAdapter{
 		// Starts as null so that any gender other than 1 or 2 clears an icon left on a recycled
 		// view.
 		Drawable d = null;
-		if(item.userSex == 2){
+		if(item.gender == 2){
 			//女
 			d = context.getResources().getDrawable(
 					R.drawable.egame_icon_girl);
 		}
 		
-		if(item.userSex == 1){
+		if(item.gender == 1){
 			//男
 			d = context.getResources().getDrawable(
 					R.drawable.egame_icon_boy);
@@ -102,24 +102,24 @@ public class CommentAdapter extends BaseAdapter{
 		//评论内容
 		holder.contentView.setText(item.content);
 		//头像
-		imageLoader.displayImage(item.userIcon, holder.headIcon, ImageOptionUtils.EGAME_40_ROUND_PHOTO);
+		imageLoader.displayImage(item.headIconUrl, holder.headIcon, ImageOptionUtils.EGAME_40_ROUND_PHOTO);
 		
 		// Shows the info line only when province or phone model is present. The format string is
 		// picked by which value is empty, and both values are always passed as arguments.
-		if (!TextUtils.isEmpty(item.userProvince) || !TextUtils.isEmpty(item.userModel)) {
+		if (!TextUtils.isEmpty(item.province) || !TextUtils.isEmpty(item.phoneModel)) {
 			holder.infoView.setVisibility(View.VISIBLE);
 			String userInfo = "";
-			if (TextUtils.isEmpty(item.userProvince)) {
+			if (TextUtils.isEmpty(item.province)) {
 				userInfo = context.getResources()
 						.getString(R.string.egame_comment_user_info_model);
-			} else if (TextUtils.isEmpty(item.userModel)) {
+			} else if (TextUtils.isEmpty(item.phoneModel)) {
 				userInfo = context.getResources()
 						.getString(R.string.egame_comment_user_info_province);
 			} else {
 				userInfo = context.getResources().getString(
 						R.string.egame_comment_user_info);
 			}
-			holder.infoView.setText(String.format(userInfo, item.userProvince, item.userModel));
+			holder.infoView.setText(String.format(userInfo, item.province, item.phoneModel));
 		} else {
 			holder.infoView.setVisibility(View.GONE);
 		}

@@ -21,7 +21,7 @@ class CopyTextClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String code = bean.activationCode;
+		String code = bean.activateCode;
 		CommonUtil.copyToClipboard(code, outer.context);
 
 		ToastUtils.showToast(outer.context, R.string.egame_copy_success);

@@ -43,10 +43,10 @@ public class EditorRecAdapter extends BaseItemsAdapter {
 	public void bindItem(EditorRecViewHolder holder, TopicBean bean) {
 		if(bean!=null){
 			holder.container.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(bean.channelIcon, holder.icon, ImageOptionUtils.NO_ROUND_OPTION);
-			holder.name.setText(bean.channelName);
-			holder.desc.setText(bean.channelDescription);
-			holder.time.setText(bean.channelTime);
+			imageLoader.displayImage(bean.iconUrl, holder.icon, ImageOptionUtils.NO_ROUND_OPTION);
+			holder.name.setText(bean.title);
+			holder.desc.setText(bean.detail);
+			holder.time.setText(bean.time);
 			// A fresh listener is set on every bind so a recycled row always opens the topic it
 			// currently shows.
 			holder.container.setOnClickListener(new EditorRecClickListener(this,bean));

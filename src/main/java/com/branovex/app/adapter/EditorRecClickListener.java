@@ -26,7 +26,7 @@ class EditorRecClickListener implements View.OnClickListener {
 		try {
 			// The bean is read here, so a null bean throws and is swallowed by the catch below,
 			// and nothing opens.
-			Bundle data = GameTopicDetailActivity.createArguments("", bean.subChannelUrl, SourceUtils.getListCode("712"), "713");
+			Bundle data = GameTopicDetailActivity.createArguments("", bean.content, SourceUtils.getListCode("712"), "713");
 			Intent intent = new Intent(adapter.context, GameTopicDetailActivity.class);
 			if (intent != null && data != null) {
 				intent.putExtras(data);

@@ -52,7 +52,7 @@ public class FeaturedAdapter extends BaseAdapter
 			{
 				sectionTypes.clear();
 			}
-			String preDate = ((FeaturedBean) items.get(0)).time;
+			String preDate = ((FeaturedBean) items.get(0)).date;
 			sectionTypes.add(Integer.valueOf(0));
 			boolean clair = false;
 			for (int i = 1; i < items.size(); i++)
@@ -60,7 +60,7 @@ public class FeaturedAdapter extends BaseAdapter
 				FeaturedBean item = (FeaturedBean) items.get(i);
 				// Compares each item with the date of the last header, not just the item before
 				// it. A missing date on the first item throws here.
-				if (preDate.equals(item.time))
+				if (preDate.equals(item.date))
 					sectionTypes.add(Integer.valueOf(-1));
 				else
 				{
@@ -72,7 +72,7 @@ public class FeaturedAdapter extends BaseAdapter
 					{
 						sectionTypes.add(Integer.valueOf(2));
 					}
-					preDate = item.time;
+					preDate = item.date;
 				}
 			}
 
@@ -145,7 +145,7 @@ public class FeaturedAdapter extends BaseAdapter
 		else
 		{
 			holder.dateView.setVisibility(View.VISIBLE);
-			holder.dateView.setText(item.time);
+			holder.dateView.setText(item.date);
 			switch (sectionType)
 			{
 			case 0:
@@ -164,10 +164,10 @@ public class FeaturedAdapter extends BaseAdapter
 				break;
 			}
 		}
-		ImageLoader.getInstance().displayImage(item.channelIcon,
+		ImageLoader.getInstance().displayImage(item.imageUrl,
 				holder.coverView, ImageOptionUtils.NO_ROUND_OPTION);
-		holder.titleView.setText(item.channelName);
-		holder.actionView.setText(item.tagName);
+		holder.titleView.setText(item.title);
+		holder.actionView.setText(item.buttonText);
 		// Only enables or disables the button. The open listener is still attached below.
 		holder.actionView.setEnabled(clickable);
 		holder.descView.setText(item.getDescription());

@@ -71,7 +71,7 @@ public class FloatItemAdapter  extends BaseAdapter{
 		
 		// The entry whose name matches the "add" string gets a fixed icon. Every other entry uses
 		// the installed app's icon.
-		if(item.gameName.equals(context.getResources().getString(R.string.egame_desktop_add)))
+		if(item.name.equals(context.getResources().getString(R.string.egame_desktop_add)))
 		{
 			holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.egame_mygame_adjunction));
 		}else
@@ -80,7 +80,7 @@ public class FloatItemAdapter  extends BaseAdapter{
 			.setBackgroundDrawable(CommonUtil.getAppDrawable(context, item.packageName));
 		}
 		
-		holder.label.setText(item.gameName);
+		holder.label.setText(item.name);
 		return convertView;
 	}
 

@@ -480,11 +480,11 @@ public class GameDownloadAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
         GameInfo info = (GameInfo) items.get(position);
-        holder.firstLine.setText(info.gameName);
+        holder.firstLine.setText(info.name);
         holder.versionName.setText(info.versionName);
-        if (gameType == 1 && info.typeCode == 2) {
+        if (gameType == 1 && info.gameType == 2) {
             bindActionButtons(100, info, holder);
-        } else if (gameType == 1 && info.typeCode != 2) {
+        } else if (gameType == 1 && info.gameType != 2) {
             bindActionButtons(101, info, holder);
         } else {
             bindActionButtons(102, info, holder);
@@ -669,7 +669,7 @@ public class GameDownloadAdapter extends BaseAdapter {
                     InstallChecker.launchActivity(
                             activity,
                             GameDetailFragmentActivity.class,
-                            GameDetailFragmentActivity.buildArgsWithTab(info.itemId, info.gameName,
+                            GameDetailFragmentActivity.buildArgsWithTab(info.gameId, info.name,
                                     info.detailUrl, SourceUtils.getUserCenter(),
                                     "737", source));
                 } else {
@@ -721,7 +721,7 @@ public class GameDownloadAdapter extends BaseAdapter {
                             .valueOf(1));
 
                     InstallChecker.launchActivity(activity, GameDetailFragmentActivity.class,
-                            GameDetailFragmentActivity.buildArgs(info.itemId, info.gameName,
+                            GameDetailFragmentActivity.buildArgs(info.gameId, info.name,
                                     info.detailUrl, SourceUtils.getUserCenter(),
                                     "737"));
                 }

@@ -144,7 +144,7 @@ public class GameManageAdapter extends BaseAdapter {
 
         GameInfo info = (GameInfo) gameList.get(position);
 
-        holder.firstLine.setText(info.gameName); // 名称
+        holder.firstLine.setText(info.name); // 名称
         holder.versionName.setText(info.versionName); // 版本号
 
         // Measured once, at screen width minus 8dp. The offset is the panel's negative height plus
@@ -193,7 +193,7 @@ public class GameManageAdapter extends BaseAdapter {
                     new ImageLoaderCallBack(activity));
         } else if (mode == 3) {
             holder.versionName
-                    .setText(Html.fromHtml(info.versionText + " -> " + "<font color='#68bb43'>最新版" + info.versionName + "</font>"));
+                    .setText(Html.fromHtml(info.oldVersionName + " -> " + "<font color='#68bb43'>最新版" + info.versionName + "</font>"));
             holder.action2Text.setOnClickListener(createSecondaryListener(holder, info));
             holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.size));
             if (CommonUtil.isEmptyOptString(info.detailInfo)) {
@@ -203,9 +203,9 @@ public class GameManageAdapter extends BaseAdapter {
             }
             holder.action2Text.setText(activity.getResources().getString(R.string.egame_manage_egnore));
             CheckBoxViewUtils.setTextDrawable(activity, holder.action2Text, R.drawable.egame_icon_drop_ignore);
-            holder.stateText.setText(activity.getResources().getString(info.actionTextRes));
-            holder.stateText.setTextColor(activity.getResources().getColor(info.actionColorRes));
-            holder.stateIcon.setBackgroundResource(info.actionIconRes);
+            holder.stateText.setText(activity.getResources().getString(info.stateTextRes));
+            holder.stateText.setTextColor(activity.getResources().getColor(info.stateColorRes));
+            holder.stateIcon.setBackgroundResource(info.stateIconRes);
             imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         }

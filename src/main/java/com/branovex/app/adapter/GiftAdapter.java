@@ -75,9 +75,9 @@ public class GiftAdapter extends BaseAdapter
 
     private void bindGiftItem(GiftInfo gift, GiftViewHolder holder)
     {
-        imageLoader.displayImage(gift.icon, holder.icon, ImageOptionUtils.NORMAL_OPTION);
-        holder.title.setText(gift.name);
-        holder.content.setText(gift.description);
+        imageLoader.displayImage(gift.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+        holder.title.setText(gift.title);
+        holder.content.setText(gift.content);
         bindByStatus(gift, holder);
     }
 
@@ -90,7 +90,7 @@ public class GiftAdapter extends BaseAdapter
         if (result == 1) {
 			markSearching(gift, holder);
         } else {
-            gift.type = 2;
+            gift.status = 2;
             showGotState(holder);
         }
     }
@@ -99,7 +99,7 @@ public class GiftAdapter extends BaseAdapter
     {
         // A status outside 0..2 binds no state, so a recycled row keeps the previous gift's layout
         // and listener.
-        switch (gift.type) {
+        switch (gift.status) {
         	case 0:
 				showClaimable(gift, holder);
 				break;
@@ -123,23 +123,23 @@ public class GiftAdapter extends BaseAdapter
         holder.progress.setMax(100);
         // remainRatio is expected to be in 0..1. The bar truncates while the label rounds, so
         // 0.456 shows a bar of 45 and the text "46".
-        holder.progress.setProgress((int)(gift.percent * 100.0F));
-        holder.remain.setText(String.format(remainFormat, new Object[] { String.valueOf(Math.round(gift.percent * 100.0F)) }));
+        holder.progress.setProgress((int)(gift.remainRate * 100.0F));
+        holder.remain.setText(String.format(remainFormat, new Object[] { String.valueOf(Math.round(gift.remainRate * 100.0F)) }));
 
         holder.getButton.setOnClickListener(new GiftClaimClickListener(this, gift, holder));
     }
 
     final void claimGift(GiftInfo gift, GiftViewHolder holder) {
         // Request type 0 claims the gift. The context must be an Activity, or the cast fails.
-        GiftHelper.requestGift((Activity)context, gift.id, 0, new GiftClaimCallback(this, gift, holder));
+        GiftHelper.requestGift((Activity)context, gift.giftId, 0, new GiftClaimCallback(this, gift, holder));
     }
 
     /**
      * Changes the GiftInfo itself, so the state stays through rebinds and row recycling.
      */
     final void markSearching(GiftInfo gift, GiftViewHolder holder) {
-        gift.type = 1;
-        gift.pickCount = 0;
+        gift.status = 1;
+        gift.searchCount = 0;
         showSearchable(gift, holder);
     }
 
@@ -152,13 +152,13 @@ public class GiftAdapter extends BaseAdapter
         holder.getButton.setText(searchText);
         holder.getButton.setEnabled(true);
         holder.getButton.setBackgroundResource(R.drawable.egame_btn_orange_giftget_selector);
-        holder.getTimes.setText(String.valueOf(gift.pickCount));
+        holder.getTimes.setText(String.valueOf(gift.searchCount));
         holder.getButton.setOnClickListener(new GiftQueryClickListener(this, gift, holder));
     }
 
     final void queryGift(GiftInfo gift, GiftViewHolder holder) {
         // Request type 1 queries the gift number that has been claimed.
-        GiftHelper.requestGift((Activity)context, gift.id, 1, new GiftQueryCallback(this, gift, holder));
+        GiftHelper.requestGift((Activity)context, gift.giftId, 1, new GiftQueryCallback(this, gift, holder));
     }
 
     public List getItems()

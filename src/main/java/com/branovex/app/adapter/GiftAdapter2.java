@@ -40,14 +40,14 @@ public class GiftAdapter2 extends BaseAdapter {
     }
 
     private void bindGift(FeedbackItemHolder holder, GiftInfo gift) {
-        holder.titleView.setText(gift.name);
-        imageLoader.displayImage(gift.icon, holder.icon, ImageOptionUtils.NORMAL_OPTION);
-        holder.timeView.setText(gift.exchangePeriod);
+        holder.titleView.setText(gift.title);
+        imageLoader.displayImage(gift.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
+        holder.timeView.setText(gift.exchangeTime);
         bindGiftType(holder, gift);
         // 复制
         holder.actionView.setOnClickListener(new CopyTextClickListener(this, gift));
         // 1 表示已过期
-        if (gift.expired == 1) {
+        if (gift.status == 1) {
             // An expired gift (status 1) turns the copy button into a grey, disabled "expired"
             // label. Both branches set every property because rows are reused.
             holder.actionView.setEnabled(false);
@@ -67,7 +67,7 @@ public class GiftAdapter2 extends BaseAdapter {
             case 1: {
                 holder.layout.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.GONE);
-                holder.statusView.setText(gift.obtainPeriod);
+                holder.statusView.setText(gift.period);
                 break;
             }
             case 2: {

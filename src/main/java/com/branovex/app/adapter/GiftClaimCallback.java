@@ -35,6 +35,6 @@ class GiftClaimCallback
     @Override
     public void onSuccess(GiftResultBean result)
     {
-        adapter.onGiftClaimed(gift, holder, result.code);
+        adapter.onGiftClaimed(gift, holder, result.resultCode);
     }
 }

@@ -25,7 +25,7 @@ class GiftClickListener implements View.OnClickListener {
         // The adapter's context starts the activity; a context that is not an Activity would need
         // FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent(owner.context, EgameGiftDetailActivity.class);
-        intent.putExtra("gift_id", gift.id);
+        intent.putExtra("gift_id", gift.giftId);
         intent.putExtra("reqCode", owner.type == 1 ? SourceUtils
                 .getMyGiftCode(String.valueOf(1)) : SourceUtils
                 .getMyGiftCode(String.valueOf(2)));

@@ -23,7 +23,7 @@ class GiftItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         Intent intent = new Intent(adapter.context, EgameGiftDetailActivity.class);
-        intent.putExtra("gift_id", gift.id);
+        intent.putExtra("gift_id", gift.giftId);
         intent.putExtra("reqCode", adapter.requestCode);
         adapter.context.startActivity(intent);
     }

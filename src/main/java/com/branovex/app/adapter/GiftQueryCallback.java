@@ -29,7 +29,7 @@ class GiftQueryCallback
     @Override
     public void onSuccess(GiftResultBean result)
     {
-        gift.pickCount = 1 + gift.pickCount;
+        gift.searchCount = 1 + gift.searchCount;
         // The label is increased from its own text, not from searchCount. If the holder has since
         // been rebound to another gift, the count shown belongs to that gift.
         holder.getTimes.setText((new StringBuilder()).append(Integer.parseInt(String.valueOf(holder.getTimes.getText())) + 1).toString());

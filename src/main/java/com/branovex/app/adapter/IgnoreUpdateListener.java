@@ -28,7 +28,7 @@ class IgnoreUpdateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.downloadService.deleteUpgradeGame(gameInfo.packageName);
-		CommonUtil.removeUpdateGameNotify(adapter.activity, gameInfo.itemId);
+		CommonUtil.removeUpdateGameNotify(adapter.activity, gameInfo.gameId);
 		adapter.sendUpdateMessage(gameInfo.packageName);
 		for (GameInfo tempInfo : (List<GameInfo>) adapter.gameList) {
 			if (gameInfo.packageName.equals(tempInfo.packageName)) {

@@ -43,7 +43,7 @@ public class LookAroundAdapter extends BaseListAdapter {
 		}
 		// A null bean leaves the recycled view showing its previous image and text.
 		if (bean != null) {
-			ImageLoader.getInstance().displayImage(bean.icon, holder.picture, ImageOptionUtils.NORMAL_OPTION);
+			ImageLoader.getInstance().displayImage(bean.imageUrl, holder.picture, ImageOptionUtils.NORMAL_OPTION);
 			holder.description.setText(bean.description);
 		}
 		return convertView;

@@ -30,7 +30,7 @@ class MoreLikeClickListener
         // the click fails silently.
         try
         {
-            Bundle bundle = MoreLikeGameDetailActivity.buildArguments(2, topic.channelName, topic.subChannelUrl, SourceUtils.getListCode("704"), "704");
+            Bundle bundle = MoreLikeGameDetailActivity.buildArguments(2, topic.title, topic.content, SourceUtils.getListCode("704"), "704");
             Intent intent = new Intent(adapter.context, MoreLikeGameDetailActivity.class);
             // The activity starts only when buildArguments returned a bundle.
             if(intent != null && bundle != null)

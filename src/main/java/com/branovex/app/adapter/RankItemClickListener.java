@@ -23,7 +23,7 @@ class RankItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Passes the category name and id; the first argument is fixed at 1 for every category.
-		Bundle bundle = (MoreLikeGameDetailActivity.buildArguments(1, item.channelName, item.subChannelUrl, SourceUtils.getListCode("900"), "706"));
+		Bundle bundle = (MoreLikeGameDetailActivity.buildArguments(1, item.name, item.subChannelUrl, SourceUtils.getListCode("900"), "706"));
 		Intent intent = new Intent(adapter.activity, MoreLikeGameDetailActivity.class);
 		intent.putExtras(bundle);
 		adapter.activity.startActivity(intent);

@@ -101,8 +101,8 @@ public class RankListAdapter extends BaseAdapter {
 		
 		// The cast fails if anything other than a GameListItemBean was put into items.
 		GameListItemBean gameItem = (GameListItemBean) items.get(position);
-		imageLoader.displayImage(gameItem.channelIcon, holder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
-		holder.name.setText(gameItem.channelName);
+		imageLoader.displayImage(gameItem.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
+		holder.name.setText(gameItem.name);
 		// Measured each time so the negative bottom margin below matches the real height of the
 		// games strip at the current screen width less 8dp.
 		RelativeLayout moreLayout = (RelativeLayout)convertView.findViewById(R.id.more);
@@ -114,7 +114,7 @@ public class RankListAdapter extends BaseAdapter {
 		params.bottomMargin = -moreLayout.getMeasuredHeight();
 		moreLayout.setVisibility(View.GONE);
 		//只取前三位
-		if(gameItem.games != null && gameItem.games.size() != 0 && gameItem.loaded){
+		if(gameItem.games != null && gameItem.games.size() != 0 && gameItem.showGames){
 			// Positions 0 to 2 get the expanded strip; other rows with games still stay collapsed.
 			if(position <= 2){
 				moreLayout.setVisibility(View.VISIBLE);

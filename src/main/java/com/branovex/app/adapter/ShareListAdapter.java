@@ -65,7 +65,7 @@ public class ShareListAdapter extends BaseAdapter {
 			mHolder = (ShareViewHolder)view.getTag();
 		}
 		ShareTarget targetItem = (ShareTarget) items.get(i);
-		mHolder.name.setText(targetItem.name);
+		mHolder.name.setText(targetItem.label);
 		// The icon is set as the background, not the image, on every bind, so recycled rows never
 		// keep an old icon.
 		mHolder.icon.setBackgroundDrawable(targetItem.icon);

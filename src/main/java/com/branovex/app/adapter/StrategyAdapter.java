@@ -48,8 +48,8 @@ public class StrategyAdapter extends BaseListAdapter
         StrategyBean strategybean = (StrategyBean)items.get(i);
         strategyviewholder.title.setText(strategybean.title);
         strategyviewholder.desc.setText(strategybean.description);
-        strategyviewholder.time.setText(strategybean.date);
-        ImageLoader.getInstance().displayImage(strategybean.typeImg, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
+        strategyviewholder.time.setText(strategybean.time);
+        ImageLoader.getInstance().displayImage(strategybean.picUrl, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
         return view;
     }
 }

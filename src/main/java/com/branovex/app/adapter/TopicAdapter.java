@@ -43,10 +43,10 @@ public class TopicAdapter extends BaseItemsAdapter
         if(topicbean != null)
         {
             topicitemholder.container.setVisibility(0);
-            imageLoader.displayImage(topicbean.channelIcon, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            imageLoader.displayImage(topicbean.iconUrl, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The number text is cleared because a recycled view may still show old text.
             topicitemholder.number.setText("");
-            topicitemholder.desc.setText((new StringBuilder()).append(topicbean.channelName).toString());
+            topicitemholder.desc.setText((new StringBuilder()).append(topicbean.title).toString());
             topicitemholder.container.setOnClickListener(new MoreLikeClickListener(this, topicbean));
             return;
         } else

@@ -44,17 +44,17 @@ class UpgradeListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(preDownloadGamesInfo)) {
 					preDownloadGamesInfo = String.format(
 							"pre_page=%s&curr_page=%s&gameId=%s", "",
-							SourceUtils.getSmUpdate(), gameInfo.itemId);
+							SourceUtils.getSmUpdate(), gameInfo.gameId);
 					PreferenceUtil.setDownloadGameInfo(adapter.activity,
 							gameInfo.packageName, preDownloadGamesInfo);
 				}
 
-				GameDownloadUtil.upgradeGame(adapter.activity, gameInfo.itemId, gameInfo.packageName,
-						gameInfo.downloadUrl, gameInfo.gameName, gameInfo.iconUrl, gameInfo.size,
+				GameDownloadUtil.upgradeGame(adapter.activity, gameInfo.gameId, gameInfo.packageName,
+						gameInfo.downloadUrl, gameInfo.name, gameInfo.iconUrl, gameInfo.size,
 						gameInfo.versionCode, gameInfo.detailInfo, SourceUtils.getSmUpdate(),
 						"800", false);
 				adapter.downloadService.deleteUpgradeGame(gameInfo.packageName);
-				CommonUtil.removeUpdateGameNotify(adapter.activity, gameInfo.itemId);
+				CommonUtil.removeUpdateGameNotify(adapter.activity, gameInfo.gameId);
 				adapter.sendUpdateMessage(gameInfo.packageName);
 				for (GameInfo tempInfo : (List<GameInfo>) adapter.gameList) {
 					if (gameInfo.packageName.equals(tempInfo.packageName)) {

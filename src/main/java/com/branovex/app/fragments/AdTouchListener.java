@@ -21,15 +21,15 @@ class AdTouchListener implements View.OnTouchListener {
 		// reach the gallery.
 		fragment.adLayout.getParent().requestDisallowInterceptTouchEvent(true);
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.adInfo.setOffsetX(event.getX());
-			fragment.adInfo.setOffsetY(event.getY());
-		} else if (fragment.adInfo.getAdvert() != null && event.getAction() == MotionEvent.ACTION_UP) {
+			fragment.adInfo.setDownX(event.getX());
+			fragment.adInfo.setDownY(event.getY());
+		} else if (fragment.adInfo.getCurrentAd() != null && event.getAction() == MotionEvent.ACTION_UP) {
 			// A click counts only when the finger lifted close to where it went down; longer moves
 			// are swipes.
-			boolean flag = fragment.isTapWithin(fragment.adInfo.getOffsetX(), fragment.adInfo.getOffsetY(), event.getX(), event.getY());
+			boolean flag = fragment.isTapWithin(fragment.adInfo.getDownX(), fragment.adInfo.getDownY(), event.getX(), event.getY());
 			if (flag)
 				try {
-					AdBean adbean = fragment.adInfo.getAdvert();
+					AdBean adbean = fragment.adInfo.getCurrentAd();
 					String s = SourceUtils.getAdSource(adbean.adType);
 					CommonUtil.processAdContent(fragment.getActivity(), adbean, s, "727");
 					RecordLogUtil.recordCyclingAdClick(fragment.getActivity(), SourceUtils.getAdClickKey(), "", SourceUtils.getAdvCode(String.valueOf(adbean.adType)));

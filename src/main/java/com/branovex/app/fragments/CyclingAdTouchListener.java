@@ -24,12 +24,12 @@ class CyclingAdTouchListener implements View.OnTouchListener {
         // Stops the ListView from taking over the gesture, so horizontal swipes reach the gallery.
         fragment.adHeaderView.getParent().requestDisallowInterceptTouchEvent(true);
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            fragment.touchPoint.setOffsetX(event.getX());
-            fragment.touchPoint.setOffsetY(event.getY());
-        }else if(fragment.touchPoint.getAdvert() != null && event.getAction()== MotionEvent.ACTION_UP){
-            if(fragment.isNearby(fragment.touchPoint.getOffsetX(), fragment.touchPoint.getOffsetY(), event.getX(), event.getY())){
+            fragment.touchPoint.setDownX(event.getX());
+            fragment.touchPoint.setDownY(event.getY());
+        }else if(fragment.touchPoint.getCurrentAd() != null && event.getAction()== MotionEvent.ACTION_UP){
+            if(fragment.isNearby(fragment.touchPoint.getDownX(), fragment.touchPoint.getDownY(), event.getX(), event.getY())){
                 try {
-                    AdBean abean = fragment.touchPoint.getAdvert();
+                    AdBean abean = fragment.touchPoint.getCurrentAd();
                     String adSource = SourceUtils.getAdSource(abean.id);
                     CommonUtil.processAdContent(fragment.getActivity(),abean, adSource, "711");
                     // 轮播广告点击

@@ -20,14 +20,14 @@ class GalleryTouchListener implements View.OnTouchListener {
 		// Keeps the list from intercepting the touch so the gallery can be swiped.
 		fragment.headerAdLayout.getParent().requestDisallowInterceptTouchEvent(true);
 		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.touchState.setOffsetX(motionevent.getX());
-			fragment.touchState.setOffsetY(motionevent.getY());
-		} else if (fragment.touchState.getAdvert() != null && motionevent.getAction() == MotionEvent.ACTION_UP) {
+			fragment.touchState.setDownX(motionevent.getX());
+			fragment.touchState.setDownY(motionevent.getY());
+		} else if (fragment.touchState.getCurrentAd() != null && motionevent.getAction() == MotionEvent.ACTION_UP) {
 			// Only a release close to the press point opens the current ad.
-			boolean flag = fragment.isTapWithinSlop(fragment.touchState.getOffsetX(), fragment.touchState.getOffsetY(), motionevent.getX(), motionevent.getY());
+			boolean flag = fragment.isTapWithinSlop(fragment.touchState.getDownX(), fragment.touchState.getDownY(), motionevent.getX(), motionevent.getY());
 			if (flag)
 				try {
-					AdBean adbean = fragment.touchState.getAdvert();
+					AdBean adbean = fragment.touchState.getCurrentAd();
 					String s = SourceUtils.getAdSource(adbean.adType);
 					CommonUtil.processAdContent(fragment.getActivity(), adbean, s, "711");
 					RecordLogUtil.recordCyclingAdClick(fragment.getActivity(), SourceUtils.getAdClickKey(), SourceUtils.getListCode("701"), SourceUtils.getAdvCode(String.valueOf(adbean.adType)));

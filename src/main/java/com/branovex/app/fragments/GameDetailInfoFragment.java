@@ -192,7 +192,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             if (gameInfo2.vedioInfo == null) {
                 EgameVedioActivity.putVedioUrl(intent, "");
             } else {
-                EgameVedioActivity.putVedioUrl(intent, gameInfo2.vedioInfo.videoFile);
+                EgameVedioActivity.putVedioUrl(intent, gameInfo2.vedioInfo.vedioUrl);
             }
             context.startActivity(intent);
         }
@@ -283,7 +283,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
      */
     public void openGiftDetail(GiftInfo gift) {
         Intent intent = new Intent(getActivity(), EgameGiftDetailActivity.class);
-        intent.putExtra("gift_id", gift.id);
+        intent.putExtra("gift_id", gift.giftId);
         startActivity(intent);
     }
 
@@ -294,10 +294,10 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         // Callers must pass a non-empty list, and GiftListCallback checks this. The "more" link
         // appears only when there are more than two gifts.
         firstGift = gifts.get(0);
-        giftFirstContent.setText(firstGift.description);
+        giftFirstContent.setText(firstGift.content);
         if (gifts.size() >= 2) {
             secondGift = gifts.get(1);
-            giftSecondContent.setText(secondGift.description);
+            giftSecondContent.setText(secondGift.content);
             if (gifts.size() > 2) {
                 giftMoreText.setVisibility(View.VISIBLE);
             } else {
@@ -473,9 +473,9 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         }
 
         if (gameInfo.vedioInfo != null) {
-            if (!TextUtils.isEmpty(gameInfo.vedioInfo.videoImage)) {
+            if (!TextUtils.isEmpty(gameInfo.vedioInfo.imageUrl)) {
                 vedioLayout.setVisibility(View.VISIBLE);
-                String videoImgUrl = gameInfo.vedioInfo.videoImage;
+                String videoImgUrl = gameInfo.vedioInfo.imageUrl;
                 ImageView vedioImageView = (ImageView) rootView.findViewById(R.id.game_vedio_img);
                 ImageLoader.getInstance().displayImage(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
             } else {

@@ -75,18 +75,18 @@ public class AppUpdateCheckService extends Service {
                     }
                 }
 
-                itemValue.put("name", app.gameName);
-                itemValue.put("item_id", app.itemId);
+                itemValue.put("name", app.name);
+                itemValue.put("item_id", app.gameId);
                 itemValue.put("package_name", app.packageName);
                 itemValue.put("version_name", app.versionName);
                 itemValue.put("size", app.size);
                 itemValue.put("icon_url", app.iconUrl);
-                itemValue.put("type_code", app.typeCode);
+                itemValue.put("type_code", app.gameType);
                 itemValue.put("detailurl", app.detailUrl);
                 itemValue.put("class_name", app.className);
                 itemValue.put("download_url", app.downloadUrl);
                 L.d("AppUpdateCheckService有数据",
-                        "" + app.gameName);
+                        "" + app.name);
 
                 dataList.add(itemValue);
             } catch (Exception e) {

@@ -72,9 +72,9 @@ public class PostDataTask extends AsyncTask
                             JSONObject jsonobject = jsonarray.getJSONObject(j);
                             GameInfo gameinfo = new GameInfo();
                             gameinfo.iconUrl = jsonobject.optString("game_icon");
-                            gameinfo.gameName = jsonobject.optString("game_name");
+                            gameinfo.name = jsonobject.optString("game_name");
                             gameinfo.versionName = jsonobject.optString("version");
-                            gameinfo.itemId = jsonobject.optInt("game_id");
+                            gameinfo.gameId = jsonobject.optInt("game_id");
                             gameinfo.detailUrl = jsonobject.optString("game_detail_url");
                             gameinfo.packageName = jsonobject.optString("package_name");
                             gameinfo.sizeText = FormatUtils.formatFileSize(context, jsonobject.optInt("game_size"));

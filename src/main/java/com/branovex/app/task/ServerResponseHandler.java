@@ -115,8 +115,8 @@ public class ServerResponseHandler implements BytesCallback
             {
                 obj = jsonArray.optJSONObject(i);
                 ClassificationItem item = new ClassificationItem();
-                item.value = obj.optString("channel_id");
-                item.name = obj.optString("tag_name");
+                item.channelId = obj.optString("channel_id");
+                item.tagName = obj.optString("tag_name");
                 tagList.add(item);
             }
         }
@@ -1038,7 +1038,7 @@ public class ServerResponseHandler implements BytesCallback
                 {
                     // Elements are cast directly, so each gift entry must be a JSON object.
                     JSONObject gameJson = (JSONObject)dataArray.opt(i);
-                    GiftInfo giftBean = GiftBean.parseGift(gameJson);
+                    GiftInfo giftBean = GiftBean.fromJson(gameJson);
                     result.dataList.add(giftBean);
                 }
             }
@@ -1048,14 +1048,14 @@ public class ServerResponseHandler implements BytesCallback
                 result.extras = new String[1];
                 // The order is fixed: the gift bean at index 0 and the game info at index 1.
                 result.dataList.clear();
-                result.dataList.add(GiftBean.parseGift(giftObj));
+                result.dataList.add(GiftBean.fromJson(giftObj));
                 result.dataList.add(new GameInfo2(context, giftObj.optJSONObject("game_base_info"), null, null, null));
             }
             else if (channelType == 81)
             {
                 JSONObject resultObj = ext.optJSONObject("result_info");
                 result.dataList.clear();
-                result.dataList.add(GiftResultBean2.parseActivation(resultObj));
+                result.dataList.add(GiftResultBean2.fromJson(resultObj));
             }
             else if (channelType == 85)
             {

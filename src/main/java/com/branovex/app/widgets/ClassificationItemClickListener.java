@@ -28,12 +28,12 @@ class ClassificationItemClickListener implements OnClickListener {
 		if (layout.itemListener != null) {
 			// Clicking the label already selected does nothing, so callbacks fire only on a real
 			// change; selectedLabel must be non-null here.
-			if (!layout.selectedLabel.equals(this.item.name)) {
+			if (!layout.selectedLabel.equals(this.item.tagName)) {
 				layout.itemListener.onItemSelected(this.item);
 				// labelListener is used with no null check, so it must be set whenever
 				// itemListener is.
 				layout.labelListener.onLabelChanged(this.item);
-				layout.selectedLabel = this.item.name;
+				layout.selectedLabel = this.item.tagName;
 				((TextView) layout.labelViews.get(layout.currentSelected)).setSelected(false);
 				v.setSelected(true);
 				// currentSelected must be a valid index into labelViews, because the next click

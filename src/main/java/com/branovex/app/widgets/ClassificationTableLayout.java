@@ -105,7 +105,7 @@ public class ClassificationTableLayout extends TableLayout {
         itemView.setTextSize(13);
         itemView.setBackgroundResource(resId);
         if (item != null) {
-            itemView.setText(item.name);
+            itemView.setText(item.tagName);
         }
     }
 
@@ -180,7 +180,7 @@ public class ClassificationTableLayout extends TableLayout {
         if (!items.isEmpty()) {
             items.add(0, all);
             labelListener.onLabelChanged(all);
-            selectedLabel = all.value;
+            selectedLabel = all.channelId;
         } else {
             labelListener.onLabelChanged(null);
             selectedLabel = "";
