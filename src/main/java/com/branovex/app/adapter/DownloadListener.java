@@ -42,7 +42,7 @@ class DownloadListener implements View.OnClickListener {
 			return;
 		}
 		GameListBean gameBean = new GameListBean(adapter.activity, gameInfo);
-		GameDownloadUtil.startGameDownload(adapter.activity, gameBean, gameInfo.source);
+		GameDownloadUtil.startGameDownload(adapter.activity, gameBean, gameInfo.downloadSource);
 	}
 
 }

@@ -8,15 +8,15 @@ import android.widget.TextView;
  * Caches the views of one game cell (or the ad cell) of a RecommendGameAdapter row.
  */
 public class RecommendItemHolder {
-	ImageView icon;
-	TextView name;
-	TextView typeSize;
-	ImageView tip;
-	TextView actTip;
-	TextView actionButton;
-	TextView progressText;
-	TextView progressView;
-	RelativeLayout itemLayout;
+	public ImageView icon;
+	public TextView name;
+	public TextView typeSize;
+	public ImageView tip;
+	public TextView actTip;
+	public TextView actionButton;
+	public TextView progressText;
+	public TextView progressView;
+	public RelativeLayout itemLayout;
 
 	public RecommendItemHolder() {
 	}
