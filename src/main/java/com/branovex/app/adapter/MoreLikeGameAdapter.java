@@ -153,7 +153,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		
 		//动态设置活动标签
 		if(listType!=1){
-			if(gameBean.hasActivity){
+			if(gameBean.isActiveMarkHidden){
 				holder.tipActive.setText(R.string.egame_activity);
 				holder.tipActive.setVisibility(View.VISIBLE);
 			}else if(gameBean.hasGift){

@@ -81,7 +81,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
         
 		// hasActTip shows the tip with whatever text it already has, so a recycled view may keep
 		// text from an earlier game.
-		if (item.hasActivity) {
+		if (item.isActiveMarkHidden) {
 			holder.actTip.setVisibility(View.VISIBLE);
 		} else if (item.hasGift) {
 			holder.actTip.setText(R.string.egame_gift);

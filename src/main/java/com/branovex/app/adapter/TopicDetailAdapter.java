@@ -107,7 +107,7 @@ public class TopicDetailAdapter extends BaseListAdapter {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_limit_free);
 						}
-						if (game.hasActivity) {
+						if (game.isActiveMarkHidden) {
 							holder.tipActive.setVisibility(View.VISIBLE);
 						} else {
 							holder.tipActive.setVisibility(View.GONE);

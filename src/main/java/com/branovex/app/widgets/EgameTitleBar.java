@@ -51,6 +51,16 @@ public class EgameTitleBar extends RelativeLayout implements ViewStateListener {
 
     private ImageView downloadIcon;
 
+    private InstallLayoutStatusChanger installLayoutStatusChanger;
+
+    /**
+     * Told when the download tip appears (true) or goes (false), for pages that follow the games
+     * being downloaded.
+     */
+    public interface InstallLayoutStatusChanger {
+        void onChangeLayoutStatus(boolean showInstall);
+    }
+
     public EgameTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
@@ -143,10 +153,22 @@ public class EgameTitleBar extends RelativeLayout implements ViewStateListener {
         }
     }
 
+    /**
+     * Back and download manage as usual; the changer hears whether the download tip shows.
+     */
+    public void setupInstallLayout(Activity activity, InstallLayoutStatusChanger changer) {
+        setDefaultBackListener(activity, null);
+        manageLayout.setOnClickListener(new TitleBarManageListener(this, activity));
+        installLayoutStatusChanger = changer;
+    }
+
     @Override
     public void onEmpty() {
         if (downloadIcon != null && downloadIcon.getVisibility() == View.GONE) {
             downloadIcon.setVisibility(View.VISIBLE);
+        }
+        if (installLayoutStatusChanger != null) {
+            installLayoutStatusChanger.onChangeLayoutStatus(true);
         }
     }
     
@@ -165,6 +187,9 @@ public class EgameTitleBar extends RelativeLayout implements ViewStateListener {
     public void onError() {
         if (downloadIcon != null && downloadIcon.getVisibility() == View.VISIBLE) {
             downloadIcon.setVisibility(View.GONE);
+        }
+        if (installLayoutStatusChanger != null) {
+            installLayoutStatusChanger.onChangeLayoutStatus(false);
         }
     }
 
