@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.egame.terminal.Wait;
 import cn.egame.terminal.download.DownloadConfig;
@@ -25,7 +24,6 @@ import cn.egame.terminal.download.provider.DownContentProvider;
 
 /** A finished download's state change becomes the "tap to install" notification of that game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadStatusReceiverTest {
 
     private static final String PKG = "com.example.racer";

@@ -10,17 +10,16 @@ import com.branovex.app.FlashScreenActivity;
 import com.branovex.app.activity.EgameHomeNewActivity;
 import com.branovex.app.service.EgameNotifyEnterService;
 import com.branovex.app.service.OpenGameService;
+import com.branovex.app.service.StartedServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Outside apps open the game centre: the open-ability service, or the screen the extras name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EgameOpenReceiverTest {
 
     private Intent enter(Application app, int destinationType) {
@@ -29,8 +28,7 @@ public class EgameOpenReceiverTest {
         sdk.putExtra("linkurl", "http://gateway.gameportal.example/channel");
         sdk.putExtra("title", "Weekend");
         new EgameOpenReceiver().onReceive(app, sdk);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(EgameNotifyEnterService.class.getName(), service.getComponent().getClassName());
+        Intent service = StartedServices.next(app, EgameNotifyEnterService.class);
         Robolectric.buildService(EgameNotifyEnterService.class, service).create().startCommand(0, 1);
         return shadowOf(app).getNextStartedActivity();
     }
@@ -43,8 +41,7 @@ public class EgameOpenReceiverTest {
         open.putExtra("packageName", "com.example.racer");
         open.putExtra("chargeCode", "C42");
         new EgameOpenReceiver().onReceive(app, open);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(OpenGameService.class.getName(), service.getComponent().getClassName());
+        Intent service = StartedServices.next(app, OpenGameService.class);
         assertEquals("com.example.racer", service.getStringExtra("packageName"));
         assertEquals("C42", service.getStringExtra("chargeCode"));
 

@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.egame.terminal.download.model.DownItem;
 import cn.egame.terminal.download.provider.DownContentProvider;
 
 /** Installing a downloaded game clears its notification and task; removing one tells the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EgamePackageReceiverTest {
 
     private static final String PKG = "com.example.racer";

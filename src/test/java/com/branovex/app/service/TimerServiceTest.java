@@ -17,21 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.egame.terminal.Wait;
 
 /** Boot completed: the receiver starts the timer, whose delayed handler starts the poll services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimerServiceTest {
 
     @Test
     public void bootStartsTheTimerWhichStartsPushUpdateAndGameUpdateServices() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         new OnBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent timer = shadowOf(app).getNextStartedService();
-        assertEquals(TimerService.class.getName(), timer.getComponent().getClassName());
+        Intent timer = StartedServices.next(app, TimerService.class);
         assertEquals(1, timer.getIntExtra("delayType", -1));
         assertEquals(TimerService.updateDelay, new DelayRunnable(null, app, 1).delay);
         assertEquals(TimerService.retryDelay, new DelayRunnable(null, app, 0).delay);

@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Game list answers become GameListBeans; a first page that parses is cached under its type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerResponseHandlerTest {
 
     private ArrayList list;
