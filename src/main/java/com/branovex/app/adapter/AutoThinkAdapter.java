@@ -1,5 +1,7 @@
 package com.branovex.app.adapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,11 +103,11 @@ public class AutoThinkAdapter extends BaseListAdapter
         // later rows show just the name.
         if(i == 0)
         {
-            com.a.a.b.f.a().a(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The values 0 and 8 are View.VISIBLE and View.GONE.
             autothinkviewholder.firstLineLayout.setVisibility(0);
             autothinkviewholder.autoItemLayout.setVisibility(8);
-            autothinkviewholder.firstLineText.setText(gamelistbean.name);
+            autothinkviewholder.firstLineText.setText(gamelistbean.gameName);
             // String.valueOf turns a null summary into the text "null". For example, the output
             // looks like "summary | detail".
             autothinkviewholder.secondLineText.setText((new StringBuilder(String.valueOf(gamelistbean.summary))).append(" | ").append(gamelistbean.summaryDetail).toString());
@@ -114,11 +116,11 @@ public class AutoThinkAdapter extends BaseListAdapter
         {
             autothinkviewholder.firstLineLayout.setVisibility(8);
             autothinkviewholder.autoItemLayout.setVisibility(0);
-            autothinkviewholder.nameText.setText(gamelistbean.name);
+            autothinkviewholder.nameText.setText(gamelistbean.gameName);
         }
-        autothinkviewholder.stateText.setText(gamelistbean.stateText);
-        autothinkviewholder.stateText.setTextColor(gamelistbean.stateTextColor);
-        autothinkviewholder.statePic.setBackgroundResource(gamelistbean.stateBackground);
+        autothinkviewholder.stateText.setText(gamelistbean.statusTextRes);
+        autothinkviewholder.stateText.setTextColor(gamelistbean.statusColorRes);
+        autothinkviewholder.statePic.setBackgroundResource(gamelistbean.statusBackgroundRes);
         // A new listener is made on every bind, so a recycled view always acts on its current
         // bean.
         autothinkviewholder.downloadButton.setOnClickListener(new AutoThinkClickListener(this, gamelistbean));

@@ -44,7 +44,7 @@ public class EditorRecAdapter extends BaseItemsAdapter {
 		if(bean!=null){
 			holder.container.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(bean.iconUrl, holder.icon, ImageOptionUtils.NO_ROUND_OPTION);
-			holder.name.setText(bean.name);
+			holder.name.setText(bean.title);
 			holder.desc.setText(bean.detail);
 			holder.time.setText(bean.time);
 			// A fresh listener is set on every bind so a recycled row always opens the topic it

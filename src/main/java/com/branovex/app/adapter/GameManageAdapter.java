@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.egame.terminal.device.CheckBoxViewUtils;
 import cn.egame.terminal.device.FormatUtils;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.R;
 import com.branovex.app.service.DatabaseManager;
 import com.branovex.beans.GameInfo;
@@ -52,7 +52,7 @@ public class GameManageAdapter extends BaseAdapter {
      */
     public int mode = 1;// 1-已安装,2-关注的,3-更新的
 
-    f imageLoader;
+    ImageLoader imageLoader;
 
     DatabaseManager downloadService = null;
 
@@ -89,7 +89,7 @@ public class GameManageAdapter extends BaseAdapter {
         this.activity = activity;
         gameList = new ArrayList<GameInfo>();
         this.mode = mode;
-        imageLoader = f.a();
+        imageLoader = ImageLoader.getInstance();
         // The database is opened here and stays open until release() closes it.
         downloadService = new DatabaseManager(activity);
         downloadService.openDatabase();
@@ -178,24 +178,24 @@ public class GameManageAdapter extends BaseAdapter {
             showAppSize(holder.secondLine, info);
             CheckBoxViewUtils.setTextDrawable(activity, holder.action1Text, R.drawable.egame_icon_drop_uninstall);
             holder.action1Text.setText(activity.getResources().getString(R.string.manager_uninstall));
-            holder.stateIcon.setBackgroundResource(GameDownloadUtil.getStateIcon(3, 1));
-            holder.stateText.setText(GameDownloadUtil.getStateText(3));
-            holder.stateText.setTextColor(GameDownloadUtil.getStateColor(activity, 3, 1));
+            holder.stateIcon.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));
+            holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
+            holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(activity, 3, 1));
             Drawable appDrawable = CommonUtil.getAppDrawable(activity, info.packageName);
             holder.icon.setImageDrawable(appDrawable);
         } else if (mode == 2) {
             holder.versionName.setText(info.versionName);
-            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.fileSize));
+            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.size));
             holder.stateIcon.setBackgroundResource(R.drawable.egame_icon_list_cancel);
             holder.stateText.setText(activity.getResources().getString(R.string.egame_manage_cancel_collect));
             holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_reply_list_state));
-            imageLoader.a(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
+            imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         } else if (mode == 3) {
             holder.versionName
                     .setText(Html.fromHtml(info.oldVersionName + " -> " + "<font color='#68bb43'>最新版" + info.versionName + "</font>"));
             holder.action2Text.setOnClickListener(createSecondaryListener(holder, info));
-            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.fileSize));
+            holder.secondLine.setText(FormatUtils.formatFileSize(activity, info.size));
             if (CommonUtil.isEmptyOptString(info.detailInfo)) {
                 holder.firstStub.setVisibility(View.GONE);
             } else {
@@ -206,7 +206,7 @@ public class GameManageAdapter extends BaseAdapter {
             holder.stateText.setText(activity.getResources().getString(info.stateTextRes));
             holder.stateText.setTextColor(activity.getResources().getColor(info.stateColorRes));
             holder.stateIcon.setBackgroundResource(info.stateIconRes);
-            imageLoader.a(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
+            imageLoader.displayImage(info.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION,
                     new ImageLoaderCallBack(activity));
         }
 

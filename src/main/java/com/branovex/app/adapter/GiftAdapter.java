@@ -123,8 +123,8 @@ public class GiftAdapter extends BaseAdapter
         holder.progress.setMax(100);
         // remainRatio is expected to be in 0..1. The bar truncates while the label rounds, so
         // 0.456 shows a bar of 45 and the text "46".
-        holder.progress.setProgress((int)(gift.remainRatio * 100.0F));
-        holder.remain.setText(String.format(remainFormat, new Object[] { String.valueOf(Math.round(gift.remainRatio * 100.0F)) }));
+        holder.progress.setProgress((int)(gift.remainRate * 100.0F));
+        holder.remain.setText(String.format(remainFormat, new Object[] { String.valueOf(Math.round(gift.remainRate * 100.0F)) }));
 
         holder.getButton.setOnClickListener(new GiftClaimClickListener(this, gift, holder));
     }

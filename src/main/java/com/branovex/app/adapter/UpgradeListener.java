@@ -50,7 +50,7 @@ class UpgradeListener implements View.OnClickListener {
 				}
 
 				GameDownloadUtil.upgradeGame(adapter.activity, gameInfo.gameId, gameInfo.packageName,
-						gameInfo.downloadUrl, gameInfo.name, gameInfo.iconUrl, gameInfo.fileSize,
+						gameInfo.downloadUrl, gameInfo.name, gameInfo.iconUrl, gameInfo.size,
 						gameInfo.versionCode, gameInfo.detailInfo, SourceUtils.getSmUpdate(),
 						"800", false);
 				adapter.downloadService.deleteUpgradeGame(gameInfo.packageName);

@@ -26,10 +26,10 @@ class CyclingAdTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             fragment.touchPoint.setDownX(event.getX());
             fragment.touchPoint.setDownY(event.getY());
-        }else if(fragment.touchPoint.getAd() != null && event.getAction()== MotionEvent.ACTION_UP){
+        }else if(fragment.touchPoint.getCurrentAd() != null && event.getAction()== MotionEvent.ACTION_UP){
             if(fragment.isNearby(fragment.touchPoint.getDownX(), fragment.touchPoint.getDownY(), event.getX(), event.getY())){
                 try {
-                    AdBean abean = fragment.touchPoint.getAd();
+                    AdBean abean = fragment.touchPoint.getCurrentAd();
                     String adSource = SourceUtils.getAdSource(abean.id);
                     CommonUtil.processAdContent(fragment.getActivity(),abean, adSource, "711");
                     // 轮播广告点击
@@ -39,6 +39,6 @@ class CyclingAdTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        return fragment.adGallery.onGalleryTouchEvent(event, true);
+        return fragment.adGallery.handleTouchEvent(event, true);
     }
 }

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +43,7 @@ import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.SourceUtils;
-import com.branovex.utils.common.Utils;
+import com.branovex.utils.DensityUtil;
 
 import cn.egame.terminal.device.InstallChecker;
 import cn.egame.terminal.device.ToastUtils;
@@ -281,7 +283,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
      */
     public void openGiftDetail(GiftInfo gift) {
         Intent intent = new Intent(getActivity(), EgameGiftDetailActivity.class);
-        intent.putExtra("gift_id", gift.id);
+        intent.putExtra("gift_id", gift.giftId);
         startActivity(intent);
     }
 
@@ -327,10 +329,10 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         for (int i = 0; i < size; i++) {
             final GameListBean gl = resultList.get(i);
             View view = activity.getLayoutInflater().inflate(R.layout.egame_gamedetail_game_item, null);
-            com.a.a.b.f.a().a(resultList.get(i).iconUrl, (ImageView) view.findViewById(R.id.iv_icon),
+            ImageLoader.getInstance().displayImage(resultList.get(i).iconUrl, (ImageView) view.findViewById(R.id.iv_icon),
                     ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(activity));
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_name.setText(resultList.get(i).name);
+            tv_name.setText(resultList.get(i).gameName);
             parent.addView(view, params);
 
             view.setOnClickListener(new RelatedGameClickListener(this, type, gl));
@@ -415,7 +417,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         ((TextView) rootView.findViewById(R.id.tv_dev_title)).setText(getResources().getString(
                 R.string.egame_gamedetail_cpgames, gameInfo.getCpName()));
 
-        com.a.a.b.f.a().a(gameInfo.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_icon),
+        ImageLoader.getInstance().displayImage(gameInfo.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_icon),
                 ImageOptionUtils.RECOM_OPTION, new ImageLoaderCallBack(activity));
         ExpandableLinearlayout labelLayout = (ExpandableLinearlayout) rootView.findViewById(R.id.ll_labels);
 
@@ -446,7 +448,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
         int screenShotSize = gameInfo.screenShots.size();
         // Half of a 360-unit width, scaled by density against 240. For example, with a DPI of 480,
         // 480*360/2/240 gives 360 px per screenshot.
-        int screenWidth = Utils.getScreenDPI(activity) * 360 / 2 / 240;
+        int screenWidth = DensityUtil.getDensityDpi(activity) * 360 / 2 / 240;
         int imageMargin = (int) getResources().getDimension(R.dimen.dp_4);
         // The scroll limit is the total strip width. For example, 3 shots at 360 px with an 8 px
         // margin give (360+4)*3 = 1092.
@@ -463,7 +465,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             screenShotList.addView(view);
 
             imageView.setLayoutParams(params);
-            com.a.a.b.f.a().a((String) gameInfo.screenShots.get(i), imageView, ImageOptionUtils.SCREENSHOT_OPTION,
+            ImageLoader.getInstance().displayImage((String) gameInfo.screenShots.get(i), imageView, ImageOptionUtils.SCREENSHOT_OPTION,
                     new ScreenShotLoadingListener(this));
 
             imageView.setOnClickListener(new ImageClickListener(this, i));
@@ -475,7 +477,7 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
                 vedioLayout.setVisibility(View.VISIBLE);
                 String videoImgUrl = gameInfo.vedioInfo.imageUrl;
                 ImageView vedioImageView = (ImageView) rootView.findViewById(R.id.game_vedio_img);
-                com.a.a.b.f.a().a(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
+                ImageLoader.getInstance().displayImage(videoImgUrl, vedioImageView, ImageOptionUtils.NORMAL_OPTION);
             } else {
                 vedioLayout.setVisibility(View.GONE);
             }

@@ -98,19 +98,19 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		for (int i = 0; i < smallAdViews.length; i++) {
 			bindSmallAdClick(i);
 		}
-		adGallery.setOnPageChangeListener(new GalleryPageListener(this));
+		adGallery.setPageChangeListener(new GalleryPageListener(this));
 		headerAdLayout.setOnTouchListener(new GalleryTouchListener(this));
 	}
 
 	@Override
-	public void loadGameList() {
-		String url = ApiUrls.getGameListUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);
+	public void loadData() {
+		String url = ApiUrls.getRecommendUrl(CommonUtil.getTerminalId(getActivity()), pageIndex);
 		RequestHelper.requestWithCallback(getActivity(), url,
 				new ServerResponseHandler(getActivity(), new GameListCallback(this), 1, pageIndex, new String[] {""}));
 	}
 
 	public void loadAds() {
-		String url = ApiUrls.getAdUrl(CommonUtil.getTerminalId(getActivity()));
+		String url = ApiUrls.getRecommendAdsUrl(CommonUtil.getTerminalId(getActivity()));
 		RequestHelper.requestWithCallback(getActivity(), url, new ServerResponseHandler(getActivity(), new AdDataCallback(
 				this), 11, 0, false, new String[] {""}));
 	}
@@ -122,7 +122,7 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		// Ads and the first page are requested separately; their callbacks may arrive in either
 		// order.
 		loadAds();
-		loadGameList();
+		loadData();
 	}
 
 	@Override
@@ -195,8 +195,8 @@ public class RecommendFragment extends Fragment implements DataLoadable, DataPro
 		HandlerRegistry.unregister(2, dataObserver);
 		HandlerRegistry.unregister(10, refreshObserver);
 		// Stops the gallery's auto-scroll timer so it does not run after the views are gone.
-		if (this.adGallery.timer != null) {
-			this.adGallery.timer.cancel();
+		if (this.adGallery.autoScrollTimer != null) {
+			this.adGallery.autoScrollTimer.cancel();
 		}
 
 	}

@@ -76,12 +76,12 @@ public class AppUpdateCheckService extends Service {
                 }
 
                 itemValue.put("name", app.name);
-                itemValue.put("item_id", app.itemId);
+                itemValue.put("item_id", app.gameId);
                 itemValue.put("package_name", app.packageName);
                 itemValue.put("version_name", app.versionName);
                 itemValue.put("size", app.size);
                 itemValue.put("icon_url", app.iconUrl);
-                itemValue.put("type_code", app.typeCode);
+                itemValue.put("type_code", app.gameType);
                 itemValue.put("detailurl", app.detailUrl);
                 itemValue.put("class_name", app.className);
                 itemValue.put("download_url", app.downloadUrl);

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branovex.R;
 import com.branovex.app.task.UpdateCallback;
 import com.branovex.beans.AdvertBean;
@@ -58,7 +58,7 @@ public class GameUpdateService extends Service {
 
             String terminalId = CommonUtil.getTerminalId(getApplicationContext());
 
-            String lastRequestTime = PreferenceUtil.getLastReqTime(this);
+            long lastRequestTime = PreferenceUtil.getLastReqTime(this);
 
             String updatedGameUrl = ApiUrls.getUpdatedGamesUrl(terminalId, lastRequestTime);
 
@@ -88,7 +88,7 @@ public class GameUpdateService extends Service {
      * 显示更新通知
      */
     @SuppressWarnings("deprecation")
-    private void showUpdateNotification(AdvertBean advertBean) {
+    void showUpdateNotification(AdvertBean advertBean) {
 
         RecordLogUtil.recordSingleUpdateReceived(this, advertBean.id + "");
 
@@ -203,7 +203,7 @@ public class GameUpdateService extends Service {
         fillNotificationViews(notificationView, advertBean);
 
         try {
-            f.a().a(advertBean.iconUrl,
+            ImageLoader.getInstance().loadImage(advertBean.iconUrl,
                     new NotificationIconListener(this, notificationView, notification, pi, notificationManager, advertBean));
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,17 +7,17 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.branovex.R;
-import com.branovex.beans.GameUpdateBean;
+import com.branovex.beans.AdvertBean;
 import com.branovex.utils.common.L;
 
 /**
  * Posts the update notification once its icon load ends, using the icon on success and egame_icon
  * otherwise.
  */
-class NotificationIconListener implements d {
+class NotificationIconListener implements ImageLoadingListener {
 
 	/**
 	 * These views and the notification are mutated in place and reposted under the game's id.
@@ -27,9 +27,9 @@ class NotificationIconListener implements d {
 	private final NotificationManager manager;
 	private final PendingIntent pendingIntent;
 	final GameUpdateService service;
-	private final GameUpdateBean gameInfo;
+	private final AdvertBean gameInfo;
 
-	NotificationIconListener(GameUpdateService service, RemoteViews views, Notification notification, PendingIntent pendingIntent, NotificationManager manager, GameUpdateBean gameInfo) {
+	NotificationIconListener(GameUpdateService service, RemoteViews views, Notification notification, PendingIntent pendingIntent, NotificationManager manager, AdvertBean gameInfo) {
 		this.service = service;
 		this.views = views;
 		this.notification = notification;
@@ -45,7 +45,7 @@ class NotificationIconListener implements d {
 		notification.contentView = views;
 		notification.contentIntent = pendingIntent;
 		// Reposting under gameId replaces the notification already shown for that game.
-		manager.notify(gameInfo.game.gameId, notification);
+		manager.notify(gameInfo.gameListBean.gameId, notification);
 	}
 
 	@Override
@@ -57,22 +57,22 @@ class NotificationIconListener implements d {
 			views.setImageViewBitmap(R.id.icon, bitmap);
 			notification.contentView = views;
 			notification.contentIntent = pendingIntent;
-			manager.notify(gameInfo.game.gameId, notification);
+			manager.notify(gameInfo.gameListBean.gameId, notification);
 		} else {
 			views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 			notification.contentView = views;
 			notification.contentIntent = pendingIntent;
-			manager.notify(gameInfo.game.gameId, notification);
+			manager.notify(gameInfo.gameListBean.gameId, notification);
 		}
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, a_2 arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		L.d("egameupdate", "下载图片失败--" + arg2);
 		views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 		notification.contentView = views;
 		notification.contentIntent = pendingIntent;
-		manager.notify(gameInfo.game.gameId, notification);
+		manager.notify(gameInfo.gameListBean.gameId, notification);
 	}
 
 	@Override

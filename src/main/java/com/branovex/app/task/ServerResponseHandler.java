@@ -25,6 +25,7 @@ import com.branovex.beans.GameListBean;
 import com.branovex.beans.GameListItemBean;
 import com.branovex.beans.GamePackageBean;
 import com.branovex.beans.GiftBean;
+import com.branovex.beans.GiftInfo;
 import com.branovex.beans.GiftResultBean2;
 import com.branovex.beans.RebateGameBean;
 import com.branovex.beans.ServerTestBean;
@@ -46,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.egame.terminal.device.DeviceUtil;
-import cn.egame.terminal.net.exception.NetException;
-import cn.egame.terminal.net.listener.ResponseListener;
+import cn.egame.terminal.net.callback.BytesCallback;
+import cn.egame.terminal.net.exception.ApiException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * the callback. It also keeps the last good reply per request type in preferences, so that offline
  * errors can be answered from that cache.
  */
-public class ServerResponseHandler implements ResponseListener
+public class ServerResponseHandler implements BytesCallback
 {
     public boolean showLoading;
 
@@ -226,7 +227,7 @@ public class ServerResponseHandler implements ResponseListener
                         item.displayIcon = item.iconUrl;
                         
                         // 第二行数据
-                        item.secondLine = item.categoryName;
+                        item.secondLine = item.className;
                         
                         // 第三行数据
                         String tel = item.tel;
@@ -446,7 +447,7 @@ public class ServerResponseHandler implements ResponseListener
                         item.secondLine = item.webGameCategory;
                         
                         // 第三行数据
-                        item.thirdLine = "版本:" + item.versionName;
+                        item.thirdLine = "版本:" + item.version;
                         // 深度解析各种复杂标签
                         if (newIds.contains(item.gameId+""))
                         {
@@ -595,7 +596,7 @@ public class ServerResponseHandler implements ResponseListener
                                 commentBean.beRepliedUserId =replyObj.optInt("be_replied_user_id");
                                 listComment.add(commentBean);
                             }
-                            commentBean2.replyList = listComment;
+                            commentBean2.replies = listComment;
                         }
                         result.dataList.add(commentBean2);
                     }
@@ -785,7 +786,7 @@ public class ServerResponseHandler implements ResponseListener
                     }
                     else
                     {
-                        item.secondLine = item.categoryName;
+                        item.secondLine = item.className;
                         String tel = item.tel;
                         if (TextUtils.isEmpty(tel) || "null".equals(item.tel))
                         {
@@ -1037,7 +1038,7 @@ public class ServerResponseHandler implements ResponseListener
                 {
                     // Elements are cast directly, so each gift entry must be a JSON object.
                     JSONObject gameJson = (JSONObject)dataArray.opt(i);
-                    GiftBean giftBean = GiftBean.fromJson(gameJson);
+                    GiftInfo giftBean = GiftBean.fromJson(gameJson);
                     result.dataList.add(giftBean);
                 }
             }
@@ -1058,17 +1059,17 @@ public class ServerResponseHandler implements ResponseListener
             }
             else if (channelType == 85)
             {
+                JSONObject content = ext.optJSONObject("content");
+                result.extras = new String[1];
+                result.extras[0] = content.optString("wap_url");
+            }
+            else if (channelType == 85)
+            {
                 JSONObject main = ext.optJSONObject("main");
                 JSONObject content = main.optJSONObject("content");
                 result.extras = new String[1];
                 result.extras[0] = main.optString("total");
                 result.dataList.addAll(FeaturedBean.parseList(content));
-            }
-            else if (channelType == 85)
-            {
-                JSONObject content = ext.optJSONObject("content");
-                result.extras = new String[1];
-                result.extras[0] = content.optString("wap_url");
             }
             else
             {
@@ -1280,7 +1281,7 @@ public class ServerResponseHandler implements ResponseListener
                             else
                             {
                                 // 第二行的分类
-                                item.secondLine = item.categoryName;
+                                item.secondLine = item.className;
                                 
                                 // 根据电话类型来的
                                 String tel = item.tel;
@@ -1448,7 +1449,7 @@ public class ServerResponseHandler implements ResponseListener
     }
 
     @Override
-    public void onError(NetException e)
+    public void onError(ApiException e)
     {
         if (e != null)
         {
@@ -1603,21 +1604,21 @@ public class ServerResponseHandler implements ResponseListener
                         AdvertBean itemObject = new AdvertBean(item);
                         
                         // Only type 1 adverts that carry game_detail get a game bean attached.
-                        if(itemObject.advertType == 1&&item.has("game_detail"))
+                        if(itemObject.type == 1&&item.has("game_detail"))
                         {
                             JSONObject gameObject = item.getJSONObject("game_detail");
                             GameListBean gameItem = new GameListBean(context, gameObject,1);
-                            itemObject.gameBean=gameItem;
+                            itemObject.gameListBean=gameItem;
                         }
                         result.add(itemObject);
                         
-                        L.d("mem", "advertType=" + itemObject.advertType);
-                        L.d("mem", "advert_id=" + itemObject.advertId);
+                        L.d("mem", "advertType=" + itemObject.type);
+                        L.d("mem", "advert_id=" + itemObject.id);
                         L.d("mem", "title=" + itemObject.title);
-                        L.d("mem", "description=" + itemObject.description);
-                        L.d("mem", "link_url=" + itemObject.linkUrl);
-                        L.d("mem", "getImg_url=" + itemObject.imgUrl);
-                        L.d("mem", "getLayoutType=" + itemObject.layoutType);
+                        L.d("mem", "description=" + itemObject.content);
+                        L.d("mem", "link_url=" + itemObject.link);
+                        L.d("mem", "getImg_url=" + itemObject.iconUrl);
+                        L.d("mem", "getLayoutType=" + itemObject.displayStyle);
                     }
                 }catch(Exception e)
                 {

@@ -40,9 +40,9 @@ public class ClassificationTableLayout extends TableLayout {
 
     private int backgroundRightDown;
 
-    ClassificationSelectListener labelListener;
+    ClassificationChangeListener labelListener;
 
-    ClassificationChangeListener itemListener;
+    ClassificationSelectListener itemListener;
 
     String selectedLabel;
     
@@ -105,7 +105,7 @@ public class ClassificationTableLayout extends TableLayout {
         itemView.setTextSize(13);
         itemView.setBackgroundResource(resId);
         if (item != null) {
-            itemView.setText(item.name);
+            itemView.setText(item.tagName);
         }
     }
 
@@ -180,7 +180,7 @@ public class ClassificationTableLayout extends TableLayout {
         if (!items.isEmpty()) {
             items.add(0, all);
             labelListener.onLabelChanged(all);
-            selectedLabel = all.id;
+            selectedLabel = all.channelId;
         } else {
             labelListener.onLabelChanged(null);
             selectedLabel = "";
@@ -212,11 +212,11 @@ public class ClassificationTableLayout extends TableLayout {
         columnWeight = 1 / column;
     }
 
-    public void setOnLabelChangedListener(ClassificationSelectListener l) {
+    public void setOnLabelChangedListener(ClassificationChangeListener l) {
         this.labelListener = l;
     }
 
-    public void setOnLabelItemListener(ClassificationChangeListener itemListener) {
+    public void setOnLabelItemListener(ClassificationSelectListener itemListener) {
         this.itemListener = itemListener;
     }
 
