@@ -26,7 +26,7 @@ class AlertWifiClickListener implements View.OnClickListener {
 		// (0x10000000 = FLAG_ACTIVITY_NEW_TASK) receives the same bean, source and extra before
 		// this one finishes.
 		if (activity.downloadBean.isReady()) {
-			GameDownloadUtil.startDownload(activity, activity.downloadBean, activity.downloadSource);
+			GameDownloadUtil.startGameDownload(activity, activity.downloadBean, activity.downloadSource);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(activity, AlertActivity.class);

@@ -80,7 +80,7 @@ class ChosenDetailsDataCallback implements ResultCallback {
             }
         } else if (this.activity.page == 0) {
             this.activity.listView.setVisibility(8);
-            this.activity.loadingFooter.showEmpty();
+            this.activity.loadingFooter.showNoData();
         }
     }
 }

@@ -16,7 +16,7 @@ class ChosenDetailsFooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.reloadFooter != null) {
-            activity.reloadFooter.hide();
+            activity.reloadFooter.setVisibility(View.GONE);
         }
         activity.requestData();
     }

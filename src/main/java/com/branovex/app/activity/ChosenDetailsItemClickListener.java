@@ -28,7 +28,7 @@ class ChosenDetailsItemClickListener implements AdapterView.OnItemClickListener 
             SubChannelBean bean = (SubChannelBean) activity.channelAdapter.getItems().get(position);
             RecordLogUtil.recordLookAroundClick(activity, bean.channelId);
             InstallChecker.startActivity(activity, EgameChosenDetailsActivity.class,
-                    EgameChosenDetailsActivity.buildArguments(bean.channelCode, activity.channelCode,
+                    EgameChosenDetailsActivity.buildArguments(bean.subChannelUrl, activity.channelCode,
                             activity.channelName));
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,15 +14,15 @@ class ChosenDetailsListener implements ResultCallback {
     }
 
     @Override
-    public void onChosenDataLoaded(ArrayList resultList, int totalCount, Object... arg) {
+    public void onResult(ArrayList resultList, int totalCount, Object... arg) {
         // A total count of -1, a null result or an empty result counts as the end of the data, so
         // the footer is removed and no more pages are shown.
         if (totalCount == -1 || resultList == null || resultList.isEmpty()) {
-            chosenActivity.listView.removeFooterView(chosenActivity.footerView);
+            chosenActivity.listView.removeFooterView(chosenActivity.moreFooterView);
         } else {
-            chosenActivity.adapter.getData().addAll(resultList);
-            chosenActivity.adapter.notifyDataSetChanged();
-            chosenActivity.footerView.setVisibility(View.VISIBLE);
+            chosenActivity.channelAdapter.getData().addAll(resultList);
+            chosenActivity.channelAdapter.notifyDataSetChanged();
+            chosenActivity.moreFooterView.setVisibility(View.VISIBLE);
         }
     }
 }

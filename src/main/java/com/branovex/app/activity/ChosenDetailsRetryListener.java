@@ -16,7 +16,7 @@ class ChosenDetailsRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.loadingFooter.setVisibility(View.VISIBLE);
-        activity.loadingFooter.startLoading();
+        activity.loadingFooter.showLoading();
         activity.requestData();
     }
 

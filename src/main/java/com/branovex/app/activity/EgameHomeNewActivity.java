@@ -57,6 +57,7 @@ import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
 import com.branovex.utils.download.DialogMessageHandler;
 import com.mivatec.fc.FlowTaskActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +88,11 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
     private ImageView floatIconView;
 
     private DownloadQueryHandler queryHandler;
-    private DownloadObserver downloadObserver;
-    private UserObserver userObserver;
+    private ContentChangeObserver downloadObserver;
+    private TabSwitchHandler userObserver;
     private DialogMessageHandler goldHandler;
 
-    private GoldListener goldListener = new GoldListener(this);
+    private CommandHandler goldListener = new CommandHandler(this);
     private CoinRefreshHandler taskListener = new CoinRefreshHandler(this);
 
     String pushUrl;
@@ -106,10 +107,12 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
     boolean floatVisible = false;
     int selectedTabFlag = 0;
     int indexTabState = 0;
+    int tabState;
+    int popAdShownCount;
 
-    private Handler mainHandler = new MainHandler(this);
+    private Handler mainHandler = new HomeNewStateHandler(this);
 
-    Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new ProgressHandler(this);
 
     /**
      * 处理正文传过来的Intent
@@ -266,7 +269,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
      */
     private void registerDownloadObserver()
     {
-        downloadObserver = new DownloadObserver(this, new Handler());
+        downloadObserver = new ContentChangeObserver(this, new Handler());
         getContentResolver().registerContentObserver(GameDownloadUtil.taskUri, true,
                 downloadObserver);
     }
@@ -290,7 +293,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 
     private void loadConfigThread()
     {
-        new Thread(new ConfigLoadTask(this)).start();
+        new Thread(new DownloadTipRunnable(this)).start();
     }
 
     /**
@@ -317,12 +320,12 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
             maskView.setBackgroundResource(R.drawable.egame_home_mask);
             relativeLayout.addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            maskView.setOnTouchListener(new FirstMaskTouchListener(this,relativeLayout));
+            maskView.setOnTouchListener(new DownloadTipDismissListener(this,relativeLayout));
         }
 
     }
 
-    private void queryDownloadCount(boolean forExit)
+    void queryDownloadCount(boolean forExit)
     {
         // The query token tells the handler why the count was asked for: 0 when the count is for
         // exit, 1 otherwise. The selection matches the same state value used by
@@ -370,7 +373,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 	 */
 	private void startDataThread()
 	{
-		new Thread(new DataLoadTask(this)).start();
+		new Thread(new UpgradableGamesLoader(this)).start();
 	}
 
     /**
@@ -465,12 +468,12 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 		goldPopup.setWidth(contentView.getMeasuredWidth());
 		goldPopup.setHeight(contentView.getMeasuredHeight());
 		goldPopup.showAsDropDown(currentView, 0, -10);
-		GoldHideTask goldHideTask = new GoldHideTask(this,goldPopup);
+		PopupDismissHandler goldHideTask = new PopupDismissHandler(this,goldPopup);
 		Timer timer = new Timer();
 		// The popup is hidden by a task after 4 seconds. The Timer thread does not touch views
 		// itself and hands off through GoldTimerTask. Each call makes a new popup and timer, and
 		// only the latest popup is kept for dismissal in onDestroy.
-		timer.schedule(new GoldTimerTask(this,goldHideTask), 4000);
+		timer.schedule(new DelayedMessageTask(this,goldHideTask), 4000);
 	}
 
     /**
@@ -478,7 +481,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 	 * 
 	 * @param popAdUrl
 	 */
-	private void showPopAd(String popAdUrl)
+	void showPopAd(String popAdUrl)
 	{
 		// No dialog is shown once the activity is finishing, since showing a window on a dead
 		// activity fails. Other failures while building it are caught and logged.
@@ -491,10 +494,10 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 				View layout = dialog.getWindow().getDecorView();
 				final ImageView v = (ImageView) layout.findViewById(R.id.pop_bg);
 				TextView close = (TextView) layout.findViewById(R.id.pop_close);
-				com.a.a.b.f.a().a(popAdUrl, v,
+				ImageLoader.getInstance().displayImage(popAdUrl, v,
 						ImageOptionUtils.SCREENSHOT_OPTION);
-				v.setOnClickListener(new PopAdClickListener(this,dialog));
-				close.setOnClickListener(new PopAdCloseListener(this,dialog));
+				v.setOnClickListener(new AdClickListener(this,dialog));
+				close.setOnClickListener(new DialogDismissListener(this,dialog));
 				dialog.show();
 			}
 			catch (Exception e)
@@ -510,7 +513,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 	 */
 	public void fetchAdConfig()
 	{
-		new Thread(new AdFetchTask(this)).start();
+		new Thread(new AdLoadRunnable(this)).start();
 	}
 
 	@Override
@@ -592,7 +595,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 	 * 刷新登录信息
 	 */
 	@Override
-	public void refreshUserInfo()
+	public void loadData()
 	{
 		CoinUtil.requestCoinInfo(this);
 		TaskExecutor.executeStringTaskC(new ShortcutTask(getApplicationContext(),
@@ -655,7 +658,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 		queryHandler = new DownloadQueryHandler(this, getContentResolver());
 		registerDownloadObserver();
 
-		userObserver = new UserObserver(this);
+		userObserver = new TabSwitchHandler(this);
 
 		goldHandler = new DialogMessageHandler(titleBar);
 
@@ -703,12 +706,12 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 		quitView.setOnClickListener(this);
 		clearView.setOnClickListener(this);
         flowCheckView.setOnClickListener(this);
-		copyQqView.setOnLongClickListener(new LogoutLongClickListener(this));
+		copyQqView.setOnLongClickListener(new QqLongClickListener(this));
 		copyWechatView.setOnLongClickListener(new CopyWechatLongClickListener(this));
 	}
 
 	@Override
-	public void hideMenu()
+	public void onFloatCallback()
 	{
 	    menuPopup.toggleMenu();
 	}
@@ -779,7 +782,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 			}
 			else if (AppConfig.retryCount == AppConfig.statusRunning)
 			{
-				DialogUtil.showManageDialog(this, R.string.egame_client_whether_update, new UpdateDialogListener(this));
+				DialogUtil.showManageDialog(this, R.string.egame_client_whether_update, new CheckManagerClickListener(this));
 			}
 		}
 		else if (v == helpView)
@@ -817,7 +820,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
         }
         else if(v == flowCheckView) {
             L.d("流量点击了...");
-            EventLogger.postRecord(getApplicationContext(), "fc_enter_click");
+            EventLogger.logEventWithoutParams(getApplicationContext(), "fc_enter_click");
             startActivity(new Intent(this,FlowTaskActivity.class));
         }
 		
@@ -833,7 +836,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 		fetchAdConfig();
 		setContentView(R.layout.egame_home);
 		initViews();
-		refreshUserInfo();
+		loadData();
 		bindListeners();
 		loadConfigThread();
 		handleIntent(getIntent());

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.branovex.R;
-import com.branovex.app.adapter.GiftPagerAdapter;
+import com.branovex.app.adapter.TabPagerAdapter;
 import com.branovex.app.fragments.GotGiftFragment;
 import com.branovex.app.fragments.RandomGiftFragment;
 import com.branovex.app.widgets.EgameTitleBar;
@@ -22,7 +22,7 @@ public class EgameMyGiftActivity extends FragmentActivity {
 	
 	private ViewPager viewPager;
     private TabPageIndicator tabIndicator;
-    private GiftPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private EgameTitleBar titleBar;
     
     private boolean firstRun = true;
@@ -54,7 +54,7 @@ public class EgameMyGiftActivity extends FragmentActivity {
 		Fragment[] fragments = new Fragment[] {
 				new GotGiftFragment(), new RandomGiftFragment()
 		};
-		pagerAdapter = new GiftPagerAdapter(getSupportFragmentManager(),
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
 				new String[] {
 				getString(R.string.gift_got),
 				getString(R.string.gift_random_got)

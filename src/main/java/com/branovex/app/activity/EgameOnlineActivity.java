@@ -81,27 +81,27 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 			firstTab.setText(((TopicBean) items.get(0)).title);
 			secondTab.setVisibility(View.GONE);
 			thirdTab.setVisibility(View.GONE);
-			forthTab.setVisibility(View.GONE);
+			fourthTab.setVisibility(View.GONE);
 			forthLayout.setVisibility(View.GONE);
 			break;
 		case 2:
 			firstTab.setText(((TopicBean) items.get(0)).title);
 			secondTab.setText(((TopicBean) items.get(1)).title);
 			thirdTab.setVisibility(View.GONE);
-			forthTab.setVisibility(View.GONE);
+			fourthTab.setVisibility(View.GONE);
 			forthLayout.setVisibility(View.GONE);
 			break;
 		case 3:
 			firstTab.setText(((TopicBean) items.get(0)).title);
 			secondTab.setText(((TopicBean) items.get(1)).title);
 			thirdTab.setText(((TopicBean) items.get(2)).title);
-			forthTab.setVisibility(View.GONE);
+			fourthTab.setVisibility(View.GONE);
 			break;
 		case 4:
 			firstTab.setText(((TopicBean) items.get(0)).title);
 			secondTab.setText(((TopicBean) items.get(1)).title);
 			thirdTab.setText(((TopicBean) items.get(2)).title);
-			forthTab.setText(((TopicBean) items.get(3)).title);
+			fourthTab.setText(((TopicBean) items.get(3)).title);
 			break;
 
 		default:
@@ -116,16 +116,16 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 		titleBar.setTitleBarStyle(3);
 		titleBar.setTitle(getResources().getString(R.string.egame_online_tab));
 
-		gameViewGroup = (EgameViewGroup) findViewById(R.id.game_viewgroup);
-		gameViewGroup.flipScreen = this;
+		viewGroup = (EgameViewGroup) findViewById(R.id.game_viewgroup);
+		viewGroup.flipScreen = this;
 		firstTab = (TextView) findViewById(R.id.first);
 		firstTab.setTextColor(getResources().getColor(R.color.egame_white));
 		secondTab = (TextView) findViewById(R.id.second);
 		thirdTab = (TextView) findViewById(R.id.third);
-		forthTab = (TextView) findViewById(R.id.forth);
+		fourthTab = (TextView) findViewById(R.id.forth);
 		forthLayout = (RelativeLayout) findViewById(R.id.forth_lay);
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
-		gameViewGroup.setFirstShow(0);
+		viewGroup.setFirstShow(0);
 		
 		// Titles are capped at four, but a page is added for every item.
 		// HandlerRegistry.downloadIds[i] must have an entry for each item index. An empty or
@@ -143,7 +143,7 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 				intent.putExtras(arguments);
 				// A random UUID gives each tab a unique tag, so items with the same code do not
 				// collide.
-				addTab(UUID.randomUUID().toString(), intent);
+				addScreen(UUID.randomUUID().toString(), intent);
 			}
 		} else {
 			finish();
@@ -158,19 +158,19 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 		firstTab.setOnClickListener(this);
 		secondTab.setOnClickListener(this);
 		thirdTab.setOnClickListener(this);
-		forthTab.setOnClickListener(this);
+		fourthTab.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == firstTab) {
-			gameViewGroup.scrollToScreen(0, false);
+			viewGroup.scrollToScreen(0, false);
 		} else if (v == secondTab) {
-			gameViewGroup.scrollToScreen(1, false);
+			viewGroup.scrollToScreen(1, false);
 		} else if (v == thirdTab) {
-			gameViewGroup.scrollToScreen(2, false);
-		} else if (v == forthTab) {
-			gameViewGroup.scrollToScreen(3, false);
+			viewGroup.scrollToScreen(2, false);
+		} else if (v == fourthTab) {
+			viewGroup.scrollToScreen(3, false);
 		}
 	}
 

@@ -7,13 +7,13 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.branovex.R;
-import com.branovex.app.adapter.TabFragmentPagerAdapter;
+import com.branovex.app.adapter.TabPagerAdapter;
 import com.branovex.app.fragments.GameListFragment;
 import com.branovex.app.fragments.HomeListFragment;
 import com.branovex.app.fragments.RecommendFragment;
 import com.branovex.app.fragments.RecommendFragment2;
 import com.branovex.app.fragments.TerminalUrlFragment;
-import com.branovex.config.NetAccessUtil;
+import com.branovex.config.ApiUrls;
 import com.branovex.utils.HandlerRegistry;
 import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.PreferenceUtil;
@@ -33,7 +33,7 @@ public class EgameTabIndexFragmentActivity extends FragmentActivity {
     private ViewPager viewPager;
     private TabPageIndicator tabIndicator;
     private TabIndexHandler updateHandler;
-    private TabFragmentPagerAdapter pagerAdapter;
+    TabPagerAdapter pagerAdapter;
 
     /**
      * Maps a tab position to its list code; any index outside 0 to 3 passes an empty node code to
@@ -93,7 +93,7 @@ public class EgameTabIndexFragmentActivity extends FragmentActivity {
         fragments[1] = new GameListFragment();
         // The node code 702 appears both as an int and as a string here, and must match case 1 of
         // getTabListCode.
-        Bundle bundle = GameListFragment.newArguments(NetAccessUtil.getGameListUrl(CommonUtil.getTerminalId(this), 0), 702, 1001, SourceUtils.getListCode("702"), "702");
+        Bundle bundle = GameListFragment.newArguments(ApiUrls.getNewProductsUrl(CommonUtil.getTerminalId(this), 0), 702, 1001, SourceUtils.getListCode("702"), "702");
         fragments[1].setArguments(bundle);
 
         //联网
@@ -103,7 +103,7 @@ public class EgameTabIndexFragmentActivity extends FragmentActivity {
         fragments[3] = new TerminalUrlFragment();
 
 
-        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), new String[]{getString(R.string.egame_tab_recommend), getString(R.string.egame_tab_new), getString(R.string.egame_tab_online), getString(R.string.egame_tab_feature)}, fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), new String[]{getString(R.string.egame_tab_recommend), getString(R.string.egame_tab_new), getString(R.string.egame_tab_online), getString(R.string.egame_tab_feature)}, fragments);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         // A limit of 3 with four pages keeps every tab fragment alive, so switching tabs never

@@ -32,7 +32,7 @@ import com.branovex.beans.ActivityItem;
 import com.branovex.beans.AppSortItem;
 import com.branovex.beans.GameInfo;
 import com.branovex.callback.Refreshable;
-import com.branovex.config.NetAccessUtil;
+import com.branovex.config.ApiUrls;
 import com.branovex.user.EgameRegisterActivity;
 import com.branovex.utils.DensityUtil;
 import com.branovex.utils.HandlerRegistry;
@@ -171,7 +171,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         if (SessionManager.isHighLevelFlag(this)) {
             // Logged in, the profile is fetched from the server; otherwise the header is switched
             // to the login view without user data.
-            RequestHelper.requestWithCallback(this, NetAccessUtil.getUserInfoUrl(this), new ServerResponseHandler(this, new UserInfoCallback(this), 50, -1, new String[] { "" }));
+            RequestHelper.requestWithCallback(this, ApiUrls.getUserCenterUrl(this), new ServerResponseHandler(this, new UserInfoCallback(this), 50, -1, new String[] { "" }));
         } else {
             // userInfo may be null here; updateUserInfo only reads it in the logged-in branch, so
             // the null is not dereferenced.
@@ -318,7 +318,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         String imsi = CommonUtil.getImsi(this);
         // Traffic hint data is only requested when an IMSI is available.
         if (!CommonUtil.isEmptyOptString(imsi)) {
-            String url = NetAccessUtil.getWapUrlType1(imsi);
+            String url = ApiUrls.getWapUrlType1(imsi);
             RequestHelper.requestWithCallback(this,url, new ServerResponseHandler(this, new TrafficHintCallback(this), 70,-1, new String[] { "" }));
         }
     }

@@ -475,7 +475,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 						ToastUtils.showToast(activity, collected ? R.string.egame_gamedetail_cancel_fail
 								: R.string.egame_gamedetail_cancel_succ);
 					} else {
-						gameCollectService.addCollect(gameInfo);
+						gameCollectService.saveCollectGame(gameInfo);
 						collected = gameCollectService.isCollected(gameInfo.getPackageName(), gameInfo.getGameId());
 						ToastUtils.showToast(activity, gameCollectService.isCollected(gameInfo.getPackageName(),
 								gameInfo.getGameId()) ? R.string.egame_gamedetail_collect_succ
@@ -507,7 +507,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	public void initData() {
 		activity = this;
 		gameCollectService = new DatabaseManager(this);
-		gameCollectService.open();
+		gameCollectService.openDatabase();
 		Intent intent = getIntent();
 		gameBean = intent.getParcelableExtra("gameBean");
 		String gamePath = intent.getDataString();

@@ -41,11 +41,11 @@ final class GameDownloadMissionQueryHandler extends AsyncQueryHandler {
 				msg.what = 1;
 				if (nums > 0) {
 					msg.obj = "(" + nums + ")";
-					activity.loadingView.setLoadingVisibility(View.GONE);
+					activity.loadingView.setVisibility(View.GONE);
 					activity.listView.setVisibility(View.VISIBLE);
 				} else {
 					msg.obj = "";
-					activity.loadingView.setLoadingVisibility(0);
+					activity.loadingView.setVisibility(0);
 					((TextView) activity
 							.findViewById(R.id.tv_noData))
 							.setText(R.string.egame_manage_mission_no);
@@ -84,7 +84,7 @@ final class GameDownloadMissionQueryHandler extends AsyncQueryHandler {
 								&& item.downloadedSize == original
 										.downloadedSize)
 							continue; // 该条记录无变化
-						activity.adapter.updateItem(item, i);// 更新adapter中该item的信息
+						activity.adapter.replaceItem(item, i);// 更新adapter中该item的信息
 						// The adapter is updated even for rows off screen, but only visible rows
 						// are rebound.
 						if (i < start || i > end)
@@ -99,7 +99,7 @@ final class GameDownloadMissionQueryHandler extends AsyncQueryHandler {
 							viewHolder = activity.adapter
 									.createViewHolder(v);
 						}
-						activity.adapter.bindViewHolder(viewHolder, item, i);
+						activity.adapter.bindView(viewHolder, item, i);
 					}
 				}
 			}

@@ -27,7 +27,7 @@ class GameFavHandler extends Handler {
 		// Removes the favourite whose package name equals msg.obj, then reports the new count.
 		case 12: // 取消单个收藏
 			if (msg != null) {
-				activity.favList = activity.adapter.getFavList();
+				activity.favList = activity.adapter.getList();
 				L.d("chuan",
 						"收到包名" + msg.obj);
 				for (Object item : activity.favList) {
@@ -38,7 +38,7 @@ class GameFavHandler extends Handler {
 						activity.favList.remove(info);
 						L.d("chuan",
 								"收到移除包名" + info.packageName);
-						activity.adapter.setFavList(activity.favList);
+						activity.adapter.setList(activity.favList);
 						activity.adapter.notifyDataSetChanged();
 						final int nums = activity.favList.size();
 						Message downmsg = new Message();

@@ -29,8 +29,8 @@ class GameFavLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>> {
 	protected ArrayList<GameInfo> loadFavorites(String... params) {
 		ArrayList<GameInfo> infos = new ArrayList<GameInfo>();
 		Cursor cursor = null;
-		if (activity.favDb != null && activity.favDb.getDatabase().isOpen()) {
-			cursor = activity.favDb.queryFavorites();
+		if (activity.favDb != null && activity.favDb.openDatabase().isOpen()) {
+			cursor = activity.favDb.queryCollectList();
 		}
 		if (cursor != null && cursor.getCount() > 0) {
 			L.d("收藏");
@@ -54,15 +54,15 @@ class GameFavLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>> {
 	protected void showFavorites(ArrayList<GameInfo> result) {
 		// The list is cleared first, so a null result leaves it empty and shows the load failed
 		// state.
-		activity.adapter.getFavList().clear();
+		activity.adapter.getList().clear();
 		if (result != null) {
 			int size = result.size();
 			Message msg = new Message();
 			msg.what = 4;
 			if (size > 0) {
-				activity.loadingView.setLoadingVisibility(View.GONE);
+				activity.loadingView.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.adapter.getFavList().addAll(result);
+				activity.adapter.getList().addAll(result);
 				// The adapter is reset on the list only when there are favourites to show.
 				activity.listView.setAdapter(activity.adapter);
 				msg.obj = "(" + size + ")";
@@ -83,7 +83,7 @@ class GameFavLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>> {
 			PreferenceUtil.setFavNum(activity,
 					"" + msg.obj);
 		} else {
-			activity.loadingView.showLoadFailed();
+			activity.loadingView.showError();
 		}
 
 		super.onPostExecute(result);
@@ -91,7 +91,7 @@ class GameFavLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.loadingView.setLoadingVisibility(View.VISIBLE);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.loadingView.showLoading();
 		super.onPreExecute();
 	}

@@ -25,12 +25,12 @@ class GameInstalledCallback implements ResultCallback {
 	@Override
 	public void onResult(ArrayList list, int type, Object... args) {
 		if (type == 0 && null != list && !list.isEmpty()) {
-			task.activity.adapter.getAppList().clear();
+			task.activity.adapter.getList().clear();
 
 			for (AppSortItem item : (ArrayList<AppSortItem>) list) {
 				for (GameInfo gameInfo : (List<GameInfo>) installedApps) {
 					if (gameInfo.packageName.equals(item.packageName)) {
-						task.activity.adapter.getAppList().add(gameInfo);
+						task.activity.adapter.getList().add(gameInfo);
 						break;
 					}
 				}
@@ -39,13 +39,13 @@ class GameInstalledCallback implements ResultCallback {
 			task.activity.adapter.notifyDataSetChanged();
 
 		} else {
-			task.activity.adapter.getAppList().clear();
-			task.activity.adapter.getAppList().addAll(installedApps);
+			task.activity.adapter.getList().clear();
+			task.activity.adapter.getList().addAll(installedApps);
 			task.activity.adapter.notifyDataSetChanged();
 		}
-		task.activity.loadingView.setLoadingVisibility(View.GONE);
+		task.activity.loadingView.setVisibility(View.GONE);
 		task.activity.listView.setVisibility(View.VISIBLE);
-		final int nums = task.activity.adapter.getAppList().size();
+		final int nums = task.activity.adapter.getList().size();
 
 		L.d("大小=" + nums);
 

@@ -28,7 +28,7 @@ class GameInstalledHandler extends Handler {
 		case 3:
 			// --- 用户应用刷新
 			activity.listView.setVisibility(View.GONE);
-			activity.loadingView.setLoadingVisibility(View.VISIBLE);
+			activity.loadingView.setVisibility(View.VISIBLE);
 			activity.loadingView.showLoading();
 			L.e("用户应用刷新");
 			activity.loadInstalledApps();
@@ -38,18 +38,18 @@ class GameInstalledHandler extends Handler {
 		case 1050:// 移除包
 			try {
 				L.d("移除包" + (String) msg.obj);
-				List<GameInfo> temp1 = activity.adapter.getAppList();
+				List<GameInfo> temp1 = activity.adapter.getList();
 				// size is read before the removal, so the reported count is size - 1.
 				final int size = temp1 != null ? temp1.size() : 0;
 				for (int i = 0; i < size; i++) {
 					GameInfo info = temp1.get(i);
 					if (info.packageName.equals((String) msg.obj)) {
 						L.d("移除包" + info.packageName);
-						activity.adapter.resetState();
-						activity.adapter.getAppList().remove(i);
+						activity.adapter.clearExpanded();
+						activity.adapter.getList().remove(i);
 						activity.adapter.notifyDataSetChanged();// 通知适配器
 
-						if (activity.adapter.getAppList().size() == 0) {
+						if (activity.adapter.getList().size() == 0) {
 							activity.loadingView.showNoData();
 							((TextView) activity
 									.findViewById(R.id.tv_noData))

@@ -65,7 +65,7 @@ class GameInstalledLoadTask extends AsyncTask {
 							installedApps), ApiUrls.getCheckAppUrl(),
 							46, params, false), "");
 		} else {
-			activity.loadingView.setLoadingVisibility(View.VISIBLE);
+			activity.loadingView.setVisibility(View.VISIBLE);
 			activity.loadingView.showNoData();
 			activity.listView.setVisibility(View.GONE);
 		}

@@ -16,7 +16,7 @@ class GameInstalledReloadListener implements View.OnClickListener {
 		// 再次加载
 		L.d("installedActivity loading onReload");
 		activity.listView.setVisibility(View.GONE);
-		activity.loadingView.setLoadingVisibility(View.VISIBLE);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.loadingView.showLoading();
 		L.d("installedActivity loading showLoading");
 		activity.loadInstalledApps();

@@ -23,8 +23,8 @@ class GameListItemClickListener implements AdapterView.OnItemClickListener {
 		GamePackageBean bean = (GamePackageBean) list.adapter.getItems().get(position - 1);
 
 		Bundle bundle = EgamePackageDetailActivity
-				.buildArgs(bean.title, bean.price,
-						bean.id, bean.iconUrl, bean.summary, "709");
+				.buildArgs(bean.packageName, bean.price,
+						bean.packageId, bean.packageDetailUrl, bean.description, "709");
 
 		Intent intent = new Intent(list,
 				EgamePackageDetailActivity.class);

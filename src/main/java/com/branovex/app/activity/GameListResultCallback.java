@@ -24,9 +24,9 @@ class GameListResultCallback implements ResultCallback {
 			if (result.isEmpty()) {
 				// A successful but empty result shows the empty state. Failure or a null result
 				// shows the error state.
-				list.loadingView.showEmpty();
+				list.loadingView.showNoData();
 			} else {
-				list.loadingView.setViewVisibility(View.GONE);
+				list.loadingView.setVisibility(View.GONE);
 				list.adapter = new GamePackageAdapter(list);
 				list.adapter.getItems().addAll(result);
 				list.listView.setAdapter(list.adapter);

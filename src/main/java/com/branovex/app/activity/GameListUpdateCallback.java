@@ -29,7 +29,7 @@ class GameListUpdateCallback implements ResultCallback {
 		// The id must be a decimal string, or parseInt throws.
 		int id = Integer.parseInt((String) values[0]);
 		for (int i = 0; i < list.adapter.getItems().size(); i++) {
-			if (((GamePackageBean) list.adapter.getItems().get(i)).id == id) {
+			if (((GamePackageBean) list.adapter.getItems().get(i)).packageId == id) {
 				GamePackageBean bean = (GamePackageBean) result.get(0);
 				((GamePackageBean) list.adapter.getItems().get(i)).games = bean.games;
 				list.adapter.notifyDataSetChanged();

@@ -20,12 +20,12 @@ class GameNewLoadCallback implements ResultCallback {
 		if (type == -1 || null == list) {
 			if (activity.currentPage == 0) {
 				activity.listView.setVisibility(View.GONE);
-				activity.loadingView.showLoadFailed();
+				activity.loadingView.showError();
 
 			} else {
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.loadingView.setLoadingVisibility(8);
-				activity.footerView.showLoadFailed();
+				activity.loadingView.setVisibility(8);
+				activity.footerView.showError();
 			}
 		} else {
 			if (list.isEmpty()) {
@@ -48,7 +48,7 @@ class GameNewLoadCallback implements ResultCallback {
 						, activity.adapter,
 						null);
 
-				activity.loadingView.setLoadingVisibility(8);
+				activity.loadingView.setVisibility(8);
 				// update list state when get data
 				if (activity.adapter.getDataList().size() >= activity.pendingCount) {
 					activity.loading = true;

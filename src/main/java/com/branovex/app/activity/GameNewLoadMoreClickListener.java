@@ -15,7 +15,7 @@ class GameNewLoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.footerView != null) {
-            activity.footerView.showLoadingMore();
+            activity.footerView.showLoading();
         }
         activity.loadNewsPage();
     }

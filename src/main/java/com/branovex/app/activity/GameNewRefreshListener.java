@@ -14,7 +14,7 @@ class GameNewRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.loadingView.setLoadingVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
         activity.loadingView.showLoading();
         activity.listView.removeHeaderView(activity.headerView);

@@ -36,7 +36,7 @@ class GameNewScrollListener implements AbsListView.OnScrollListener {
                     activity.currentUrl = activity.url.replaceAll("current_page=0", "current_page="
                             + activity.currentPage);
                     if (activity.footerView != null) {
-                        activity.footerView.showLoadingMore();
+                        activity.footerView.showLoading();
                     }
                     activity.loadNewsPage();
 

@@ -33,7 +33,7 @@ class GameTopicCallback implements ResultCallback {
                 L.d("chuan",
                         new StringBuilder(String.valueOf(resultList.size())).toString());
                 activity.listView.setVisibility(View.GONE);
-                activity.loadingView.showEmpty();
+                activity.loadingView.showNoData();
                 ToastUtils.showToast(activity, R.string.egame_list_empty);
             } else {
                 L.d("topic", "--resultList:" + resultList);
@@ -43,7 +43,7 @@ class GameTopicCallback implements ResultCallback {
                     activity.lastCount = Integer.parseInt((String) params[0]);
                 }
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingView.setLoadingVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.GONE);
                 activity.adapter.getList().addAll(resultList);
                 activity.adapter.notifyDataSetChanged();
                 activity.saveMaxTopicId();

@@ -33,15 +33,15 @@ class GameTopicDetailCallback implements ResultCallback {
                 activity.loadingView.showError();
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingView.setLoadingVisibility(View.GONE);
-                activity.footerView.showLoadMoreFailed();
+                activity.loadingView.setVisibility(View.GONE);
+                activity.footerView.showError();
             }
         } else {
             // An empty later page changes nothing on screen.
             if (list.isEmpty()) {
                 if (activity.page == 0) {
                     activity.listView.setVisibility(View.GONE);
-                    activity.loadingView.showEmpty();
+                    activity.loadingView.showNoData();
                 }
             } else {
                 if (activity.page == 0) {
@@ -60,7 +60,7 @@ class GameTopicDetailCallback implements ResultCallback {
                 }
 
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingView.setLoadingVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.GONE);
 
                 activity.adapter.getDataList().addAll(list);
                 activity.adapter.notifyDataSetChanged();

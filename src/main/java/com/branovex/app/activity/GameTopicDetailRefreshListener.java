@@ -14,7 +14,7 @@ class GameTopicDetailRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadingView.setLoadingVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingView.showLoading();
         activity.loadData();
     }

@@ -15,7 +15,7 @@ class GameTopicDetailRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (activity.footerView != null) {
-            activity.footerView.showLoadingMore();
+            activity.footerView.showLoading();
         }
         activity.loadData();
     }

@@ -14,7 +14,7 @@ class GameTopicRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.loadingView.setLoadingVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingView.showLoading();
         activity.loadData();
     }

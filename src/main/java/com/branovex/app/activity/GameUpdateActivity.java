@@ -10,7 +10,6 @@ import com.branovex.app.adapter.GameManageAdapter;
 import com.branovex.app.service.DatabaseManager;
 import com.branovex.app.widgets.LoadingStateController;
 import com.branovex.utils.HandlerRegistry;
-import com.branovex.utils.MoreViewAnimation;
 import com.branovex.utils.TaskExecutor;
 import com.branovex.utils.download.OnceHandler;
 
@@ -34,8 +33,6 @@ public class GameUpdateActivity extends Activity implements DataLoadable {
      */
     private OnceHandler appStateObserver = new OnceHandler(this);
     private GameUpdateHandler updateReceiver = new GameUpdateHandler(this);
-    MoreViewAnimation primaryTask = null;
-    MoreViewAnimation secondaryTask = null;
 
 
     public void initViews() {
@@ -46,8 +43,6 @@ public class GameUpdateActivity extends Activity implements DataLoadable {
         // The database stays open for the activity's lifetime; onDestroy closes it only if it was
         // created.
         updateService.openDatabase();
-        primaryTask = new MoreViewAnimation();
-        secondaryTask = new MoreViewAnimation();
 
         HandlerRegistry.register(5003, appStateObserver);
         HandlerRegistry.register(15, updateReceiver);

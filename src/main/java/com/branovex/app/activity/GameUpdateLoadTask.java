@@ -29,10 +29,10 @@ class GameUpdateLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>>
     protected ArrayList<GameInfo> doInBackground(String... params) {
         ArrayList<GameInfo> updateList = new ArrayList<GameInfo>();
         // With no service or a closed database the list stays empty and shows as no updates.
-        if (activity.updateService != null && activity.updateService.getDatabase().isOpen()) {
+        if (activity.updateService != null && activity.updateService.openDatabase().isOpen()) {
             Cursor cursor = null;
             try {
-                cursor = activity.updateService.queryUpdates();
+                cursor = activity.updateService.queryUpgradeList();
                 if (cursor != null && cursor.getCount() > 0) {
                     // do-while expects the query to return the cursor on its first row; moveToNext
                     // alone would skip it.
@@ -74,14 +74,14 @@ class GameUpdateLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>>
             // what 3 with obj "(n)" or "" is sent to another screen as the update count label.
             message.what = 3;
             if (updateNum > 0) {
-                activity.loadingView.setLoadingVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.adapter.getList().addAll(result);
                 activity.listView.setAdapter(activity.adapter);
                 message.obj = "(" + updateNum + ")";
             } else if (updateNum == 0) {
                 message.obj = "";
-                activity.loadingView.showEmpty();
+                activity.loadingView.showNoData();
                 ((TextView) activity.findViewById(R.id.tv_noData)).setText(R.string.egame_manage_upgrade_no);
                 activity.adapter.notifyDataSetChanged();
             }
@@ -95,7 +95,7 @@ class GameUpdateLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>>
 
     @Override
     protected void onPreExecute() {
-        activity.loadingView.setLoadingVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingView.showLoading();
         super.onPreExecute();
     }

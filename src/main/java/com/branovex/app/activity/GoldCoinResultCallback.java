@@ -24,7 +24,7 @@ class GoldCoinResultCallback implements ResultCallback {
 				activity.footerView.showError();
 		} else if (arraylist.isEmpty()) {
 			if (activity.pageIndex == 0)
-				activity.loginDialog.showEmpty();
+				activity.loginDialog.showNoData();
 		} else {
 			if (activity.pageIndex == 0) {
 				// Only the first page carries the total item count in extras[0], as a String.
@@ -38,7 +38,7 @@ class GoldCoinResultCallback implements ResultCallback {
 				activity.loading = true;
 				activity.listView.removeFooterView(activity.footerView);
 			}
-			activity.loginDialog.setViewVisibility(8);
+			activity.loginDialog.setVisibility(8);
 			activity.listView.setVisibility(0);
 		}
 	}

@@ -42,7 +42,7 @@ class HomeAppAddHandler extends Handler {
 			// stops this from running again.
 			if (activity.selectedIndex == 0) {
 				activity.pageLayout.setVisibility(0);
-				activity.progressDialog.setLoadingVisibility(8);
+				activity.progressDialog.setVisibility(8);
 				activity.selectedIndex++;
 			}
 			activity.updateIndicatorVisibility();

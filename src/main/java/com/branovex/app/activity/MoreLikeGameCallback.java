@@ -30,14 +30,14 @@ class MoreLikeGameCallback implements ResultCallback {
                 activity.loadingFooter.showError();
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingFooter.setLoadingVisibility(View.GONE);
-                activity.reloadFooter.showLoadMoreFailed();
+                activity.loadingFooter.setVisibility(View.GONE);
+                activity.reloadFooter.showError();
             }
         } else {
             if (resultList.isEmpty()) {
                 if (activity.page == 0) {
                     activity.listView.setVisibility(View.GONE);
-                    activity.loadingFooter.showEmpty();
+                    activity.loadingFooter.showNoData();
                 }
 
                 // Fewer than seven params means no alternate title at params[6], so the default
@@ -102,7 +102,7 @@ class MoreLikeGameCallback implements ResultCallback {
                 activity.adapter.notifyDataSetChanged();
                 CommonUtil.initAdapterStatus(activity, activity.adapter, null);
 
-                activity.loadingFooter.setLoadingVisibility(View.GONE);
+                activity.loadingFooter.setVisibility(View.GONE);
                 // isLoading true stops paging, and the retry footer is removed.
                 if (activity.adapter.getDataList().size() >= activity.sortType) {
                     activity.isLoading = true;

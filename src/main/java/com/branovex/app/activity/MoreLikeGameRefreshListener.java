@@ -14,7 +14,7 @@ class MoreLikeGameRefreshListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.loadingFooter.setVisibility(0);
-        this.activity.loadingFooter.startLoading();
+        this.activity.loadingFooter.showLoading();
         this.activity.requestData();
     }
 }

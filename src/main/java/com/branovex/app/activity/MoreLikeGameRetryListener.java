@@ -14,7 +14,7 @@ class MoreLikeGameRetryListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.activity.reloadFooter != null) {
-            this.activity.reloadFooter.hide();
+            this.activity.reloadFooter.setVisibility(View.GONE);
         }
         this.activity.requestData();
     }

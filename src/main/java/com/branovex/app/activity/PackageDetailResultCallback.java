@@ -25,10 +25,11 @@ class PackageDetailResultCallback implements ResultCallback {
 			if (result.isEmpty()) {
 				// A successful but empty result shows the empty state. A failure code or a null
 				// result shows the error state.
-				activity.loadingView.showEmpty();
+				activity.loadingView.showNoData();
 			} else {
-				activity.loadingView.setViewVisibility(View.GONE);
+				activity.loadingView.setVisibility(View.GONE);
 				GamePackageBean bean = (GamePackageBean) result.get(0);
+				activity.packageInfo = bean;
 				
 				activity.adapter.getItems().addAll(bean.games);
 				// The header is added before setAdapter, since older ListView versions reject
