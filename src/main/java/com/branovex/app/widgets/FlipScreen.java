@@ -4,6 +4,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,71 +12,56 @@ import android.widget.TextView;
 import com.branovex.R;
 
 /**
- * Base of the screens that page through child activities with a row of up to four tabs: each
- * child's window is added to the EgameViewGroup, and the tab colours and the indicator follow the
- * current page.
+ * 多标签翻页界面的基类：每个标签页是一个子 Activity 的窗口，放在 EgameViewGroup 里左右翻动；
+ * 标签文字颜色和标签下的指示条由 FlipScreenColorUpdater 跟随当前页。
+ * Subclasses set viewGroup, the tabs and bottomLayout, then call setTabCount and addScreen.
  */
 public abstract class FlipScreen extends ActivityGroup implements View.OnClickListener {
 
-	public EgameViewGroup viewGroup;
+    public EgameViewGroup viewGroup;
+    public TextView firstTab;
+    public TextView secondTab;
+    public TextView thirdTab;
+    public TextView fourthTab;
+    public RelativeLayout forthLayout;
+    public RelativeLayout bottomLayout;
 
-	public TextView firstTab, secondTab, thirdTab, fourthTab;
+    View indicator;
+    int indicatorLeft;
+    int currentScreen;
+    int selectedColor;
+    int normalColor;
+    View hintView;
+    final Handler handler = new Handler();
+    final FlipScreenColorUpdater colorUpdater = new FlipScreenColorUpdater(this);
 
-	public RelativeLayout forthLayout;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectedColor = getResources().getColor(R.color.egame_white);
+        normalColor = getResources().getColor(R.color.egame_index_normal);
+    }
 
-	public RelativeLayout bottomLayout;
+    /** Puts an indicator one tab wide under the tab bar and starts following the current page. */
+    protected void setTabCount(int count) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        indicator = new View(this);
+        indicator.setBackgroundColor(selectedColor);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(metrics.widthPixels / count,
+                (int) (2 * metrics.density));
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomLayout.addView(indicator, params);
+        handler.post(colorUpdater);
+    }
 
-	/** Page shown by the view group; written by EgameViewGroup.scrollToScreen. */
-	public int currentIndex;
+    /** Starts the activity of the intent inside this screen and adds its window as the next page. */
+    protected void addScreen(String id, Intent intent) {
+        viewGroup.addView(getLocalActivityManager().startActivity(id, intent).getDecorView());
+    }
 
-	int currentScreen;
-
-	View indicator;
-
-	int indicatorLeft;
-
-	int selectedColor;
-
-	int normalColor;
-
-	public View hintView;
-
-	Handler handler = new Handler();
-
-	Runnable colorUpdater = new FlipScreenColorUpdater(this);
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		selectedColor = getResources().getColor(R.color.egame_white);
-		normalColor = getResources().getColor(R.color.egame_index_normal);
-	}
-
-	/**
-	 * Sizes the indicator to one tab of the given count, so that it slides one tab per page.
-	 */
-	public void setTabCount(int count) {
-		indicator = findViewById(R.id.indicator);
-		indicator.getLayoutParams().width = getWindowManager().getDefaultDisplay().getWidth() / count;
-	}
-
-	/**
-	 * Starts the child activity under the given id and adds its window as the next page.
-	 */
-	public void addScreen(String id, Intent intent) {
-		View page = getLocalActivityManager().startActivity(id, intent).getDecorView();
-		viewGroup.addView(page);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		handler.post(colorUpdater);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		handler.removeCallbacks(colorUpdater);
-	}
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(colorUpdater);
+        super.onDestroy();
+    }
 }
