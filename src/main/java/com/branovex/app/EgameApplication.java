@@ -3,6 +3,7 @@ package com.branovex.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import cn.egame.terminal.net.request.HttpRequest2;
 import cn.egame.terminal.net.request.RequestBuilder;
 import cn.egame.terminal.device.DeviceUtil;
 
-import com.a.a.a.b.a.b;
 import com.branovex.app.activity.EgameFlowCheckNoticeActivity;
 import com.branovex.app.activity.EgameHomeNewActivity;
 import com.branovex.beans.GameInfo;
@@ -20,6 +20,14 @@ import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.SourceUtils;
 import com.mivatec.fc.FlowCenterMgr;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,12 +97,12 @@ public class EgameApplication extends Application {
 		// Concatenating with "" turns a null subscriber id into the text "null" instead of passing
 		// null on.
 		String imsi = tm.getSubscriberId() + "";
-		com.a.a.c.c.a("EgameApplication imsi=" + imsi);
+		L.d("EgameApplication imsi=" + imsi);
 		PreferenceUtil.setImsi(getApplicationContext(), imsi);
 
 		// 获取meid
 		String meid = tm.getDeviceId();
-		com.a.a.c.c.a("EgameApplication meid=" + meid);
+		L.d("EgameApplication meid=" + meid);
 		PreferenceUtil.setMeid(getApplicationContext(), meid);
 
 		// 获取网络类型
@@ -189,24 +197,24 @@ public class EgameApplication extends Application {
 		// is fine for heaps below 8 GB.
 		int memCacheSize = (int) (Runtime.getRuntime().maxMemory()/4);
 		
-        com.a.a.a.b.c memoryCache;
+        MemoryCacheAware<String, Bitmap> memoryCache;
         // The memory cache class is chosen by API level, with 9 as the threshold.
         if (Build.VERSION.SDK_INT >= 9) {
-        	memoryCache = new com.a.a.a.b.a.c(memCacheSize);
+        	memoryCache = new LruMemoryCache(memCacheSize);
         } else {
-        	memoryCache = new b(memCacheSize);
+        	memoryCache = new LRULimitedMemoryCache(memCacheSize);
         }
             
-		com.a.a.b.g config = new com.a.a.b.h(context)
-			.a(2)
-			.a(memoryCache)
-			.a()
-			.a(new com.a.a.a.a.b.b())
-			.a(com.a.a.b.a.k.LIFO)
-			.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.threadPoolSize(2)
+			.memoryCache(memoryCache)
+			.denyCacheImageMultipleSizesInMemory()
+			.discCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.build();
 		
-		com.a.a.b.f.a().a(config);
-		com.a.a.c.c.a();
+		ImageLoader.getInstance().init(config);
+		L.disableLogging();
 		
 	}
 }

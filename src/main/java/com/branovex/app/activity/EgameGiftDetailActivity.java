@@ -123,8 +123,8 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
     public void bindViews() {
         titleBar = (EgameTitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleBarStyle(3);
-        titleBar.initButtons(this, null, null);
-        titleBar.setTitleText(this, R.string.egame_gift_detail_title);
+        titleBar.setClickListeners(this, null, null);
+        titleBar.setTitleRes(this, R.string.egame_gift_detail_title);
         gameIcon = (ImageView) this.findViewById(R.id.iv_game_icon);
         giftName = ((TextView) this.findViewById(R.id.game_gift_name));
         remainProgressBar = ((ProgressBar) this.findViewById(R.id.egame_gift_item_progressbar));
@@ -316,7 +316,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void updateProgressWidth() {
+    public void onProgressChanged() {
         float progress = 1;
         final GameInfo2 g = game;
         try {
@@ -355,7 +355,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
      * 修改按钮背景和文字
      */
     @Override
-    public void refreshButton() {
+    public void onStatusChanged() {
         if (game != null) {
             // Game attribute 20 marks a package game. It always shows a run button, whatever its
             // download state.
@@ -445,17 +445,17 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
                 }
                 break;
             case R.string.egame_manage_pause:
-                GameDownloadUtil.pauseDownload(this, game.getGameId() + "");
+                GameDownloadUtil.pauseDownload(this, game.getPackageName());
                 break;
             case R.string.egame_manage_run:
-                InstallChecker.launchGame(this, game.getGameId(), null);
+                InstallChecker.launchGame(this, game.getPackageName(), null);
                 break;
             case R.string.egame_manage_retry:
             case R.string.egame_manage_continue:
-                GameDownloadUtil.startDownloadTask(EgameGiftDetailActivity.this, game.getGameId());
+                GameDownloadUtil.startDownloadTask(EgameGiftDetailActivity.this, game.getPackageName());
                 break;
             case R.string.egame_manage_install:
-                CommonUtil.installGames(String.valueOf(game.getGameId()), this);
+                CommonUtil.installGames(game.getPackageName(), this);
                 break;
             }
         }
@@ -465,12 +465,12 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
         if (game.isAdapted()) {
             // Source info is written only on the first download of this game, so a later download
             // from another page keeps the original pre_page and curr_page.
-            if (TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(this, game.getGameId()))) {// 首次下载时记录来源信息
+            if (TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(this, game.getPackageName()))) {// 首次下载时记录来源信息
                 String prePage = requestCode;
                 String curPage = SourceUtils.getGiftDetailCode(giftId);
                 String gameId = "&gameId=" + game.gameId;
                 String info = "pre_page=" + prePage + "&curr_page=" + curPage + gameId;
-                PreferenceUtil.setDownloadGameInfo(this, game.getGameId(), info);
+                PreferenceUtil.setDownloadGameInfo(this, game.getPackageName(), info);
                 game.setPageCode(curPage);
                 game.setChannelCode("749");
             }
@@ -533,7 +533,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
             break;
         case R.id.iv_click_game_detail:
             // game must already be loaded here, since game.gameId is read directly.
-            Bundle bundle = GameDetailFragmentActivity.buildArgs(game.gameId, game.gameName, game.gameType, SourceUtils.getGiftDetailCode(giftId), "749");
+            Bundle bundle = GameDetailFragmentActivity.buildArgs(game.gameId, game.gameName, ApiUrls.getGameDetailUrl(game.gameId, CommonUtil.getTerminalId(this)), SourceUtils.getGiftDetailCode(giftId), "749");
             Intent intent = new Intent(EgameGiftDetailActivity.this, GameDetailFragmentActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -75,8 +75,8 @@ public class EgameGiftGetActivity extends Activity implements DataLoadable {
     public void bindViews() {
         titleBar = (EgameTitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleBarStyle(3);
-        titleBar.initButtons(this, null, null);
-        titleBar.setTitleText(this, isMyGift ? R.string.egame_gift_more : R.string.egame_gift_get);
+        titleBar.setClickListeners(this, null, null);
+        titleBar.setTitleRes(this, isMyGift ? R.string.egame_gift_more : R.string.egame_gift_get);
         giftListView = (ListView) findViewById(R.id.egame_gift_get_listView);
         loadingView = new LoadingStateController(this);
         // 上拉加载更多

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.interfaces.DataLoadable;
-import com.branovex.app.adapter.CoinCenterAdapter;
+import com.branovex.app.adapter.TaskListAdapter;
 import com.branovex.app.widgets.EgameTitleBar;
 import com.branovex.app.widgets.LoadingFooterView;
 import com.branovex.app.widgets.LoadingStateController;
@@ -56,7 +56,7 @@ public class EgameGoldCoinCenterActivity extends Activity implements View.OnClic
 	ListView listView;
 	
 	/** 数据适配器 */
-	CoinCenterAdapter adapter;
+	TaskListAdapter adapter;
 	LoadingStateController loginDialog;
 	LoadingFooterView footerView;
 	
@@ -159,7 +159,7 @@ public class EgameGoldCoinCenterActivity extends Activity implements View.OnClic
 	final void requestCoinData() {
 		// pageIndex goes into both the URL and the response handler, so a later page change must
 		// keep the two in step.
-		String url = ApiUrls.getNewProductsUrl(SourceUtils.version, pageIndex);
+		String url = ApiUrls.getMyTaskUrl(SourceUtils.version, pageIndex);
 		RequestHelper.requestWithCallback(this, url, new ServerResponseHandler(this,
 				new GoldCoinResultCallback(this)
 				, 74, pageIndex, new String[] { "" }));
@@ -202,7 +202,7 @@ public class EgameGoldCoinCenterActivity extends Activity implements View.OnClic
 		listView.addFooterView(footerView);
 		
 		listView.setOnScrollListener(new CoinCenterScrollListener(this));
-		adapter = new CoinCenterAdapter(this);
+		adapter = new TaskListAdapter(this);
 		listView.setAdapter(adapter);
 	}
 	
@@ -221,15 +221,15 @@ public class EgameGoldCoinCenterActivity extends Activity implements View.OnClic
 		ungetCoinsText.setOnClickListener(this);
 		loginDialog.setRetryListener(new GoldCoinRetryClickListener(this));
 		footerView.setReloadListenr(new GoldCoinDismissClickListener(this));
-		taskExchangeText.setOnClickListener(new GoldCoinExchangeClickListener(this));
-		taskCoinText.setOnClickListener(new GoldCoinTaskTextClickListener(this));
-		taskHelpIcon.setOnClickListener(new GoldCoinTaskHelpClickListener(this));
-		historyButton.setOnClickListener(new GoldCoinHistoryClickListener(this));
-		goldMarketButton.setOnClickListener(new GoldCoinMarketClickListener(this));
-		headHelpIcon.setOnClickListener(new GoldCoinHeadHelpClickListener(this));
-		headCoinText.setOnClickListener(new CoinCenterLinkClickListener(this));
+		taskExchangeText.setOnClickListener(new GoldCoinLoginUrlEClickListener(this));
+		taskCoinText.setOnClickListener(new GoldCoinUrlGThirdClickListener(this));
+		taskHelpIcon.setOnClickListener(new GoldCoinUrlGClickListener(this));
+		historyButton.setOnClickListener(new GoldCoinLoginUrlHClickListener(this));
+		goldMarketButton.setOnClickListener(new GoldCoinLoginUrlFClickListener(this));
+		headHelpIcon.setOnClickListener(new GoldCoinUrlGAltClickListener(this));
+		headCoinText.setOnClickListener(new GoldCoinUrlGThirdClickListener(this));
 		//兑换点击
-		noticeLayout.setOnClickListener(new GoldCoinNoticeClickListener(this));
+		noticeLayout.setOnClickListener(new GoldCoinLoginUrlFAltClickListener(this));
 		
 	}
 

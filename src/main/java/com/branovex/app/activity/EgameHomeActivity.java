@@ -33,6 +33,7 @@ import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.RecordLogUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 */
 	public void showRecommendGame(GameListBean bean) {
 		/** 在icon控件上设置从网络上下载的图片 */
-		com.a.a.b.f.a().a(bean.iconUrl, gameIcon, ImageOptionUtils.NORMAL_OPTION);
+		ImageLoader.getInstance().displayImage(bean.iconUrl, gameIcon, ImageOptionUtils.NORMAL_OPTION);
 		// 设置游戏的名称
 		gameNameText.setText(bean.gameName);
 		String install = this.getResources()

@@ -133,7 +133,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
     /**
      * 当前下载按钮的来源
      */
-    private String downloadFromer;
+    String downloadFromer;
 
     /**
      * 验证输入关键词
@@ -272,7 +272,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
             // '%' is removed before URL encoding. The suggest URL ignores sortIndex, and a full
             // search passes the current pageIndex and sortIndex.
             url = suggest ? ApiUrls.getSearchSuggestUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex)
-                    : ApiUrls.getSearchUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex, sortIndex);
+                    : ApiUrls.getSearchResultUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex, sortIndex);
         } catch (Exception e) {
             e.printStackTrace();
             // If building the URL throws, an empty URL is still passed to the request helper.
@@ -361,7 +361,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
     }
 
     /* 使用这个值来判断手机是否支持摇一摇功能 */
-    private SensorManager sensorManager;
+    SensorManager sensorManager;
     /* 震动器 */
     Vibrator vibrator;
 
@@ -590,7 +590,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
     }
 
     @Override
-    public void onRetry() {
+    public void loadData() {
 
     }
 
@@ -823,7 +823,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
     /****************************************************
      * 摇一摇的代码
      **************************************************/
-    private SensorEventListener shakeListener;
+    SensorEventListener shakeListener;
     /*
      * 底部的等待视图，用于在加载时显示
      */

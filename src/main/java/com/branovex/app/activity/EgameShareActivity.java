@@ -17,6 +17,7 @@ import com.branovex.beans.ShareTarget;
 import com.branovex.config.AppConfig;
 import com.branovex.utils.TaskExecutor;
 import com.branovex.utils.common.L;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.egame.terminal.device.ToastUtils;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class EgameShareActivity extends Activity implements AdapterView.OnItemCl
         }else{
             shareContent = getString(R.string.egame_share_webview,shareTitle);
         }
-        com.a.a.b.f.a().a(AppConfig.shareImageUrl, new ShareImageLoadListener(this,isWxFriend));
+        ImageLoader.getInstance().loadImage(AppConfig.shareImageUrl, new ShareImageLoadListener(this,isWxFriend));
     }
 
     @Override

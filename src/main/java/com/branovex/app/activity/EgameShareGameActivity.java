@@ -30,6 +30,7 @@ import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
 import com.renren.api.connect.android.Renren;
 import com.renren.api.connect.android.view.RenrenAuthListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.egame.terminal.device.ToastUtils;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
 
     private void shareGameImage(boolean isWxFriend) {
         try {
-            com.a.a.b.f.a().a(gameInfo.getIconUrl(), new YixinShareImageLoadListener(this,
+            ImageLoader.getInstance().loadImage(gameInfo.getIconUrl(), new YixinShareImageLoadListener(this,
                     isWxFriend));
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,7 +325,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             shareText = getString(R.string.egame_share_title_wx, gameInfo.getGameName());
         }
         if (gameInfo != null && !TextUtils.isEmpty(gameInfo.getIconUrl()) && !gameInfo.getIconUrl().equals("")) {
-            com.a.a.b.f.a().a(gameInfo.getIconUrl(),
+            ImageLoader.getInstance().loadImage(gameInfo.getIconUrl(),
                     new ShareGameImageLoadListener(this, imageUrl, isWxFriend));
         } else {
             // With no icon URL it shares the page link straight away, with no thumbnail.

@@ -18,6 +18,7 @@ import com.branovex.utils.RequestHelper;
 import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
     List rowViews;
     List classificationItems;
     ScrollView scrollView;
-    com.a.a.b.f imageLoader;
+    ImageLoader imageLoader;
     LoadingStateController loadingView;
 
     /**
@@ -43,7 +44,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
     public void initData() {
         rowViews = new ArrayList<RelativeLayout>();
         classificationItems = new ArrayList<TopicBean>();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -60,7 +61,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
      * 请求分类列表
      */
     @Override
-    public void loadClassificationList() {
+    public void loadData() {
         // Requests category 0. The parsed result is delivered through ClassificationCallback,
         // which fills classificationItems.
         String term =CommonUtil.getTerminalId(this);
@@ -192,7 +193,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         initData();
         initViews();
         bindClickListeners();
-        loadClassificationList();
+        loadData();
     }
 
     protected void onDestroy() {

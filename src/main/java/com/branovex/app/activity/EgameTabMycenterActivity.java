@@ -47,6 +47,7 @@ import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -75,7 +76,8 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
     // 显示昵称,余额，性别等信息
     private RelativeLayout infoHead, loginHead;
     TextView myGameText;
-    private TextView myGiftText, coinText;
+    private TextView myGiftText;
+    TextView coinText;
     ImageView iconView;
     // 头部View
     View headerView;
@@ -355,7 +357,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                 info = info.append("-" + userInfoVo.city);
             }
             ((TextView) headerView.findViewById(R.id.info)).setText(info.toString());
-            com.a.a.b.f.a().a(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
+            ImageLoader.getInstance().displayImage(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
         } else { // 未登录
             infoHead.setVisibility(View.GONE);
             loginHead.setVisibility(View.VISIBLE);
@@ -365,7 +367,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         }
     }
 
-    private void loadUserInfo(int loginState) {
+    void loadUserInfo(int loginState) {
         new LoadUserAppsTask(this).execute();
     }
 
@@ -571,7 +573,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
      * Removes the first matching form of the package name, trying "pkg/", then "/pkg", then a bare
      * "pkg"; every occurrence of the chosen form is replaced.
      */
-    private String stripPackageName(String str) {
+    String stripPackageName(String str) {
         String packageName = this.getPackageName();
         if (str.contains(packageName + "/")) { // 如果包含包名且一起
             str = str.replace(packageName + "/", "");

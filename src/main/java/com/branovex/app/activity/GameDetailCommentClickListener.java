@@ -24,14 +24,14 @@ class GameDetailCommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A guest gets the login dialog and never reaches the publish screen.
-		if (!SessionManager.isLoggedIn(activity)) { // 未登录
+		if (!SessionManager.isHighLevelFlag(activity)) { // 未登录
 			DialogUtil.userLoginDialog(activity);
 		} else { // 已经登录
-			String commentContent = activity.commentEditText.getText().toString().trim();
+			String commentContent = activity.editText.getText().toString().trim();
 			// The publish screen opens only when checkCommentLength accepts the trimmed text.
 			if (activity.checkCommentLength(commentContent)) {
 				InstallChecker.startActivity(activity, GamePublishCommentActivity.class,
-						GamePublishCommentActivity.buildExtras(activity.gameId));
+						GamePublishCommentActivity.buildPublishArgs(activity.gameId));
 			}
 		}
 	}

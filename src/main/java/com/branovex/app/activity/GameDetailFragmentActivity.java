@@ -95,8 +95,8 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	private String adUrl;
 	String pageTag;
 	Dialog dialog;
-	private DownloadTaskObserver settingsObserver;
-	private DownloadTaskQueryHandler queryHandler;
+	private GameDetailDownloadObserver settingsObserver;
+	private GameDetailDownloadQueryHandler queryHandler;
 	private ListDownloadHandler shareTask;
 	private DownloadStatusHandler collectTask;
 	private DialogMessageHandler titleBarTask;
@@ -158,7 +158,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	 * Position 0 is the description tab, 1 the comment tab and 2 the strategy tab, matching the
 	 * order used with viewPager.setCurrentItem. Any other value leaves colours unchanged.
 	 */
-	private void updateTabColors(int position) {
+	void updateTabColors(int position) {
 		switch (position) {
 		case 0:
 			descTab.setTextColor(getResources().getColor(
@@ -201,7 +201,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	 * Returns true only for a non-empty comment whose length, after removing every '%' and '+', is
 	 * between 8 and 100 as counted by RegexChk.strlength. Each rejection shows its own toast.
 	 */
-	private boolean checkCommentLength(String text) {
+	boolean checkCommentLength(String text) {
 
 		boolean result = false;
 		if (TextUtils.isEmpty(text)) {
@@ -253,19 +253,19 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 							}
 						}
 					});
-			queryHandler = new DownloadTaskQueryHandler(this,
+			queryHandler = new GameDetailDownloadQueryHandler(this,
 					getContentResolver());
 			registerSettingsObserver();
 			PreferenceUtil.setLastInPage(this, "");
 		} else {
 			titleBar.setTitleBarStyle(3);
-			titleBar.setupButtons(this, null, null);
+			titleBar.setClickListeners(this, null, null);
 		}
 
 	}
 
 	private void registerSettingsObserver() {
-		settingsObserver = new DownloadTaskObserver(
+		settingsObserver = new GameDetailDownloadObserver(
 				this, new Handler());
 		getContentResolver().registerContentObserver(GameDownloadUtil.taskUri,
 				true, settingsObserver);
@@ -353,15 +353,8 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 							dialog = DialogUtil
 									.showCustomDialog(
 											activity,
-											new View.OnClickListener() {
-												public void onClick(View v) {
-													startDownload();
-												}
-											},
-											new View.OnClickListener() {
-												public void onClick(View v) {
-												}
-											},
+											new WifiDialogConfirmListener(this),
+											new WifiDialogToggleListener(this),
 											"show_wifi",
 											null,
 											getString(R.string.egame_menu_soft_tip),
@@ -421,11 +414,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 
 			GameDownloadUtil.downloadGame(activity, gameInfo);
 		} else {
-			DialogUtil.showNoAdapterDialog(activity, new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			DialogUtil.showNoAdapterDialog(activity, new GameDetailDownloadClickListener(this));
 		}
 	}
 	
@@ -580,7 +569,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	 * details arrive.
 	 */
 	@Override
-	public void bindViews() {
+	public void loadData() {
 		if (null != gameInfo) {// 优先使用
 			((TextView) findViewById(R.id.tv_title)).setText(gameInfo.title);
 			((TextView) findViewById(R.id.tv_money)).setText(gameInfo.getPrice());
@@ -640,7 +629,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 
 			// Handlers are registered only once full game info is present. onDestroy unregisters
 			// the same keys 12, 2 and 10.
-			refreshHandler = new CollectStateHandler(this);
+			refreshHandler = new GameDetailHandler2(this);
 			HandlerRegistry.register(12, refreshHandler);
 			shareTask = new ListDownloadHandler(gameInfo, this);
 			collectTask = new DownloadStatusHandler(gameInfo, this);
@@ -744,7 +733,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	}
 
 	@Override
-	public void updateDownloadButton() {
+	public void onStatusChanged() {
 		if (gameInfo != null) {
 			if (gameInfo.getGameType() == 20) {
 				btnText.setText(R.string.egame_manage_run);
@@ -792,7 +781,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	 * fill the bar for the download state.
 	 */
 	@Override
-	public void updateDownloadProgress() {
+	public void onProgressChanged() {
 		if (gameInfo != null) {
 			try {
 				progressMaxWidth = progressBgView.getLayoutParams().width;
@@ -832,20 +821,20 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 		clickIcon.setOnClickListener(this);
 		shareIcon.setOnClickListener(this);
 
-		viewPager.setOnPageChangeListener(new DetailPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GameDetailPageChangeListener(this));
 
 		submitIcon.setOnClickListener(commentClickListener);
 		editText.setOnClickListener(this);
 	}
 
-	private View.OnClickListener commentClickListener = new CommentSubmitListener(
+	private View.OnClickListener commentClickListener = new GameDetailCommentClickListener(
 			this);
 
 	public void loadDetail() {
 		// 请求攻略
 		String strategyUrl = ApiUrls.getStrategyUrl(gameName, 0);
 		RequestHelper.requestWithCallback(this, strategyUrl,
-				new ServerResponseHandler(this, new StrategyResponseListener(this),
+				new ServerResponseHandler(this, new GameDetailLoadCallback(this),
 						71,
 						-1, new String[] { "" }));
 
@@ -853,7 +842,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 
 	boolean packageInitDone = false;
 	boolean packageOrdered = false;
-	private CollectStateHandler refreshHandler;
+	private GameDetailHandler2 refreshHandler;
 
 	/**
 	 * 获取礼包
@@ -865,7 +854,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 				CommonUtil.getImsi(activity), gameInfo.getGiftPackageId());
 		RequestHelper.requestWithCallback(activity,
 				newUrl, new ServerResponseHandler(
-						activity, new PackageStatusResponseListener(this),
+						activity, new GameDetailStateCallback(this),
 						40, -1,
 						new String[] { "" }));
 	}
@@ -948,7 +937,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 		initData();
 		initViews();
 		
-		bindViews();
+		loadData();
 		setListeners();
 		loadDetail();
 	}

@@ -13,6 +13,7 @@ import com.branovex.utils.DensityUtil;
 import com.branovex.utils.common.ImageLoaderCallBack;
 import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +62,11 @@ class GameNewAdCallback implements ResultCallback {
                         if ("2".equals(adItem.type)) {
                             adLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.egame_ad_merge_layout_double, null);
                             ImageView picImageView1 = (ImageView) adLayout.findViewById(R.id.adPic1);
-                            com.a.a.b.f.a().a(((AdBean) adItem.adList.get(0)).picUrl, picImageView1, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).picUrl, picImageView1, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             ImageView picImageView2 = (ImageView) adLayout.findViewById(R.id.adPic2);
-                            com.a.a.b.f.a().a(((AdBean) adItem.adList.get(1)).picUrl, picImageView2, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(1)).picUrl, picImageView2, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic1).setOnClickListener(new AdFirstClickListener(this, adItem));
@@ -82,7 +83,7 @@ class GameNewAdCallback implements ResultCallback {
                                     DensityUtil.dip2px(activity, 2));
 
                             ImageView picImageView = (ImageView) adLayout.findViewById(R.id.adPic);
-                            com.a.a.b.f.a().a(((AdBean) adItem.adList.get(0)).picUrl, picImageView, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).picUrl, picImageView, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic).setOnClickListener(new AdSingleClickListener(this, adItem));

@@ -16,6 +16,6 @@ class GoldCoinDismissClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.footerView != null)
 			activity.footerView.showLoading();
-		activity.loadCoinList();
+		activity.requestCoinData();
 	}
 }

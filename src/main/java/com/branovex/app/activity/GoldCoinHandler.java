@@ -22,7 +22,7 @@ class GoldCoinHandler extends Handler {
 			activity.updateCoinInfo();
 			activity.needRefresh = true;
 		} else if (message.what == 1 && activity.adapter != null) {
-			activity.adapter.getItems().clear();
+			activity.adapter.getTasks().clear();
 			activity.adapter.notifyDataSetChanged();
 			activity.loading = false;
 			if (activity.listView.getFooterViewsCount() == 0)

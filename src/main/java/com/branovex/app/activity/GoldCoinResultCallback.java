@@ -16,7 +16,7 @@ class GoldCoinResultCallback implements ResultCallback {
 	 * An error code of -1 or a null list counts as failure. On the first page the full-screen
 	 * dialog shows it; on later pages the list footer shows it.
 	 */
-	public void onDataLoaded(ArrayList arraylist, int i, Object extras[]) {
+	public void onResult(ArrayList arraylist, int i, Object... extras) {
 		if (i == -1 || arraylist == null) {
 			if (activity.pageIndex == 0)
 				activity.loginDialog.showError();
@@ -30,11 +30,11 @@ class GoldCoinResultCallback implements ResultCallback {
 				// Only the first page carries the total item count in extras[0], as a String.
 				activity.pageLoaded = Integer.parseInt((String) extras[0]);
 			}
-			activity.adapter.getItems().addAll(arraylist);
+			activity.adapter.getTasks().addAll(arraylist);
 			activity.adapter.notifyDataSetChanged();
 			// Once the loaded item count reaches that total, loading is set true and the footer is
 			// removed, so no further page is requested.
-			if (activity.adapter.getItems().size() >= activity.pageLoaded) {
+			if (activity.adapter.getTasks().size() >= activity.pageLoaded) {
 				activity.loading = true;
 				activity.listView.removeFooterView(activity.footerView);
 			}

@@ -16,6 +16,6 @@ class GoldCoinRetryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.loginDialog.setVisibility(0);
 		activity.loginDialog.showLoading();
-		activity.loadCoinList();
+		activity.requestCoinData();
 	}
 }

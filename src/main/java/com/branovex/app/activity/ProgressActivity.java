@@ -16,7 +16,7 @@ import com.branovex.utils.common.SourceUtils;
 public class ProgressActivity extends Activity {
 
     private ProgressDialog progressDialog;
-    Handler handler = new ProgressActivityHandler(this);
+    Handler handler = new ProgressHandler2(this);
 
     /**
      * The handler has to be registered in onCreate and unregistered in onDestroy under the same
