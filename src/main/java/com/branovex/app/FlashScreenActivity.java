@@ -71,7 +71,7 @@ public class FlashScreenActivity extends Activity {
 
 	
 
-	private void saveUrlsFromJson(JSONObject obj) {
+	void saveUrlsFromJson(JSONObject obj) {
 		try {
 			if (obj.has("other_info")) {
 				JSONObject otherObj = obj.optJSONObject("other_info");

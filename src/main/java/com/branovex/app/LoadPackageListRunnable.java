@@ -32,7 +32,7 @@ class LoadPackageListRunnable implements Runnable {
 
             do {
 
-                mPackageName = DownItemFactory.fromCursor(result).packageName;
+                mPackageName = DownItemFactory.fromCursor(result).keyName;
                 // 将不是包名的屏蔽掉
                 if (TextUtils.isEmpty(mPackageName) || mPackageName.contains("."))
                     continue;

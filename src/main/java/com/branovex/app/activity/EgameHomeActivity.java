@@ -93,7 +93,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 * 获取安装的有效游戏
 	 * @param list
 	 */
-	private void processGameList(List list) {
+	void processGameList(List list) {
 		// The background task receives the same list object, so callers should not change it after
 		// this call.
 		TaskExecutor.executeBackgroundStringTask(new UploadInstalledAppsTask(this, list), "");
@@ -162,7 +162,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 
 	/** 处理游戏列表信息 */
 	public void handleGameList(List list) {
-		final List installedApps = new ArrayList();
+		final ArrayList installedApps = new ArrayList();
 		TaskExecutor.executeStringTask(new HomeInstalledFilterTask(this, list, installedApps), "");
 	}
 

@@ -431,7 +431,7 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 		pickerDialog.show();
 	}
 	
-	private void saveInfo(boolean refresh) {
+	void saveInfo(boolean refresh) {
 		// Checks for a network connection before the nickname. An empty or blank nickname is never
 		// sent.
 		if (!DeviceUtil.isNetworkAvailable(EgameMyInfoActivity.this)) {

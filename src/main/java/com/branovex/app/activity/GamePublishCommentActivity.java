@@ -73,7 +73,7 @@ public class GamePublishCommentActivity extends Activity implements DataLoadable
     public void loadData() {
     }
 
-    private void submitComment(String content) {
+    void submitComment(String content) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         // Content is trimmed before sending; reply fields are added only when isReply is set.

@@ -34,7 +34,7 @@ class HomeLoadAppsTask extends AsyncTask {
 			activity.buildPages();
 			activity.sendAddToDesktop();
 		}
-		activity.checkUpdateForInstalled(list);
+		activity.processGameList(list);
 	}
 
 	@Override

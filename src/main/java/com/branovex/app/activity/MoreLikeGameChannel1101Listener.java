@@ -21,6 +21,6 @@ class MoreLikeGameChannel1101Listener implements View.OnClickListener {
         this.activity.updateSortSelection(1101);
         this.dialog.dismiss();
         this.activity.applySortOrder("1101");
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }

@@ -21,6 +21,6 @@ class MoreLikeGameChannel1102Listener implements View.OnClickListener {
         this.activity.updateSortSelection(1102);
         this.dialog.dismiss();
         this.activity.applySortOrder("1102");
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }

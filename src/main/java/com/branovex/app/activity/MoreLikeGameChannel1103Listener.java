@@ -21,6 +21,6 @@ class MoreLikeGameChannel1103Listener implements View.OnClickListener {
         this.activity.updateSortSelection(1103);
         this.dialog.dismiss();
         this.activity.applySortOrder("1103");
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }

@@ -21,6 +21,6 @@ class MoreLikeGameChannel1105Listener implements View.OnClickListener {
         this.activity.updateSortSelection(1105);
         this.dialog.dismiss();
         this.activity.applySortOrder("1105");
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }

@@ -314,7 +314,7 @@ public class MoreLikeGameDetailActivity extends Activity implements DataLoadable
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
 
         // A null or empty requestUrl skips the request, so the loading state stays on screen.
         if (!TextUtils.isEmpty(requestUrl)) {
@@ -344,7 +344,7 @@ public class MoreLikeGameDetailActivity extends Activity implements DataLoadable
     }
 
     @Override
-    public void showSortDialog() {
+    public void onSortClick() {
 
         // A new dialog and layout are built on every call; sortView is replaced each time, and
         // updateSortSelection relies on it.
@@ -404,7 +404,7 @@ public class MoreLikeGameDetailActivity extends Activity implements DataLoadable
         readIntentExtras();
         initViews();
         bindListeners();
-        requestData();
+        loadData();
     }
 
     @Override

@@ -33,7 +33,7 @@ class MoreLikeGamePagingListener implements AbsListView.OnScrollListener {
             // If the placeholder is absent, index is -1 and this replace throws.
             this.activity.requestUrl = this.activity.requestUrl.replace(index, index + len, "current_page=" + this.activity.page);
             L.d("chuan", "\u6392\u884c\u8be6\u60c5" + this.activity.requestUrl);
-            this.activity.requestData();
+            this.activity.loadData();
         }
     }
 }

@@ -15,6 +15,6 @@ class MoreLikeGameRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.loadingFooter.setVisibility(0);
         this.activity.loadingFooter.showLoading();
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }

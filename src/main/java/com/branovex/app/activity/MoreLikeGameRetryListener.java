@@ -16,6 +16,6 @@ class MoreLikeGameRetryListener implements View.OnClickListener {
         if (this.activity.reloadFooter != null) {
             this.activity.reloadFooter.setVisibility(View.GONE);
         }
-        this.activity.requestData();
+        this.activity.loadData();
     }
 }
