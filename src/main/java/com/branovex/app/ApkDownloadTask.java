@@ -148,9 +148,9 @@ class ApkDownloadTask extends AsyncTask{
     protected void updateProgress(Integer... values) {
         super.onProgressUpdate(values);
         if (values[0] == 1) {
-            activity.upgradeDialog.setMax(values[1]);
+            activity.upgradeDialog.setMaxProgress(values[1]);
         } else if (values[0] == 2) {
-            activity.upgradeDialog.setProgress(activity.upgradeDialog.getProgress()+values[1]);
+            activity.upgradeDialog.setProgressValue(activity.upgradeDialog.getProgressValue()+values[1]);
         }
     }
 

@@ -216,7 +216,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 			if (RegexChk.strlength(text) < 8) {
 				ToastUtils.showToast(this, R.string.egame_comment_short_tip);
 			} else if (RegexChk.strlength(text) > 100) {
-				ToastUtils.showToastText(this, this.getString(R.string.egame_feedback_word_over_number, "100"));
+				ToastUtils.showToast(this, this.getString(R.string.egame_feedback_word_over_number, "100"));
 			}
 			else {
 				result = true;
@@ -527,11 +527,11 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 					downloaderFrom = "719";
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.showToastText(this, "获取游戏详情失败");
+					ToastUtils.showToast(this, "获取游戏详情失败");
 					finish();
 				}
 			} else {
-				ToastUtils.showToastText(this, "获取游戏详情失败");
+				ToastUtils.showToast(this, "获取游戏详情失败");
 				finish();
 			}
 

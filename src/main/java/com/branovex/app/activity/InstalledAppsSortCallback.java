@@ -23,7 +23,7 @@ class InstalledAppsSortCallback implements ResultCallback {
 	 * Acts only when the code is 0 and the list is non-empty. The desktop list is replaced only
 	 * when extras[0] parses to 0; the pages are rebuilt in either case.
 	 */
-	public void onDataLoaded(ArrayList arraylist, int i, Object extras[]) {
+	public void onResult(ArrayList arraylist, int i, Object... extras) {
 		if (i == 0 && !arraylist.isEmpty()) {
 			L.d("mira", "接口排序数据成功");
 			if (Integer.parseInt(extras[0].toString()) == 0) {
