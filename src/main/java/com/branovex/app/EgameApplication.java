@@ -148,7 +148,7 @@ public class EgameApplication extends Application {
 		while (iterator.hasNext()) {
 			GameInfo bean = (GameInfo) iterator.next();
 			if (!TextUtils.isEmpty(code)) {
-				if (bean != null && code.equals(bean.code))
+				if (bean != null && code.equals(bean.packageName))
 					iterator.remove();
 			}
 		}
@@ -160,7 +160,7 @@ public class EgameApplication extends Application {
 	public boolean hasBeanWithCode(String code) {
 		try {
 			for (GameInfo bean : (List<GameInfo>) beans) {
-				if (bean != null && code.equals(bean.code))
+				if (bean != null && code.equals(bean.packageName))
 					return true;
 			}
 		} catch (Exception e) {

@@ -115,7 +115,7 @@ class UpgradeCheckTask extends AsyncTask {
             int sdkInt = Build.VERSION.SDK_INT;
             L.d("Flash", "API系统版本:" + sdkInt + "--系统内存"
                     + memorySize);
-            String upgradeUrl = ApiUrls.getHallCheckVersionUrl(
+            String upgradeUrl = ApiUrls.getUpgradeCheckUrl(
                     model, resolution, memorySize, firstAppVersionCode,
                     sdkInt);
             String result = HttpConnect.getHttpString(upgradeUrl,

@@ -27,6 +27,6 @@ class AdFirstClickListener implements View.OnClickListener {
         CommonUtil.processAdContent(owner.activity, (AdBean) adItem.adList.get(0), owner.activity.reqCode,
                 owner.activity.mapSourceCode(owner.activity.downloadFrom));
         RecordLogUtil.recordAdClick(owner.activity, owner.activity.reqCode,
-                SourceUtils.getAdvCode(((AdBean) adItem.adList.get(0)).source));
+                SourceUtils.getAdvCode(((AdBean) adItem.adList.get(0)).id));
     }
 }

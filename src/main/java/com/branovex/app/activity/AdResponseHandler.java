@@ -42,13 +42,13 @@ class AdResponseHandler implements ResultCallback
         if (("9".equals(container.type)) && (!this.parent.activity.isFirstTabVisible))
         {
             // Only the first item of the container is read; an empty item list would throw here.
-            this.parent.activity.pushUrl = ((AdBean)container.items.get(0)).linkUrl;
-            this.parent.activity.feedbackUrl = ((AdBean)container.items.get(0)).imageUrl;
+            this.parent.activity.pushUrl = ((AdBean)container.adList.get(0)).linkUrl;
+            this.parent.activity.feedbackUrl = ((AdBean)container.adList.get(0)).imageUrl;
             parent.activity.isFirstTabVisible = true;
         }
         else if (("10".equals(container.type)) && (!this.parent.activity.floatVisible))
         {
-          this.parent.activity.floatUrl = ((AdBean)container.items.get(0)).linkUrl;
+          this.parent.activity.floatUrl = ((AdBean)container.adList.get(0)).linkUrl;
           this.parent.activity.floatVisible = true;
         }
       }

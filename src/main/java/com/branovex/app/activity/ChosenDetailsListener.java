@@ -20,7 +20,7 @@ class ChosenDetailsListener implements ResultCallback {
         if (totalCount == -1 || resultList == null || resultList.isEmpty()) {
             chosenActivity.listView.removeFooterView(chosenActivity.moreFooterView);
         } else {
-            chosenActivity.channelAdapter.getData().addAll(resultList);
+            chosenActivity.channelAdapter.getDataList().addAll(resultList);
             chosenActivity.channelAdapter.notifyDataSetChanged();
             chosenActivity.moreFooterView.setVisibility(View.VISIBLE);
         }

@@ -134,12 +134,12 @@ public class EgameGiftGetActivity extends Activity implements DataLoadable {
     private void updateGiftItem(GiftInfo e, GiftRequestHolder holder) {
         // A success on an untaken gift moves it to status 1. A success on a gift already taken
         // counts one more search. Any failure marks the gift got already, status 2.
-        if (holder.gift.result == 1 && e.status == 0) {// 首次领取成功
-            e.status = 1;
-        } else if (holder.gift.result == 1) {// 淘了此礼包
-            e.searchCount++;
+        if (holder.gift.type == 1 && e.type == 0) {// 首次领取成功
+            e.type = 1;
+        } else if (holder.gift.type == 1) {// 淘了此礼包
+            e.pickCount++;
         } else {
-            e.status = 2;
+            e.type = 2;
         }
     }
 

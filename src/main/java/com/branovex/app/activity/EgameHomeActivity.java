@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.branovex.R;
-import com.branovex.interfaces.PageChangedInterface;
+import com.branovex.callback.PageChangeListener;
 import com.branovex.app.adapter.FloatItemAdapter;
 import com.branovex.app.widgets.FloatScrollLayout;
 import com.branovex.app.widgets.LoadingStateController;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 用于加载第一个Home的Activity类
  */
 public class EgameHomeActivity extends FragmentActivity implements View.OnClickListener,
-		CompoundButton.OnCheckedChangeListener, PageChangedInterface {
+		CompoundButton.OnCheckedChangeListener, PageChangeListener {
 
 	// 游戏页面数量
 	int pageCount = 1;
@@ -355,7 +355,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 */
 	public void sendAddToDesktop() {
 		shareBean = new GameInfo();
-		shareBean.title = addText;
+		shareBean.gameName = addText;
 		// Message.obtain reuses pooled messages, and the message is sent with what 0 and the game
 		// info in obj.
 		Message message = Message.obtain();

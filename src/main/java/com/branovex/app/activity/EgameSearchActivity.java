@@ -272,7 +272,7 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
             // '%' is removed before URL encoding. The suggest URL ignores sortIndex, and a full
             // search passes the current pageIndex and sortIndex.
             url = suggest ? ApiUrls.getSearchSuggestUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex)
-                    : ApiUrls.getSearchResultUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex, sortIndex);
+                    : ApiUrls.getSearchUrl(URLEncoder.encode(key.replaceAll("%", "")), pageIndex, sortIndex);
         } catch (Exception e) {
             e.printStackTrace();
             // If building the URL throws, an empty URL is still passed to the request helper.

@@ -149,23 +149,23 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         }
         String code = SourceUtils.getListCode("1000");
         TopicBean topicBean = (TopicBean) classificationItems.get(index);
-        // businessType 10 opens a package list, 7 or 11 go through the ad handler, category 1015
+        // Page type 10 opens a package list, 7 or 11 go through the ad handler, channel 1015
         // opens the more-like page, and everything else opens the label page.
-        if (topicBean.businessType == 10) {
+        if (topicBean.channelPageType == 10) {
             // 游戏包列表
             Bundle bundle = EgamePackageGameList.buildArguments(3,
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).categoryId,
-                    ((TopicBean) classificationItems.get(index)).content, code);
+                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).channelId,
+                    ((TopicBean) classificationItems.get(index)).subChannelUrl, code);
             Intent intent = new Intent(this, EgamePackageGameList.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (topicBean.businessType == 7 || topicBean.businessType == 11) {
-            AdBean adBean = new AdBean("2", topicBean.content, topicBean.businessType);
+        } else if (topicBean.channelPageType == 7 || topicBean.channelPageType == 11) {
+            AdBean adBean = new AdBean("2", topicBean.subChannelUrl, topicBean.channelPageType);
             CommonUtil.processAdContent(this, adBean, code, code);
-        } else if (topicBean.categoryId == 1015) {
+        } else if (topicBean.channelId == 1015) {
 
             Bundle bundle = MoreLikeGameDetailActivity.buildArguments(2,
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).content,
+                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).subChannelUrl,
                     code, "707");
 
             Intent intent = new Intent(this, MoreLikeGameDetailActivity.class);
@@ -174,7 +174,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         } else {
 
             Bundle bundle = EgameClassificationLabelActivity.createArguments(
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).content,
+                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).subChannelUrl,
                     code, "707");
 
             Intent intent = new Intent(this, EgameClassificationLabelActivity.class);

@@ -342,11 +342,11 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
             TextView name = (TextView) headerView.findViewById(R.id.name);
             // userInfoVo must not be null when the user is logged in, since its fields are read
             // directly.
-            name.setText(userInfoVo.nickName);
-            SessionManager.setNickname(getApplicationContext(), userInfoVo.nickName);
+            name.setText(userInfoVo.nickname);
+            SessionManager.setNickname(getApplicationContext(), userInfoVo.nickname);
             coinText.setText("我的金币：" + PreferenceUtil.getTotalCoinNum(this) + "枚");
             // Builds text like "gender(age)-province-city", leaving out any part that is empty.
-            StringBuffer info = new StringBuffer(userInfoVo.gender);
+            StringBuffer info = new StringBuffer(userInfoVo.sexText);
             if (!TextUtils.isEmpty(userInfoVo.birthday)) {
                 info = info.append("(" + CommonUtil.computeAge(userInfoVo.birthday) + ")");
             }
@@ -357,7 +357,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                 info = info.append("-" + userInfoVo.city);
             }
             ((TextView) headerView.findViewById(R.id.info)).setText(info.toString());
-            ImageLoader.getInstance().displayImage(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
+            ImageLoader.getInstance().displayImage(userInfoVo.headUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
         } else { // 未登录
             infoHead.setVisibility(View.GONE);
             loginHead.setVisibility(View.VISIBLE);
@@ -389,9 +389,9 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
 
             for (int i = 0; i < appSortArray.length(); i++) {
                 AppSortItem appsortItem = new AppSortItem(appSortArray.getJSONObject(i));
-                // Only entries with sortType 2 or 1024 are kept, and the inner match below tests
+                // Only entries with game type 2 or 1024 are kept, and the inner match below tests
                 // the same two values again.
-                if (appsortItem.sortType == 2 || appsortItem.sortType == 1024) {
+                if (appsortItem.gameType == 2 || appsortItem.gameType == 1024) {
                     appSortList.add(appsortItem);
                 }
 
@@ -409,10 +409,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         // and each cache entry adds at most its first match.
         for (AppSortItem sortItem : appSortList) {
             for (GameInfo info : list) {
-                if (info.packageName.equals(sortItem.packageName) && (sortItem.sortType == 2 || sortItem.sortType == 1024)) {
-                    info.sortType = sortItem.sortType;
-                    info.sortOrder = sortItem.sortOrder;
-                    info.sortTime = sortItem.sortTime;
+                if (info.packageName.equals(sortItem.packageName) && (sortItem.gameType == 2 || sortItem.gameType == 1024)) {
                     gameAdapter.getItems().add(info);
                     break;
                 }

@@ -571,7 +571,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 	@Override
 	public void loadData() {
 		if (null != gameInfo) {// 优先使用
-			((TextView) findViewById(R.id.tv_title)).setText(gameInfo.title);
+			((TextView) findViewById(R.id.tv_title)).setText(gameInfo.getGameName());
 			((TextView) findViewById(R.id.tv_money)).setText(gameInfo.getPrice());
 			findViewById(R.id.tv_classification).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tv_classification))
@@ -622,7 +622,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 				activityText.setVisibility(View.GONE);
 			} else {
 				activityText.setVisibility(View.VISIBLE);
-				String title = gameInfo.activityAd.title;
+				String title = gameInfo.activityAd.description;
 				activityText.setText(title);
 				this.adUrl = gameInfo.activityAd.linkUrl;
 			}
@@ -655,7 +655,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 				((TextView) findViewById(R.id.tv_download)).setText(this
 						.getResources().getString(R.string.egame_gamedetail_download, CommonUtil.getSimilarAmount(gameBean.downloadCount)));
 				((TextView) findViewById(R.id.tv_commend_up)).setText(this
-						.getString(R.string.egame_game_size, FormatUtils.formatFileSize(this, gameBean.fileSize)));
+						.getString(R.string.egame_game_size, FormatUtils.formatFileSize(this, gameBean.size)));
 			}
 			((TextView) findViewById(R.id.tv_version)).setText(this
 					.getString(R.string.egame_game_version, gameBean.version));
@@ -745,11 +745,11 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 				// Nothing is redrawn while paused if no download info exists yet.
 				if (gameInfo.getDownloadInfo() != null) {
 					float progress = 1;
-					if (gameInfo.getDownloadInfo().totalBytes > 0) {
+					if (gameInfo.getDownloadInfo().totalSize > 0) {
 						// The multiply uses a long (100l) so large byte counts do not overflow.
 						// The result is truncated and then clamped to 1..100. For example, 30 of
 						// 120 bytes gives 25.
-						progress = (gameInfo.getDownloadInfo().downloadedBytes * 100l / gameInfo.getDownloadInfo().totalBytes);
+						progress = (gameInfo.getDownloadInfo().downloadedSize * 100l / gameInfo.getDownloadInfo().totalSize);
 						if (progress > 100) {
 							progress = 100;
 						} else if (progress < 1) {
@@ -787,8 +787,8 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 				progressMaxWidth = progressBgView.getLayoutParams().width;
 				float progress = 1;
 				if (gameInfo.getDownloadInfo() != null) {
-					if (gameInfo.getDownloadInfo().totalBytes > 0) {
-						progress = (gameInfo.getDownloadInfo().downloadedBytes * 100l / gameInfo.getDownloadInfo().totalBytes);
+					if (gameInfo.getDownloadInfo().totalSize > 0) {
+						progress = (gameInfo.getDownloadInfo().downloadedSize * 100l / gameInfo.getDownloadInfo().totalSize);
 						if (progress > 100) {
 							progress = 100;
 						} else if (progress < 1) {

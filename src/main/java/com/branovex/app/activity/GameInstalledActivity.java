@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.branovex.R;
-import com.branovex.base.DataLoadable;
+import com.branovex.interfaces.DataLoadable;
 import com.branovex.app.adapter.GameManageAdapter;
 import com.branovex.app.widgets.LoadingStateController;
 import com.branovex.utils.HandlerRegistry;

@@ -62,11 +62,11 @@ class GameNewAdCallback implements ResultCallback {
                         if ("2".equals(adItem.type)) {
                             adLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.egame_ad_merge_layout_double, null);
                             ImageView picImageView1 = (ImageView) adLayout.findViewById(R.id.adPic1);
-                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).picUrl, picImageView1, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).imageUrl, picImageView1, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             ImageView picImageView2 = (ImageView) adLayout.findViewById(R.id.adPic2);
-                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(1)).picUrl, picImageView2, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(1)).imageUrl, picImageView2, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic1).setOnClickListener(new AdFirstClickListener(this, adItem));
@@ -83,7 +83,7 @@ class GameNewAdCallback implements ResultCallback {
                                     DensityUtil.dip2px(activity, 2));
 
                             ImageView picImageView = (ImageView) adLayout.findViewById(R.id.adPic);
-                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).picUrl, picImageView, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).imageUrl, picImageView, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic).setOnClickListener(new AdSingleClickListener(this, adItem));

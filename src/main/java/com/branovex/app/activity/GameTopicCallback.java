@@ -44,11 +44,11 @@ class GameTopicCallback implements ResultCallback {
                 }
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.loadingView.setVisibility(View.GONE);
-                activity.adapter.getList().addAll(resultList);
+                activity.adapter.getItems().addAll(resultList);
                 activity.adapter.notifyDataSetChanged();
                 activity.saveMaxTopicId();
                 // isLoading true blocks further paging from the scroll listener.
-                if (activity.adapter.getList().size() >= activity.lastCount) {
+                if (activity.adapter.getItems().size() >= activity.lastCount) {
                     activity.isLoading = true;
                 }
             }

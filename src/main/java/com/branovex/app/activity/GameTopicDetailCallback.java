@@ -68,9 +68,9 @@ class GameTopicDetailCallback implements ResultCallback {
                 // Walks the whole list on every page, so status is set again for earlier rows too.
                 for (ChannelGameItem item : (List<ChannelGameItem>) activity.adapter.getDataList()) {
                     // Items of type "9" carry a nested game list needing its own status.
-                    if ("9".equals(item.itemType)) {
-                        if (item.gameList != null) {
-                            CommonUtil.initAdapterStatus(activity, activity.adapter, item.gameList);
+                    if ("9".equals(item.type)) {
+                        if (item.game != null) {
+                            CommonUtil.initAdapterStatus(activity, activity.adapter, item.game);
                         }
                     }
                 }

@@ -10,7 +10,6 @@ import com.branovex.R;
 import com.branovex.beans.GameInfo;
 import com.branovex.utils.HandlerRegistry;
 import com.branovex.utils.common.PreferenceUtil;
-import com.branovex.utils.common.SourceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,8 +37,7 @@ class GameUpdateLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>>
                     // alone would skip it.
                     do {
                         GameInfo info = new GameInfo(cursor);
-                        info.initStatus();
-                        info.source = SourceUtils.getSmUpdate();
+                        info.updateActionResources();
                         updateList.add(info);
                     } while (cursor.moveToNext());
                 }

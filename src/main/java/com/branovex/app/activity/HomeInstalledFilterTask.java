@@ -52,7 +52,7 @@ class HomeInstalledFilterTask extends AsyncTask {
 					state = 0;
 				}
 				if (state != 0) {
-					L.d("\u5df2\u5b89\u88c5\u6216\u5728\u4e0b\u8f7d\u4efb\u52a1\u4e2d", "state" + gamelistbean.state + "name" + gamelistbean.name);
+					L.d("\u5df2\u5b89\u88c5\u6216\u5728\u4e0b\u8f7d\u4efb\u52a1\u4e2d", "state" + state + "name" + gamelistbean.gameName);
 					games.remove(i);
 				}
 			} catch (Exception exception) {

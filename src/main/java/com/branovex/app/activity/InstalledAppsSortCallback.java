@@ -33,12 +33,9 @@ class InstalledAppsSortCallback implements ResultCallback {
 					Iterator appIterator = apps.iterator();
 					while (appIterator.hasNext()) {
 						GameInfo gameinfo = (GameInfo) appIterator.next();
-						// Only appType 2 or 1024 is kept, and only the first app whose package
+						// Only game type 2 or 1024 is kept, and only the first app whose package
 						// matches each item. Server order is preserved.
-						if (gameinfo.packageName.equals(appsortitem.packageName) && (appsortitem.appType == 2 || appsortitem.appType == 1024)) {
-							gameinfo.appType = appsortitem.appType;
-							gameinfo.order = appsortitem.order;
-							gameinfo.extra = appsortitem.extra;
+						if (gameinfo.packageName.equals(appsortitem.packageName) && (appsortitem.gameType == 2 || appsortitem.gameType == 1024)) {
 							list.add(gameinfo);
 							break;
 						}

@@ -232,7 +232,7 @@ public class MoreLikeGameDetailActivity extends Activity implements DataLoadable
             page = 0;
             requestUrl = requestUrl.replace(nIndex, nIndex + nlen, "current_page=" + page);
 
-            adapter.getData().clear();
+            adapter.getDataList().clear();
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.GONE);
             loadingFooter.showLoading();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.branovex.beans.AdvertItem;
-import com.branovex.beans.CityBean;
+import com.branovex.beans.OptionBean;
 
 /**
  * Handles a city pick inside a province's dialog. The position indexes province.cities, so the
@@ -31,15 +31,15 @@ class ProvinceItemListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Stores the bare city name on the activity. The text views below get "province city" for
 		// the dialog and "province-city" for the profile field.
-		owner.activity.city = ((CityBean) province.cities.get(position)).name;
-		selectedView.setText(new StringBuilder(String.valueOf(province.name))
+		owner.activity.city = ((OptionBean) province.cities.get(position)).cityName;
+		selectedView.setText(new StringBuilder(String.valueOf(province.provinceName))
 				.append(" ")
-				.append(((CityBean) province.cities.get(position)).name)
+				.append(((OptionBean) province.cities.get(position)).cityName)
 				.toString());
 		
 		owner.activity.placeView.setText(new StringBuilder(String.valueOf(
-				province.name)).append("-")
-				.append(((CityBean) province.cities.get(position)).name).toString());		
+				province.provinceName)).append("-")
+				.append(((OptionBean) province.cities.get(position)).cityName).toString());		
 		// Dismissing last means all three fields are already updated when the dialog closes.
 		dialog.dismiss();
 	}

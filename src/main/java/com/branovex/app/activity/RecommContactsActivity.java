@@ -157,7 +157,7 @@ public class RecommContactsActivity extends ExpandableListActivity implements Vi
         groupTitles.add("Z");
 
         for (int i = 0; i < list.size(); i++) {
-            String fristName = ((ContactInfo) list.get(i)).name;
+            String fristName = ((ContactInfo) list.get(i)).title;
             // The name is assumed non-null and non-empty; an empty name makes substring throw.
             char firstName = GameSortByChar.getInstance().String2Alpha(fristName.substring(0, 1));
             switch (firstName) {
