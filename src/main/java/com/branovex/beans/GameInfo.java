@@ -42,6 +42,8 @@ public class GameInfo implements Serializable, Comparable {
     public String packageName = "";  // 游戏包名
 
     public boolean checked = false;  // 是否被选中
+    public boolean expanded = false; // 操作菜单是否展开
+    public String sizeText;          // 已安装应用占用空间
     public int downloadState = 0;
     /**
      * Action resources show the update state until updateActionResources runs.

@@ -14,4 +14,6 @@ public class ShareTarget {
     public String name;
     
     public String packageName;
+
+    public String activityName;
 }
