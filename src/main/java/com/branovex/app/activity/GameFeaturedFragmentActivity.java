@@ -16,7 +16,7 @@ public class GameFeaturedFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FeaturedBean bean = (FeaturedBean) getIntent().getSerializableExtra("featuredbean");
-		setTitle(bean.channelName);
+		setTitle(bean.title);
 		GameFeaturedFragment fragment = new GameFeaturedFragment();
 		fragment.setInfo(bean);
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
