@@ -63,8 +63,8 @@ import java.util.ArrayList;
 		// schools.
 		parent.activity.adapter.getCities().addAll(children);
 		schoolList.setAdapter(parent.activity.adapter);
-		parent.activity.loadRegions(parent.activity.adapter, false, province.provinceId, cityCode);
-		hintView.setText(province.provinceName);
+		parent.activity.loadRegions(parent.activity.adapter, false, province.code, cityCode);
+		hintView.setText(province.name);
 	}
 	
 }

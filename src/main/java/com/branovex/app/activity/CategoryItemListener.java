@@ -72,8 +72,8 @@ class CategoryItemListener implements AdapterView.OnItemClickListener {
 		categoryGrid.setAdapter(adpter);
 		// The true flag asks for the area level of this province's code, as opposed to the school
 		// level that AreaItemListener requests.
-		activity.loadRegions(adpter, true, province.provinceId);
-		hintView.setText(province.provinceName);
+		activity.loadRegions(adpter, true, province.code);
+		hintView.setText(province.name);
 		// Both listeners are rebuilt on every province pick, so each one holds the province chosen
 		// most recently.
 		categoryGrid.setOnItemClickListener(new AreaItemListener(

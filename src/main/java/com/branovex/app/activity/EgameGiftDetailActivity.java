@@ -180,11 +180,11 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
         HandlerRegistry.register(10, downloadListener);
 
         updateButtonState();
-        giftName.setText(gift.name);
-        getPeriodText.setText(gift.obtainPeriod);
-        giftContentText.setText(gift.description);
-        exchangeTimeText.setText(gift.exchangePeriod);
-        useMethodText.setText(gift.introduction);
+        giftName.setText(gift.title);
+        getPeriodText.setText(gift.period);
+        giftContentText.setText(gift.content);
+        exchangeTimeText.setText(gift.exchangeTime);
+        useMethodText.setText(gift.useMethod);
 
         // game must not be null here, since iconUrl is read without a check.
         ImageLoader.getInstance().displayImage(game.iconUrl, gameIcon, ImageOptionUtils.RECOM_OPTION, new ImageLoaderCallBack(this));
@@ -196,14 +196,14 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
     private void updateButtonState() {
         // Status 0 means not yet taken, 1 means taken and can be searched again, and 2 means got
         // already with the button disabled. Any other value leaves the views as laid out.
-        switch (gift.type) {
+        switch (gift.status) {
         case 0:
             getNumText.setText(getResources().getString(R.string.egame_get_num));
             getNumText.setBackgroundResource(R.drawable.egame_btn_green_giftget_selector);
             // remainRate is a fraction from 0 to 1. For example, 0.456 shows as 46 in the text and
             // 45 on the bar, because the text rounds and the bar truncates.
-            remainText.setText(String.format(getString(R.string.gift_remain), Math.round(gift.percent * 100f)));
-            remainProgressBar.setProgress((int) (gift.percent * 100));
+            remainText.setText(String.format(getString(R.string.gift_remain), Math.round(gift.remainRate * 100f)));
+            remainProgressBar.setProgress((int) (gift.remainRate * 100));
             getNumText.setEnabled(true);
             break;
         case 1:
@@ -211,13 +211,13 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
             getNumText.setBackgroundResource(R.drawable.egame_btn_orange_giftget_selector);
             remainProgressBar.setVisibility(View.GONE);
             remainText.setVisibility(View.GONE);
-            searchNumText.setText(Html.fromHtml(String.format("<font color=#888888>\u5df2\u6dd8</font><font color=#ff642e>%s</font><font color=#888888>\u6b21</font>", gift.pickCount)));
+            searchNumText.setText(Html.fromHtml(String.format("<font color=#888888>\u5df2\u6dd8</font><font color=#ff642e>%s</font><font color=#888888>\u6b21</font>", gift.searchCount)));
             getNumText.setEnabled(true);
             // The server may send the literal text "null" for a missing code, so that string is
             // treated as empty and the code row stays hidden.
-            if (!TextUtils.isEmpty(gift.activationCode) && !"null".equals(gift.activationCode)) {
+            if (!TextUtils.isEmpty(gift.activateCode) && !"null".equals(gift.activateCode)) {
                 activateCodeLayout.setVisibility(View.VISIBLE);
-                activateCodeText.setText(gift.activationCode);
+                activateCodeText.setText(gift.activateCode);
                 // 是否过期 1:已过期
                 updateCopyButton();
             }
@@ -226,7 +226,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
             getNumText.setText(getResources().getString(R.string.egame_got_already));
             // Unlike status 1, the code row is shown here even when activateCode is empty.
             activateCodeLayout.setVisibility(View.VISIBLE);
-            activateCodeText.setText(gift.activationCode);
+            activateCodeText.setText(gift.activateCode);
             updateCopyButton();
             getNumText.setBackgroundResource(R.drawable.egame_index_gary_btn);
             remainProgressBar.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
         } else {
             // 激活码，显示灰色已领
             activateCodeLayout.setVisibility(View.VISIBLE);
-            activateCodeText.setText(result.activationCode);
+            activateCodeText.setText(result.activateCode);
             remainProgressBar.setVisibility(View.GONE);
             remainText.setVisibility(View.GONE);
             getNumText.setBackgroundResource(R.drawable.egame_index_gary_btn);
@@ -280,13 +280,13 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
      */
     final void showTakenCount(GiftResultBean result) {
         activateCodeLayout.setVisibility(View.VISIBLE);
-        activateCodeText.setText(result.activationCode);
+        activateCodeText.setText(result.activateCode);
         remainProgressBar.setVisibility(View.GONE);
         remainText.setVisibility(View.GONE);
         // The count only changes locally; the list page gets the same result through
         // postGiftResult and increments its own copy.
-        gift.pickCount++;
-        searchNumText.setText(Html.fromHtml(String.format("<font color=#888888>\u5df2\u6dd8</font><font color=#ff642e>%s</font><font color=#888888>\u6b21</font>", gift.pickCount)));
+        gift.searchCount++;
+        searchNumText.setText(Html.fromHtml(String.format("<font color=#888888>\u5df2\u6dd8</font><font color=#ff642e>%s</font><font color=#888888>\u6b21</font>", gift.searchCount)));
         postGiftResult(result);
     }
 
@@ -312,7 +312,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
 
     private void requestGift() {
         // The current status is passed so the helper can tell a first take from a repeat search.
-        GiftHelper.requestGift(this, giftId, gift.type, new GiftDetailActionListener(this));
+        GiftHelper.requestGift(this, giftId, gift.status, new GiftDetailActionListener(this));
     }
 
     @Override
@@ -526,9 +526,9 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
             requestGift();
             break;
         case R.id.btn_copy_activate_code:
-            // Only reachable when the code row is visible; gift.activationCode is copied as it
+            // Only reachable when the code row is visible; gift.activateCode is copied as it
             // stands.
-            CommonUtil.copyToClipboard(gift.activationCode, EgameGiftDetailActivity.this);
+            CommonUtil.copyToClipboard(gift.activateCode, EgameGiftDetailActivity.this);
             ToastUtils.showToast(EgameGiftDetailActivity.this, R.string.egame_copy_success);
             break;
         case R.id.iv_click_game_detail:

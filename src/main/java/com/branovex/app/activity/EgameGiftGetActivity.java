@@ -119,7 +119,7 @@ public class EgameGiftGetActivity extends Activity implements DataLoadable {
         // Items are matched on holder.status, which carries the gift id, and only the first match
         // is updated.
         for (GiftInfo e : (List<GiftInfo>) giftAdapter.getItems()) {
-            if (e.id == holder.status) {
+            if (e.giftId == holder.status) {
                 updateGiftItem(e, holder);
                 // 找到相应条目就跳出
                 break;
@@ -134,12 +134,12 @@ public class EgameGiftGetActivity extends Activity implements DataLoadable {
     private void updateGiftItem(GiftInfo e, GiftRequestHolder holder) {
         // A success on an untaken gift moves it to status 1. A success on a gift already taken
         // counts one more search. Any failure marks the gift got already, status 2.
-        if (holder.gift.type == 1 && e.type == 0) {// 首次领取成功
-            e.type = 1;
+        if (holder.gift.type == 1 && e.status == 0) {// 首次领取成功
+            e.status = 1;
         } else if (holder.gift.type == 1) {// 淘了此礼包
-            e.pickCount++;
+            e.searchCount++;
         } else {
-            e.type = 2;
+            e.status = 2;
         }
     }
 

@@ -355,7 +355,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 */
 	public void sendAddToDesktop() {
 		shareBean = new GameInfo();
-		shareBean.gameName = addText;
+		shareBean.name = addText;
 		// Message.obtain reuses pooled messages, and the message is sent with what 0 and the game
 		// info in obj.
 		Message message = Message.obtain();

@@ -133,7 +133,7 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Fills the form from userInfo. It must run only after the load callback has set userInfo. The
-	 * getBirthday, getAddress, getSchool and getCompany results are dereferenced, so they must not
+	 * getBirthday, getPlace, getSchool and getCompany results are dereferenced, so they must not
 	 * be null.
 	 */
 	final void showUserInfo() {
@@ -157,8 +157,8 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 			birthdayView.setHint(getString(R.string.egame_myinfo_none));
 		}
 		
-		if (userInfo.getAddress().length() != 0) {
-			placeView.setText(userInfo.getAddress());
+		if (userInfo.getPlace().length() != 0) {
+			placeView.setText(userInfo.getPlace());
 		} else {
 			placeView.setHint(getString(R.string.egame_myinfo_none));
 		}
@@ -304,10 +304,10 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 				if (editButton.getTag() != null && editButton.getTag().equals("-1")) {
 					// Uses the stored birthday only when it splits into exactly three parts.
 					// Otherwise the picker opens at 1985-1-1.
-					if (userInfo.splitBirthday() != null
-							&& userInfo.splitBirthday().length == 3) {
-						showBirthdayPicker(userInfo.splitBirthday()[0],
-								userInfo.splitBirthday()[1], userInfo.splitBirthday()[2]);
+					if (userInfo.getBirthdayParts() != null
+							&& userInfo.getBirthdayParts().length == 3) {
+						showBirthdayPicker(userInfo.getBirthdayParts()[0],
+								userInfo.getBirthdayParts()[1], userInfo.getBirthdayParts()[2]);
 					} else {
 						showBirthdayPicker("1985", "1", "1");
 					}

@@ -43,7 +43,7 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 	 * "".
 	 */
 	private String getCodeForItem(int index) {
-		int id = ((TopicBean) items.get(index)).channelId;
+		int id = ((TopicBean) items.get(index)).topicId;
 		String code = "";
 		switch (id) {
 		
@@ -78,30 +78,30 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 		setTabCount(gameCount);
 		switch (gameCount) {
 		case 1:
-			firstTab.setText(((TopicBean) items.get(0)).channelName);
+			firstTab.setText(((TopicBean) items.get(0)).title);
 			secondTab.setVisibility(View.GONE);
 			thirdTab.setVisibility(View.GONE);
 			fourthTab.setVisibility(View.GONE);
 			forthLayout.setVisibility(View.GONE);
 			break;
 		case 2:
-			firstTab.setText(((TopicBean) items.get(0)).channelName);
-			secondTab.setText(((TopicBean) items.get(1)).channelName);
+			firstTab.setText(((TopicBean) items.get(0)).title);
+			secondTab.setText(((TopicBean) items.get(1)).title);
 			thirdTab.setVisibility(View.GONE);
 			fourthTab.setVisibility(View.GONE);
 			forthLayout.setVisibility(View.GONE);
 			break;
 		case 3:
-			firstTab.setText(((TopicBean) items.get(0)).channelName);
-			secondTab.setText(((TopicBean) items.get(1)).channelName);
-			thirdTab.setText(((TopicBean) items.get(2)).channelName);
+			firstTab.setText(((TopicBean) items.get(0)).title);
+			secondTab.setText(((TopicBean) items.get(1)).title);
+			thirdTab.setText(((TopicBean) items.get(2)).title);
 			fourthTab.setVisibility(View.GONE);
 			break;
 		case 4:
-			firstTab.setText(((TopicBean) items.get(0)).channelName);
-			secondTab.setText(((TopicBean) items.get(1)).channelName);
-			thirdTab.setText(((TopicBean) items.get(2)).channelName);
-			fourthTab.setText(((TopicBean) items.get(3)).channelName);
+			firstTab.setText(((TopicBean) items.get(0)).title);
+			secondTab.setText(((TopicBean) items.get(1)).title);
+			thirdTab.setText(((TopicBean) items.get(2)).title);
+			fourthTab.setText(((TopicBean) items.get(3)).title);
 			break;
 
 		default:
@@ -135,8 +135,8 @@ public class EgameOnlineActivity extends FlipScreen implements DataLoadable{
 			for (int i = 0; i < items.size(); i++) {
 				Intent intent = new Intent(this, GameNewActivity.class);
 				Bundle arguments = GameNewActivity.createArguments(
-						((TopicBean) items.get(i)).subChannelUrl, 
-						((TopicBean) items.get(i)).channelId, 
+						((TopicBean) items.get(i)).content, 
+						((TopicBean) items.get(i)).topicId, 
 						HandlerRegistry.downloadIds[i], 
 						SourceUtils.getListCode("705"),//source
 						getCodeForItem(i));

@@ -52,7 +52,7 @@ public class EgameShareActivity extends Activity implements AdapterView.OnItemCl
         for (ResolveInfo appInfo : apps) {
             // 设置应用程序信息
             ShareTarget shareBean = new ShareTarget();
-            shareBean.name = appInfo.loadLabel(pm).toString();
+            shareBean.label = appInfo.loadLabel(pm).toString();
             shareBean.icon = appInfo.loadIcon(pm);
             shareBean.packageName = appInfo.activityInfo.packageName + "";
             shareBean.activityName = appInfo.activityInfo.name + "";
@@ -77,33 +77,33 @@ public class EgameShareActivity extends Activity implements AdapterView.OnItemCl
             // activityName, and onItemClick tells it apart only by its label.
             if (packageName.equals("com.tencent.mm")) {//微信好友
                 // 微信好友
-                t.name = "微信好友";
+                t.label = "微信好友";
                 targets[0] = t;
                 L.d("WXshareBean.mName = " + t.activityName);
                 // 微信朋友圈
                 ShareTarget wxFriendItem = new ShareTarget();
                 wxFriendItem.icon = getResources().getDrawable(R.drawable.icon_weixin_friend);
-                wxFriendItem.name = "微信朋友圈";
+                wxFriendItem.label = "微信朋友圈";
                 wxFriendItem.packageName = "com.tencent.mm";
                 targets[1] = wxFriendItem;
 
             } else if (packageName.equals("com.tencent.mobileqq") && activityName.equals("com.tencent.mobileqq.activity.JumpActivity")) {
-                t.name = "QQ好友";
+                t.label = "QQ好友";
                 targets[2] = t;
             } else if (packageName.equals("com.qzone")) {
-                t.name = "QQ空间";
+                t.label = "QQ空间";
                 targets[3] = t;
             } else if (packageName.equals("com.sina.weibo")) {
-                t.name = "新浪微博";
+                t.label = "新浪微博";
                 targets[4] = t;
             } else if (packageName.equals("com.tencent.WBlog")) {
-                t.name = "腾讯微博";
+                t.label = "腾讯微博";
                 targets[5] = t;
             } else if (packageName.equals("com.renren.mobile.android")) {
-                t.name = "人人好友";
+                t.label = "人人好友";
                 targets[6] = t;
             } else if(packageName.equals("com.android.mms")){
-                t.name = "短信";
+                t.label = "短信";
                 targets[7] = t;
             }
         }
@@ -192,19 +192,19 @@ public class EgameShareActivity extends Activity implements AdapterView.OnItemCl
         if (shareTarget != null) {
             // WeChat entries are told apart by label, so the label in filterShareTargets must stay
             // identical to this literal.
-            if(shareTarget.packageName.equals("com.tencent.mm") && shareTarget.name.equals("微信朋友圈")){
+            if(shareTarget.packageName.equals("com.tencent.mm") && shareTarget.label.equals("微信朋友圈")){
                 loadShareImage(this,true);
-            }else if(shareTarget.packageName.equals("com.tencent.mm") && (!shareTarget.name.equals("微信朋友圈"))){
+            }else if(shareTarget.packageName.equals("com.tencent.mm") && (!shareTarget.label.equals("微信朋友圈"))){
                 loadShareImage(this,false);
             }else{
                 // The package name is used as a regex against the activity name. Its dots match
                 // any character, so the test is only "activity lives under this package".
                 Pattern p = Pattern.compile(shareTarget.packageName);
                 Matcher m = p.matcher(shareTarget.activityName);
-                if (!TextUtils.isEmpty(shareTarget.name) && m.find()) { // 安装了应用程序
+                if (!TextUtils.isEmpty(shareTarget.label) && m.find()) { // 安装了应用程序
                     TaskExecutor.executeStringTaskC(new ShareImageTask(EgameShareActivity.this, shareTarget), "");
                 } else{
-                    ToastUtils.showToast(EgameShareActivity.this, getString(R.string.egame_share_game, shareTarget.name));
+                    ToastUtils.showToast(EgameShareActivity.this, getString(R.string.egame_share_game, shareTarget.label));
                 }
             }
         } else {

@@ -199,19 +199,19 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
      */
     private void buildShareTargets() {
         contactsItem = new ShareTarget();
-        contactsItem.name = getString(R.string.egame_contacts);
+        contactsItem.label = getString(R.string.egame_contacts);
         contactsItem.icon = getResources().getDrawable(R.drawable.egame_icon_address_book);
 
         renrenItem = new ShareTarget();
-        renrenItem.name = getString(R.string.egame_renrenwang);
+        renrenItem.label = getString(R.string.egame_renrenwang);
         renrenItem.icon = getResources().getDrawable(R.drawable.egame_icon_renren);
 
         yixinItem = new ShareTarget();
-        yixinItem.name = getString(R.string.egame_share_toyixin);
+        yixinItem.label = getString(R.string.egame_share_toyixin);
         yixinItem.icon = getResources().getDrawable(R.drawable.icon_yixin);
 
         yixinGroupItem = new ShareTarget();
-        yixinGroupItem.name = getString(R.string.egame_share_group);
+        yixinGroupItem.label = getString(R.string.egame_share_group);
         yixinGroupItem.icon = getResources().getDrawable(R.drawable.icon_yixin_friends);
 
         shareAdapter.getItems().add(contactsItem);
@@ -246,7 +246,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             packageName = appInfo.activityInfo.packageName + "";
             if ("com.sina.weibo".equals(packageName)) {
                 ShareTarget sinaShareItem = new ShareTarget();
-                sinaShareItem.name = appInfo.loadLabel(pm).toString();
+                sinaShareItem.label = appInfo.loadLabel(pm).toString();
                 sinaShareItem.icon = appInfo.loadIcon(pm);
                 sinaShareItem.packageName = appInfo.activityInfo.packageName + "";
                 sinaShareItem.activityName = appInfo.activityInfo.name + "";
@@ -258,7 +258,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             packageName = appInfo.activityInfo.packageName + "";
             if ("com.tencent.WBlog".equals(packageName)) {
                 ShareTarget tencentShareItem = new ShareTarget();
-                tencentShareItem.name = appInfo.loadLabel(pm).toString();
+                tencentShareItem.label = appInfo.loadLabel(pm).toString();
                 tencentShareItem.icon = appInfo.loadIcon(pm);
                 tencentShareItem.packageName = appInfo.activityInfo.packageName + "";
                 tencentShareItem.activityName = appInfo.activityInfo.name + "";
@@ -269,7 +269,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             packageName = appInfo.activityInfo.packageName + "";
             if ("com.tencent.mm".equals(packageName)) {
                 ShareTarget wxShareItem = new ShareTarget();
-                wxShareItem.name = appInfo.loadLabel(pm).toString();
+                wxShareItem.label = appInfo.loadLabel(pm).toString();
                 wxShareItem.icon = appInfo.loadIcon(pm);
                 wxShareItem.packageName = appInfo.activityInfo.packageName + "";
                 wxShareItem.activityName = appInfo.activityInfo.name + "";
@@ -280,7 +280,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
                 // Each resolved WeChat activity adds a real entry and also a synthetic moments
                 // entry without activityName.
                 wxFriendItem = new ShareTarget();
-                wxFriendItem.name = getString(R.string.egame_share_wxfriend);
+                wxFriendItem.label = getString(R.string.egame_share_wxfriend);
                 wxFriendItem.icon = getResources().getDrawable(R.drawable.icon_weixin_friend);
                 wxFriendItem.packageName = "com.tencent.mm";
                 shareAdapter.getItems().add(wxFriendItem);
@@ -291,7 +291,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
         for (int i = 0; i < apps.size(); i++) {
             // 设置应用程序信息
             ShareTarget shareBean = new ShareTarget();
-            shareBean.name = apps.get(i).loadLabel(pm).toString();
+            shareBean.label = apps.get(i).loadLabel(pm).toString();
             shareBean.icon = apps.get(i).loadIcon(pm);
             shareBean.packageName = apps.get(i).activityInfo.packageName + "";
             L.d(
@@ -362,21 +362,21 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             if (shareTarget != null) {
                 // Matching on the label alone means any app whose label equals the moments string
                 // would route here.
-                if (shareTarget.name.equals(getString(R.string.egame_share_wxfriend))) {
+                if (shareTarget.label.equals(getString(R.string.egame_share_wxfriend))) {
                     shareGameLink(this, true);
                 } else if (shareTarget.packageName.equals("com.tencent.mm")
-                        && (!shareTarget.name.equals(getString(R.string.egame_share_wxfriend)))) {
+                        && (!shareTarget.label.equals(getString(R.string.egame_share_wxfriend)))) {
                     shareGameLink(this, false);
                 } else {
                     // The package name is used as a regex, as in EgameShareActivity. An empty
                     // label or a mismatch shows the "not installed" toast.
                     Pattern p = Pattern.compile(shareTarget.packageName);
                     Matcher m = p.matcher(shareTarget.activityName);
-                    if (!TextUtils.isEmpty(shareTarget.name) && m.find()) { // 安装了应用程序
+                    if (!TextUtils.isEmpty(shareTarget.label) && m.find()) { // 安装了应用程序
                         TaskExecutor.executeStringTaskC(new ShareGameTask(EgameShareGameActivity.this, shareTarget), "");
                     } else
                         ToastUtils.showToast(EgameShareGameActivity.this,
-                                getString(R.string.egame_share_game, shareTarget.name));
+                                getString(R.string.egame_share_game, shareTarget.label));
                 }
             } else {
                 ToastUtils.showToast(this, R.string.egame_start_share_fail);

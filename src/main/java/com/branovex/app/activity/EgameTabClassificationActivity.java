@@ -151,21 +151,21 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         TopicBean topicBean = (TopicBean) classificationItems.get(index);
         // Page type 10 opens a package list, 7 or 11 go through the ad handler, channel 1015
         // opens the more-like page, and everything else opens the label page.
-        if (topicBean.channelPageType == 10) {
+        if (topicBean.businessType == 10) {
             // 游戏包列表
             Bundle bundle = EgamePackageGameList.buildArguments(3,
-                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).channelId,
-                    ((TopicBean) classificationItems.get(index)).subChannelUrl, code);
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).topicId,
+                    ((TopicBean) classificationItems.get(index)).content, code);
             Intent intent = new Intent(this, EgamePackageGameList.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (topicBean.channelPageType == 7 || topicBean.channelPageType == 11) {
-            AdBean adBean = new AdBean("2", topicBean.subChannelUrl, topicBean.channelPageType);
+        } else if (topicBean.businessType == 7 || topicBean.businessType == 11) {
+            AdBean adBean = new AdBean("2", topicBean.content, topicBean.businessType);
             CommonUtil.processAdContent(this, adBean, code, code);
-        } else if (topicBean.channelId == 1015) {
+        } else if (topicBean.topicId == 1015) {
 
             Bundle bundle = MoreLikeGameDetailActivity.buildArguments(2,
-                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).subChannelUrl,
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).content,
                     code, "707");
 
             Intent intent = new Intent(this, MoreLikeGameDetailActivity.class);
@@ -174,7 +174,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         } else {
 
             Bundle bundle = EgameClassificationLabelActivity.createArguments(
-                    ((TopicBean) classificationItems.get(index)).channelName, ((TopicBean) classificationItems.get(index)).subChannelUrl,
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).content,
                     code, "707");
 
             Intent intent = new Intent(this, EgameClassificationLabelActivity.class);

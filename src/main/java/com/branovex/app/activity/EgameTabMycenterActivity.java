@@ -346,7 +346,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
             SessionManager.setNickname(getApplicationContext(), userInfoVo.nickname);
             coinText.setText("我的金币：" + PreferenceUtil.getTotalCoinNum(this) + "枚");
             // Builds text like "gender(age)-province-city", leaving out any part that is empty.
-            StringBuffer info = new StringBuffer(userInfoVo.sexText);
+            StringBuffer info = new StringBuffer(userInfoVo.gender);
             if (!TextUtils.isEmpty(userInfoVo.birthday)) {
                 info = info.append("(" + CommonUtil.computeAge(userInfoVo.birthday) + ")");
             }
@@ -357,7 +357,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                 info = info.append("-" + userInfoVo.city);
             }
             ((TextView) headerView.findViewById(R.id.info)).setText(info.toString());
-            ImageLoader.getInstance().displayImage(userInfoVo.headUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
+            ImageLoader.getInstance().displayImage(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
         } else { // 未登录
             infoHead.setVisibility(View.GONE);
             loginHead.setVisibility(View.VISIBLE);

@@ -52,8 +52,8 @@ public class GameTopicActivity extends Activity implements DataLoadable {
 
                 if (datas != null && !datas.isEmpty()) {
                     for (TopicBean data : datas) {
-                        if (data.channelId > currMax) {
-                            currMax = data.channelId;
+                        if (data.topicId > currMax) {
+                            currMax = data.topicId;
                         }
                     }
 

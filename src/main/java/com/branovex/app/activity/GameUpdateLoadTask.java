@@ -37,7 +37,7 @@ class GameUpdateLoadTask extends AsyncTask<String, Integer, ArrayList<GameInfo>>
                     // alone would skip it.
                     do {
                         GameInfo info = new GameInfo(cursor);
-                        info.updateActionResources();
+                        info.initStatus();
                         updateList.add(info);
                     } while (cursor.moveToNext());
                 }

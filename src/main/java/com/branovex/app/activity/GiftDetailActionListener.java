@@ -17,7 +17,7 @@ class GiftDetailActionListener implements GiftCallback {
 
 	@Override
 	public void onSuccess(GiftResultBean result) {
-		if (activity.gift.type == 0) {
+		if (activity.gift.status == 0) {
 			activity.showGiftResult(result);
 		} else {
 			activity.showTakenCount(result);

@@ -46,12 +46,12 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         this.listGrid.setVisibility(8);
         this.itemGrid.setVisibility(0);
         // The chosen province is stored now, before a city is picked.
-        activity.province = (((AdvertItem) activity.provinces.get(position)).provinceName);
+        activity.province = (((AdvertItem) activity.provinces.get(position)).name);
         CityAdapter cityAdapter = new CityAdapter(this.activity);
         cityAdapter
                 .setCities(((AdvertItem) activity.provinces.get(position)).cities);
         this.itemGrid.setAdapter(cityAdapter);
-        this.categoryView.setText(selectedItem.provinceName);
+        this.categoryView.setText(selectedItem.name);
         // 3 is Gravity.LEFT.
         this.categoryView.setGravity(3);
         // Each province pick installs a new listener that handles the city choice for this

@@ -20,7 +20,7 @@ class HomeAppAddHandler extends Handler {
 			GameInfo gameinfo = (GameInfo) message.obj;
 			// The add tile stays last: it is appended itself, and every other game is inserted
 			// just before it.
-			if (gameinfo.gameName.equals(activity.addText))
+			if (gameinfo.name.equals(activity.addText))
 				activity.desktopGames.add(gameinfo);
 			else
 				activity.desktopGames.add(activity.desktopGames.size() - 1, gameinfo);

@@ -25,7 +25,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		GameInfo gameinfo = (GameInfo) adapterview.getItemAtPosition(i);
-		if (gameinfo.gameName.equals(activity.addText)) {
+		if (gameinfo.name.equals(activity.addText)) {
 			if (activity.recommendGames.size() > 0)
 				activity.showRecommendDialog();
 			else

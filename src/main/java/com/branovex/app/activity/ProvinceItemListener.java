@@ -32,13 +32,13 @@ class ProvinceItemListener implements AdapterView.OnItemClickListener {
 		// Stores the bare city name on the activity. The text views below get "province city" for
 		// the dialog and "province-city" for the profile field.
 		owner.activity.city = ((OptionBean) province.cities.get(position)).cityName;
-		selectedView.setText(new StringBuilder(String.valueOf(province.provinceName))
+		selectedView.setText(new StringBuilder(String.valueOf(province.name))
 				.append(" ")
 				.append(((OptionBean) province.cities.get(position)).cityName)
 				.toString());
 		
 		owner.activity.placeView.setText(new StringBuilder(String.valueOf(
-				province.provinceName)).append("-")
+				province.name)).append("-")
 				.append(((OptionBean) province.cities.get(position)).cityName).toString());		
 		// Dismissing last means all three fields are already updated when the dialog closes.
 		dialog.dismiss();

@@ -36,7 +36,7 @@ class SchoolItemListener implements AdapterView.OnItemClickListener {
 		// The positions line up only while that binding holds.
 		String schoolName = ((NamedItem) parent.activity.adapter.getCities().get(position)).getName();
 		parent.activity.pendingText = ((NamedItem) parent.activity.adapter.getCities().get(position)).getName();
-		hintView.setText(new StringBuilder(String.valueOf(province.provinceName)).append(" ").append(schoolName).toString());
+		hintView.setText(new StringBuilder(String.valueOf(province.name)).append(" ").append(schoolName).toString());
 
 		// An empty school name leaves the profile field as it was, but pendingText and the hint
 		// are still updated.
