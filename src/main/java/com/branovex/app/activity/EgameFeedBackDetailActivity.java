@@ -34,8 +34,20 @@ public class EgameFeedBackDetailActivity extends Activity {
 		adapter = new FeedbackDetailAdapter(this);
 		listView.setAdapter(adapter);
 		loadingView = new LoadingStateController(this);
-		loadingView.showLoading();
+		loadConversation();
+	}
 
+	/**
+	 * A rating has been sent for an answer: the conversation is read again to show it.
+	 */
+	public void onCommentResult(String message) {
+		adapter.getItems().clear();
+		adapter.notifyDataSetChanged();
+		loadConversation();
+	}
+
+	private void loadConversation() {
+		loadingView.showLoading();
 		String url = EgameFeedBackActivity.FEEDBACK_SERVICE + "queryByContentId.php?application_id=5&content_id="
 				+ getIntent().getStringExtra("contentId") + "&app_version=" + getIntent().getStringExtra("app_version")
 				+ "&client_imei=" + getIntent().getStringExtra("client_imei") + "&client_uid="
