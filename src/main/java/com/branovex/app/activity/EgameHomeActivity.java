@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.branovex.R;
-import com.branovex.interfaces.PageChangedInterface;
+import com.branovex.callback.PageChangeListener;
 import com.branovex.app.adapter.FloatItemAdapter;
 import com.branovex.app.widgets.FloatScrollLayout;
 import com.branovex.app.widgets.LoadingStateController;
@@ -33,6 +33,7 @@ import com.branovex.utils.common.ImageOptionUtils;
 import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.RecordLogUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * 用于加载第一个Home的Activity类
  */
 public class EgameHomeActivity extends FragmentActivity implements View.OnClickListener,
-		CompoundButton.OnCheckedChangeListener, PageChangedInterface {
+		CompoundButton.OnCheckedChangeListener, PageChangeListener {
 
 	// 游戏页面数量
 	int pageCount = 1;
@@ -92,7 +93,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 * 获取安装的有效游戏
 	 * @param list
 	 */
-	private void processGameList(List list) {
+	void processGameList(List list) {
 		// The background task receives the same list object, so callers should not change it after
 		// this call.
 		TaskExecutor.executeBackgroundStringTask(new UploadInstalledAppsTask(this, list), "");
@@ -147,7 +148,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 */
 	public void showRecommendGame(GameListBean bean) {
 		/** 在icon控件上设置从网络上下载的图片 */
-		com.a.a.b.f.a().a(bean.iconUrl, gameIcon, ImageOptionUtils.NORMAL_OPTION);
+		ImageLoader.getInstance().displayImage(bean.iconUrl, gameIcon, ImageOptionUtils.NORMAL_OPTION);
 		// 设置游戏的名称
 		gameNameText.setText(bean.gameName);
 		String install = this.getResources()
@@ -161,7 +162,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 
 	/** 处理游戏列表信息 */
 	public void handleGameList(List list) {
-		final List installedApps = new ArrayList();
+		final ArrayList installedApps = new ArrayList();
 		TaskExecutor.executeStringTask(new HomeInstalledFilterTask(this, list, installedApps), "");
 	}
 
@@ -354,7 +355,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	 */
 	public void sendAddToDesktop() {
 		shareBean = new GameInfo();
-		shareBean.title = addText;
+		shareBean.name = addText;
 		// Message.obtain reuses pooled messages, and the message is sent with what 0 and the game
 		// info in obj.
 		Message message = Message.obtain();

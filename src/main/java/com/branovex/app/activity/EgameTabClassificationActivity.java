@@ -18,6 +18,7 @@ import com.branovex.utils.RequestHelper;
 import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
     List rowViews;
     List classificationItems;
     ScrollView scrollView;
-    com.a.a.b.f imageLoader;
+    ImageLoader imageLoader;
     LoadingStateController loadingView;
 
     /**
@@ -43,7 +44,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
     public void initData() {
         rowViews = new ArrayList<RelativeLayout>();
         classificationItems = new ArrayList<TopicBean>();
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -60,7 +61,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
      * 请求分类列表
      */
     @Override
-    public void loadClassificationList() {
+    public void loadData() {
         // Requests category 0. The parsed result is delivered through ClassificationCallback,
         // which fills classificationItems.
         String term =CommonUtil.getTerminalId(this);
@@ -148,12 +149,12 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         }
         String code = SourceUtils.getListCode("1000");
         TopicBean topicBean = (TopicBean) classificationItems.get(index);
-        // businessType 10 opens a package list, 7 or 11 go through the ad handler, category 1015
+        // Page type 10 opens a package list, 7 or 11 go through the ad handler, channel 1015
         // opens the more-like page, and everything else opens the label page.
         if (topicBean.businessType == 10) {
             // 游戏包列表
             Bundle bundle = EgamePackageGameList.buildArguments(3,
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).categoryId,
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).topicId,
                     ((TopicBean) classificationItems.get(index)).content, code);
             Intent intent = new Intent(this, EgamePackageGameList.class);
             intent.putExtras(bundle);
@@ -161,10 +162,10 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         } else if (topicBean.businessType == 7 || topicBean.businessType == 11) {
             AdBean adBean = new AdBean("2", topicBean.content, topicBean.businessType);
             CommonUtil.processAdContent(this, adBean, code, code);
-        } else if (topicBean.categoryId == 1015) {
+        } else if (topicBean.topicId == 1015) {
 
             Bundle bundle = MoreLikeGameDetailActivity.buildArguments(2,
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).content,
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).content,
                     code, "707");
 
             Intent intent = new Intent(this, MoreLikeGameDetailActivity.class);
@@ -173,7 +174,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         } else {
 
             Bundle bundle = EgameClassificationLabelActivity.createArguments(
-                    ((TopicBean) classificationItems.get(index)).name, ((TopicBean) classificationItems.get(index)).content,
+                    ((TopicBean) classificationItems.get(index)).title, ((TopicBean) classificationItems.get(index)).content,
                     code, "707");
 
             Intent intent = new Intent(this, EgameClassificationLabelActivity.class);
@@ -192,7 +193,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         initData();
         initViews();
         bindClickListeners();
-        loadClassificationList();
+        loadData();
     }
 
     protected void onDestroy() {

@@ -32,7 +32,7 @@ import com.branovex.beans.ActivityItem;
 import com.branovex.beans.AppSortItem;
 import com.branovex.beans.GameInfo;
 import com.branovex.callback.Refreshable;
-import com.branovex.config.NetAccessUtil;
+import com.branovex.config.ApiUrls;
 import com.branovex.user.EgameRegisterActivity;
 import com.branovex.utils.DensityUtil;
 import com.branovex.utils.HandlerRegistry;
@@ -47,6 +47,7 @@ import com.branovex.utils.common.L;
 import com.branovex.utils.common.PreferenceUtil;
 import com.branovex.utils.common.RecordLogUtil;
 import com.branovex.utils.common.SourceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -75,7 +76,8 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
     // 显示昵称,余额，性别等信息
     private RelativeLayout infoHead, loginHead;
     TextView myGameText;
-    private TextView myGiftText, coinText;
+    private TextView myGiftText;
+    TextView coinText;
     ImageView iconView;
     // 头部View
     View headerView;
@@ -171,7 +173,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         if (SessionManager.isHighLevelFlag(this)) {
             // Logged in, the profile is fetched from the server; otherwise the header is switched
             // to the login view without user data.
-            RequestHelper.requestWithCallback(this, NetAccessUtil.getUserInfoUrl(this), new ServerResponseHandler(this, new UserInfoCallback(this), 50, -1, new String[] { "" }));
+            RequestHelper.requestWithCallback(this, ApiUrls.getUserCenterUrl(this), new ServerResponseHandler(this, new UserInfoCallback(this), 50, -1, new String[] { "" }));
         } else {
             // userInfo may be null here; updateUserInfo only reads it in the logged-in branch, so
             // the null is not dereferenced.
@@ -318,7 +320,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         String imsi = CommonUtil.getImsi(this);
         // Traffic hint data is only requested when an IMSI is available.
         if (!CommonUtil.isEmptyOptString(imsi)) {
-            String url = NetAccessUtil.getWapUrlType1(imsi);
+            String url = ApiUrls.getWapUrlType1(imsi);
             RequestHelper.requestWithCallback(this,url, new ServerResponseHandler(this, new TrafficHintCallback(this), 70,-1, new String[] { "" }));
         }
     }
@@ -340,8 +342,8 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
             TextView name = (TextView) headerView.findViewById(R.id.name);
             // userInfoVo must not be null when the user is logged in, since its fields are read
             // directly.
-            name.setText(userInfoVo.nickName);
-            SessionManager.setNickname(getApplicationContext(), userInfoVo.nickName);
+            name.setText(userInfoVo.nickname);
+            SessionManager.setNickname(getApplicationContext(), userInfoVo.nickname);
             coinText.setText("我的金币：" + PreferenceUtil.getTotalCoinNum(this) + "枚");
             // Builds text like "gender(age)-province-city", leaving out any part that is empty.
             StringBuffer info = new StringBuffer(userInfoVo.gender);
@@ -355,7 +357,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                 info = info.append("-" + userInfoVo.city);
             }
             ((TextView) headerView.findViewById(R.id.info)).setText(info.toString());
-            com.a.a.b.f.a().a(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
+            ImageLoader.getInstance().displayImage(userInfoVo.photoUrl, iconView, ImageOptionUtils.EGAME_USER_PHOTO,new ImageLoaderCallBack(this));
         } else { // 未登录
             infoHead.setVisibility(View.GONE);
             loginHead.setVisibility(View.VISIBLE);
@@ -365,7 +367,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         }
     }
 
-    private void loadUserInfo(int loginState) {
+    void loadUserInfo(int loginState) {
         new LoadUserAppsTask(this).execute();
     }
 
@@ -387,9 +389,9 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
 
             for (int i = 0; i < appSortArray.length(); i++) {
                 AppSortItem appsortItem = new AppSortItem(appSortArray.getJSONObject(i));
-                // Only entries with sortType 2 or 1024 are kept, and the inner match below tests
+                // Only entries with game type 2 or 1024 are kept, and the inner match below tests
                 // the same two values again.
-                if (appsortItem.sortType == 2 || appsortItem.sortType == 1024) {
+                if (appsortItem.gameType == 2 || appsortItem.gameType == 1024) {
                     appSortList.add(appsortItem);
                 }
 
@@ -407,10 +409,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         // and each cache entry adds at most its first match.
         for (AppSortItem sortItem : appSortList) {
             for (GameInfo info : list) {
-                if (info.packageName.equals(sortItem.packageName) && (sortItem.sortType == 2 || sortItem.sortType == 1024)) {
-                    info.sortType = sortItem.sortType;
-                    info.sortOrder = sortItem.sortOrder;
-                    info.sortTime = sortItem.sortTime;
+                if (info.packageName.equals(sortItem.packageName) && (sortItem.gameType == 2 || sortItem.gameType == 1024)) {
                     gameAdapter.getItems().add(info);
                     break;
                 }
@@ -571,7 +570,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
      * Removes the first matching form of the package name, trying "pkg/", then "/pkg", then a bare
      * "pkg"; every occurrence of the chosen form is replaced.
      */
-    private String stripPackageName(String str) {
+    String stripPackageName(String str) {
         String packageName = this.getPackageName();
         if (str.contains(packageName + "/")) { // 如果包含包名且一起
             str = str.replace(packageName + "/", "");

@@ -33,15 +33,15 @@ class GameTopicDetailCallback implements ResultCallback {
                 activity.loadingView.showError();
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingView.setLoadingVisibility(View.GONE);
-                activity.footerView.showLoadMoreFailed();
+                activity.loadingView.setVisibility(View.GONE);
+                activity.footerView.showError();
             }
         } else {
             // An empty later page changes nothing on screen.
             if (list.isEmpty()) {
                 if (activity.page == 0) {
                     activity.listView.setVisibility(View.GONE);
-                    activity.loadingView.showEmpty();
+                    activity.loadingView.showNoData();
                 }
             } else {
                 if (activity.page == 0) {
@@ -60,7 +60,7 @@ class GameTopicDetailCallback implements ResultCallback {
                 }
 
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.loadingView.setLoadingVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.GONE);
 
                 activity.adapter.getDataList().addAll(list);
                 activity.adapter.notifyDataSetChanged();
@@ -68,9 +68,9 @@ class GameTopicDetailCallback implements ResultCallback {
                 // Walks the whole list on every page, so status is set again for earlier rows too.
                 for (ChannelGameItem item : (List<ChannelGameItem>) activity.adapter.getDataList()) {
                     // Items of type "9" carry a nested game list needing its own status.
-                    if ("9".equals(item.itemType)) {
-                        if (item.gameList != null) {
-                            CommonUtil.initAdapterStatus(activity, activity.adapter, item.gameList);
+                    if ("9".equals(item.type)) {
+                        if (item.game != null) {
+                            CommonUtil.initAdapterStatus(activity, activity.adapter, item.game);
                         }
                     }
                 }

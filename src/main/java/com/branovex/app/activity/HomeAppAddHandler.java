@@ -20,7 +20,7 @@ class HomeAppAddHandler extends Handler {
 			GameInfo gameinfo = (GameInfo) message.obj;
 			// The add tile stays last: it is appended itself, and every other game is inserted
 			// just before it.
-			if (gameinfo.title.equals(activity.addText))
+			if (gameinfo.name.equals(activity.addText))
 				activity.desktopGames.add(gameinfo);
 			else
 				activity.desktopGames.add(activity.desktopGames.size() - 1, gameinfo);
@@ -42,7 +42,7 @@ class HomeAppAddHandler extends Handler {
 			// stops this from running again.
 			if (activity.selectedIndex == 0) {
 				activity.pageLayout.setVisibility(0);
-				activity.progressDialog.setLoadingVisibility(8);
+				activity.progressDialog.setVisibility(8);
 				activity.selectedIndex++;
 			}
 			activity.updateIndicatorVisibility();

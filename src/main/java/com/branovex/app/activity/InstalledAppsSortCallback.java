@@ -23,7 +23,7 @@ class InstalledAppsSortCallback implements ResultCallback {
 	 * Acts only when the code is 0 and the list is non-empty. The desktop list is replaced only
 	 * when extras[0] parses to 0; the pages are rebuilt in either case.
 	 */
-	public void onDataLoaded(ArrayList arraylist, int i, Object extras[]) {
+	public void onResult(ArrayList arraylist, int i, Object... extras) {
 		if (i == 0 && !arraylist.isEmpty()) {
 			L.d("mira", "接口排序数据成功");
 			if (Integer.parseInt(extras[0].toString()) == 0) {
@@ -33,12 +33,9 @@ class InstalledAppsSortCallback implements ResultCallback {
 					Iterator appIterator = apps.iterator();
 					while (appIterator.hasNext()) {
 						GameInfo gameinfo = (GameInfo) appIterator.next();
-						// Only appType 2 or 1024 is kept, and only the first app whose package
+						// Only game type 2 or 1024 is kept, and only the first app whose package
 						// matches each item. Server order is preserved.
-						if (gameinfo.packageName.equals(appsortitem.packageName) && (appsortitem.appType == 2 || appsortitem.appType == 1024)) {
-							gameinfo.appType = appsortitem.appType;
-							gameinfo.order = appsortitem.order;
-							gameinfo.extra = appsortitem.extra;
+						if (gameinfo.packageName.equals(appsortitem.packageName) && (appsortitem.gameType == 2 || appsortitem.gameType == 1024)) {
 							list.add(gameinfo);
 							break;
 						}
