@@ -1,7 +1,7 @@
 package com.branovex.beans;
 
 /**
- * Gift activation result, filled by GiftResultBean2.parseActivation.
+ * Gift activation result, filled by GiftResultBean2.fromJson.
  */
 public class GiftResultBean {
     

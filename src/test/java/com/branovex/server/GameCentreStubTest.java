@@ -138,15 +138,15 @@ public class GameCentreStubTest {
     @Test
     public void giftCodesAndCoinTasksFollowTheUser() throws Exception {
         String claim = api + "gift/get_gift.json?gift_id=302&type=0&access_token=";
-        GiftResultBean first = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
-        GiftResultBean second = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter2", null)).getJSONObject("result_info"));
-        GiftResultBean again = GiftResultBean2.parseActivation(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
-        assertTrue(first.activationCode.startsWith("MYCS-") && second.activationCode.startsWith("MYCS-"));
-        assertTrue(!first.activationCode.equals(second.activationCode));
-        assertEquals(-15, again.code);
+        GiftResultBean first = GiftResultBean2.fromJson(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
+        GiftResultBean second = GiftResultBean2.fromJson(ext(fetch(claim + "gifter2", null)).getJSONObject("result_info"));
+        GiftResultBean again = GiftResultBean2.fromJson(ext(fetch(claim + "gifter1", null)).getJSONObject("result_info"));
+        assertTrue(first.activateCode.startsWith("MYCS-") && second.activateCode.startsWith("MYCS-"));
+        assertTrue(!first.activateCode.equals(second.activateCode));
+        assertEquals(-15, again.resultCode);
         JSONArray mine = ext(fetch(api + "gift/my_gift.json?current_page=0&rows_of_page=18&type=0&access_token=gifter1", null))
                 .getJSONObject("main").getJSONObject("content").getJSONArray("gift_list");
-        assertEquals(first.activationCode, mine.getJSONObject(0).getString("gift_activation_code"));
+        assertEquals(first.activateCode, mine.getJSONObject(0).getString("gift_activation_code"));
 
         ContentItem giftTask = new ContentItem(null, ext(fetch(api + "coin/my_task.json?version_code=1&current_page=0&rows_of_page=100&access_token=gifter1", null))
                 .getJSONObject("main").getJSONArray("content").getJSONObject(2));

@@ -43,9 +43,9 @@ class OrderResultCallback implements ResultCallback {
 			activity.unsubscribed = false;
 			activity.initFinished = true;
 			if (resultCode == 1) {
-				activity.adapter.setOrdered(true);
+				activity.adapter.setRankVisible(true);
 			} else {
-				activity.adapter.setOrdered(false);
+				activity.adapter.setRankVisible(false);
 			}
 		} else if (resultCode == 0) {
 			if (!silent && !activity.unsubscribed) {
@@ -61,7 +61,7 @@ class OrderResultCallback implements ResultCallback {
 					R.string.egame_package_cancel));
 			activity.unsubscribed = true;
 			activity.initFinished = true;
-			activity.adapter.setOrdered(true);
+			activity.adapter.setRankVisible(true);
 		} else {
 			// Any other code: a silent check reports that the state is unknown, while a user
 			// action fetches the state again.
@@ -74,7 +74,7 @@ class OrderResultCallback implements ResultCallback {
 			} else {
 				activity.refreshOrderState();
 			}
-			activity.adapter.setOrdered(false);
+			activity.adapter.setRankVisible(false);
 		}
 	}
 }

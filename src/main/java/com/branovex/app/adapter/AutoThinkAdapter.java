@@ -110,8 +110,8 @@ public class AutoThinkAdapter extends BaseListAdapter
             autothinkviewholder.firstLineText.setText(gamelistbean.gameName);
             // String.valueOf turns a null summary into the text "null". For example, the output
             // looks like "summary | detail".
-            autothinkviewholder.secondLineText.setText((new StringBuilder(String.valueOf(gamelistbean.summary))).append(" | ").append(gamelistbean.summaryDetail).toString());
-            autothinkviewholder.thirdLineText.setText((new StringBuilder(String.valueOf(gamelistbean.extraInfo))).toString());
+            autothinkviewholder.secondLineText.setText((new StringBuilder(String.valueOf(gamelistbean.summary))).append(" | ").append(gamelistbean.secondLine).toString());
+            autothinkviewholder.thirdLineText.setText((new StringBuilder(String.valueOf(gamelistbean.thirdLine))).toString());
         } else
         {
             autothinkviewholder.firstLineLayout.setVisibility(8);

@@ -752,7 +752,6 @@ public class GameDownloadAdapter extends BaseAdapter {
                 if (gameInfo.packageName.equals(info.packageName)) {
                     GameListBean bean = new GameListBean(activity, gameInfo);
                     bean.statusTextRes = R.string.egame_manage_update;
-                    bean.refreshState();
                     GameDownloadUtil.handleGameAction(activity, bean, sourceCode);
                     // The button is disabled at once so the same update is not started again from
                     // this row.

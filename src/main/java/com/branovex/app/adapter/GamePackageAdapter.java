@@ -52,7 +52,7 @@ public class GamePackageAdapter extends BaseListAdapter {
 		}
 		gamePackageViewHolder = (GamePackageViewHolder) convertView.getTag();
 		gamePackageViewHolder.nameView.setText(((GamePackageBean) items.get(position)).packageName);
-		gamePackageViewHolder.stateView.setText(((GamePackageBean) items.get(position)).state);
+		gamePackageViewHolder.stateView.setText(((GamePackageBean) items.get(position)).price);
 		gamePackageViewHolder.contentView.setText(((GamePackageBean) items.get(position)).description);
 		for (int i = 0; i < gamePackageViewHolder.guessIcons.size(); i++) {
 			((ImageView) gamePackageViewHolder.guessIcons.get(i))

@@ -140,7 +140,7 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		}else if(gameBean.isClassic){
 			holder.tagIcon.setVisibility(View.VISIBLE);
 			holder.tagIcon.setBackgroundResource(R.drawable.egame_icon_frame_classics);
-		}else if(gameBean.hasPacks){
+		}else if(gameBean.hasGiftTag){
 			holder.tagIcon.setVisibility(View.VISIBLE);
 			holder.tagIcon.setBackgroundResource(R.drawable.egame_icon_frame_packs);
 		}else if(gameBean.isOpenServer){
@@ -184,13 +184,13 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 			holder.tipActive.setVisibility(View.GONE);
 		}
 		//动态设置标签
-		if(gameBean.isBlueTag){
+		if(gameBean.isQualityFine){
 			holder.gameTagIcon.setVisibility(View.VISIBLE);
 			holder.gameTagIcon.setBackgroundResource(R.drawable.egame_icon_bule);
-		}else if(gameBean.isPurpleTag){
+		}else if(gameBean.isQualityExtreme){
 			holder.gameTagIcon.setVisibility(View.VISIBLE);
 			holder.gameTagIcon.setBackgroundResource(R.drawable.egame_icon_purple);
-		}else if(gameBean.isOrangeTag){
+		}else if(gameBean.isQualityGod){
 			holder.gameTagIcon.setVisibility(View.VISIBLE);
 			holder.gameTagIcon.setBackgroundResource(R.drawable.egame_icon_orange);
 		}else{

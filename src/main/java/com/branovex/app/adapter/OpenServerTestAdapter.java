@@ -85,7 +85,7 @@ public class OpenServerTestAdapter extends BaseListAdapter {
 		ImageLoader.getInstance().displayImage(bean.iconUrl, serverTestViewHolder.iconView, ImageOptionUtils.NORMAL_OPTION);
 		// 名称
 		serverTestViewHolder.nameView.setText(bean.gameName);
-		serverTestViewHolder.timeView.setText(bean.testTime + " | ");
+		serverTestViewHolder.timeView.setText(bean.onlineTime + " | ");
 		if (mode == 1) {
 			serverTestViewHolder.sizeView.setText(" | " + bean.sizeText);
 

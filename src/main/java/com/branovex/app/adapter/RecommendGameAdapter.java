@@ -66,7 +66,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
 		} else if (item.isClassic) {
 			holder.tip.setVisibility(View.VISIBLE);
 			holder.tip.setBackgroundResource(R.drawable.egame_icon_frame_classics_left);
-		} else if (item.isPack) {
+		} else if (item.hasGiftTag) {
 			holder.tip.setVisibility(View.VISIBLE);
 			holder.tip.setBackgroundResource(R.drawable.egame_icon_frame_packs_left);
 		} else if (item.isOpenServer) {

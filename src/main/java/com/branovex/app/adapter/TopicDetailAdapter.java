@@ -97,7 +97,7 @@ public class TopicDetailAdapter extends BaseListAdapter {
 						} else if (game.isClassic) {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_classics);
-						} else if (game.hasPacks) {
+						} else if (game.hasGiftTag) {
 							holder.tag.setVisibility(View.VISIBLE);
 							holder.tag.setBackgroundResource(R.drawable.egame_icon_frame_packs);
 						} else if (game.isOpenServer) {

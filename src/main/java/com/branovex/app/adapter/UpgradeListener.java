@@ -49,10 +49,9 @@ class UpgradeListener implements View.OnClickListener {
 							gameInfo.packageName, preDownloadGamesInfo);
 				}
 
-				GameDownloadUtil.upgradeGame(adapter.activity, gameInfo.gameId, gameInfo.packageName,
-						gameInfo.downloadUrl, gameInfo.name, gameInfo.iconUrl, gameInfo.size,
-						gameInfo.versionCode, gameInfo.detailInfo, SourceUtils.getSmUpdate(),
-						"800", false);
+				GameDownloadUtil.startDownload(adapter.activity, gameInfo.gameId, gameInfo.packageName,
+						gameInfo.downloadUrl, "", String.valueOf(gameInfo.versionCode), gameInfo.size,
+						gameInfo.packageName, "", SourceUtils.getSmUpdate(), "800", true);
 				adapter.downloadService.deleteUpgradeGame(gameInfo.packageName);
 				CommonUtil.removeUpdateGameNotify(adapter.activity, gameInfo.gameId);
 				adapter.sendUpdateMessage(gameInfo.packageName);
