@@ -24,6 +24,8 @@ public final class FcStub {
     final List<String[]> sms = new ArrayList<String[]>();
     /** Log commands the app posted: {cmd, params}. */
     final List<String[]> logs = new ArrayList<String[]>();
+    /** A billing stand-in answers unpaid: orders go through only once a test has set this. */
+    public volatile boolean chargesAccepted;
     final FlowApi flowApi;
 
     private FcStub() throws Exception {

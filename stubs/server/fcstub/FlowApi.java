@@ -410,6 +410,9 @@ final class FlowApi implements HttpHandler {
     }
 
     private String order(Account account, JSONObject product, int count) throws Exception {
+        if (!stub.chargesAccepted) {
+            return FcStub.answer("20003", "订购失败，未能扣费", null);
+        }
         boolean nextMonth = product.getInt("tagType") != 0;
         account.items.add(new JSONObject().put("accuName", product.getString("name"))
                 .put("offerName", product.getString("displayName")).put("total", product.getDouble("flowSize") * count)

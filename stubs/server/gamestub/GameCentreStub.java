@@ -47,6 +47,18 @@ public final class GameCentreStub {
         return "http://" + GATEWAY + (actual == 80 ? "" : ":" + actual);
     }
 
+    /**
+     * A billing stand-in answers unpaid: a package order goes through only while a test's own call
+     * has accepted charges. Kept in the system properties, as the handlers are.
+     */
+    public static void acceptCharges(boolean accept) {
+        System.setProperty("gamestub.charges", String.valueOf(accept));
+    }
+
+    static boolean chargesAccepted() {
+        return Boolean.getBoolean("gamestub.charges");
+    }
+
     private static void register(File data) throws IOException {
         Catalogue catalogue;
         CoinDesk coins;

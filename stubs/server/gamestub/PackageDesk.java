@@ -51,7 +51,9 @@ final class PackageDesk extends JsonHandler {
                     orders.put(imsi, new HashSet<Integer>());
                 }
                 if (r.path.endsWith("order")) {
-                    orders.get(imsi).add(pkg.getInt("id"));
+                    if (GameCentreStub.chargesAccepted()) {
+                        orders.get(imsi).add(pkg.getInt("id"));
+                    }
                 } else {
                     orders.get(imsi).remove(pkg.getInt("id"));
                 }

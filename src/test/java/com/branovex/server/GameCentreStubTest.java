@@ -174,6 +174,10 @@ public class GameCentreStubTest {
 
         assertEquals(1, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
         fetch(pkg.getString("dinggou_url"), null);
+        assertEquals(1, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
+        GameCentreStub.acceptCharges(true);
+        fetch(pkg.getString("dinggou_url"), null);
+        GameCentreStub.acceptCharges(false);
         assertEquals(0, ext(fetch(state + "460030000000001", null)).getInt("orderStatus"));
         assertEquals(1, ext(fetch(state + "460030000000002", null)).getInt("orderStatus"));
         fetch(state + "460030000000001", null);

@@ -31,7 +31,7 @@ public class FlowPackagesOrderTest {
     /** A product class of the flow panel, its products, one ordered without a code, then in the order history. */
     @Test
     public void orderFromClassShowsInHistory() throws Exception {
-        FcTestSupport.enter();
+        FcTestSupport.enter().chargesAccepted = true;
         FcTestSupport.bind("13812345678");
         FlowTaskActivity main = Robolectric.buildActivity(FlowTaskActivity.class).setup().get();
         final TextView right = (TextView) main.findViewById(ViewIds.radio1);

@@ -35,6 +35,7 @@ public class PkgDetailSmsOrderTest {
     @Test
     public void orderOfferWithSmsCode() throws Exception {
         FcStub stub = FcTestSupport.enter();
+        stub.chargesAccepted = true;
         FcTestSupport.bind("13812345678");
         ActivityController<FlowTaskActivity> main = Robolectric.buildActivity(FlowTaskActivity.class).setup();
         final LinearLayout classes = (LinearLayout) main.get().findViewById(ViewIds.ll_product_holder);
