@@ -61,7 +61,7 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 		DownloadController {
 	Activity activity;
 	String detailCode;
-	public Map extra = new HashMap();
+	public Map extras = new HashMap();
 	private int initialTab;
 	String gameName;
 	int gameId;
