@@ -249,7 +249,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         this.commentAdapter.setGameId(this.gameId);
         commentList.setAdapter(this.commentAdapter);
         try {
-            ((GameDetailFragmentActivity) getActivity()).extra.put("comment", commentList);
+            ((GameDetailFragmentActivity) getActivity()).extras.put("comment", commentList);
             System.out.println("放入key的时间=" + System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
