@@ -145,7 +145,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         this.goodBg = (ImageView) view.findViewById(R.id.good_bg);
         this.badBg = (ImageView) view.findViewById(R.id.bad_bg);
         // Older systems get the fully rounded backgrounds
-        if (Integer.parseInt(DEFAULT_VERSION.substring(0, DEFAULT_VERSION.indexOf("."))) < 3 || DEFAULT_SDK < 11) {
+        if (Integer.parseInt(DEFAULT_VERSION.split("\\.")[0]) < 3 || DEFAULT_SDK < 11) {
             this.goodBg.setBackgroundResource(R.drawable.egame_shape_corners_red_others);
             this.badBg.setBackgroundResource(R.drawable.egame_shape_corners_gray_others);
         }
@@ -195,7 +195,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         String DEFAULT_VERSION = Build.VERSION.RELEASE;
         int DEFAULT_SDK = Build.VERSION.SDK_INT;
         // Newer systems get one-sided rounded corners so the red and gray bars join into one bar.
-        if (Integer.parseInt(DEFAULT_VERSION.substring(0, DEFAULT_VERSION.indexOf("."))) >= 3 && DEFAULT_SDK >= 11) {
+        if (Integer.parseInt(DEFAULT_VERSION.split("\\.")[0]) >= 3 && DEFAULT_SDK >= 11) {
             this.goodBg.setBackgroundResource(R.drawable.egame_shape_left_corner_red);
             this.badBg.setBackgroundResource(R.drawable.egame_shape_right_corners_gray);
         } else {

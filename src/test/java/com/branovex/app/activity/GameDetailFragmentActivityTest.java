@@ -1,0 +1,62 @@
+package com.branovex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branovex.R;
+import com.branovex.config.ApiUrls;
+import com.branovex.utils.common.CommonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.egame.terminal.Wait;
+import gamestub.GameCentreStub;
+
+/** The game detail screen: its info, comments and strategy pages, the favourite and the download button. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailFragmentActivityTest {
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void showsInfoCommentsAndStrategyAndKeepsTheFavourite() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                107, "星际突围", ApiUrls.getGameDetailUrl(107, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
+        Wait.until("info, comments and strategy", () -> texts(detail.getWindow().getDecorView(), new ArrayList<String>())
+                .containsAll(Arrays.asList("87%", "画面很流畅，关卡设计也很用心，推荐！", "星际突围全关卡三星攻略")));
+        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.containsAll(Arrays.asList("星际突围", "8.9万次下载", "第十二关太难了，有没有人过了的？")));
+        assertEquals(3, detail.pagerAdapter.getCount());
+        assertEquals("下载", ((TextView) detail.findViewById(R.id.btn_text)).getText().toString());
+
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertTrue(detail.gameInfo.isCollected());
+        assertEquals(app.getString(R.string.egame_gamedetail_collect_succ), ShadowToast.getTextOfLatestToast());
+    }
+}
