@@ -1,0 +1,90 @@
+package com.branovex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.ApplicationPackageManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+
+import com.branovex.R;
+import com.branovex.app.service.DatabaseManager;
+import com.branovex.beans.GameInfo2;
+import com.branovex.beans.GameListBean;
+import com.branovex.config.ApiUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.egame.terminal.Wait;
+import gamestub.GameCentreStub;
+
+/** The download manager: its tasks, installed, updates and favourites pages, each with its count. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EgameManageActivityTest.SandboxAwarePackageManager.class)
+public class EgameManageActivityTest {
+
+    /** The host's package manager lacks the SDK-sandbox name that SDK 35 asks when a page's activity starts in its group. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class SandboxAwarePackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+
+    private static ListView page(EgameManageActivity manage, int index) {
+        manage.viewGroup.scrollToScreen(index, false);
+        return (ListView) manage.viewGroup.getChildAt(index).findViewById(R.id.listview);
+    }
+
+    @Test
+    public void showsTasksInstalledUpdatesAndFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "example.game.starbreak";
+        installed.versionName = "1.0.0";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        installed.applicationInfo.sourceDir = "/data/app/starbreak.apk";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        DatabaseManager db = new DatabaseManager(app);
+        db.openDatabase();
+        GameListBean update = new GameListBean(app, "星际突围");
+        update.packageName = installed.packageName;
+        update.gameId = 107;
+        db.saveUpgradeGame(update, "");
+        GameInfo2 favourite = new GameInfo2(113, "欢乐斗地主", "", "", "棋牌");
+        favourite.packageName = "example.game.happylandlord";
+        db.saveCollectGame(favourite);
+        db.close();
+
+        // The host's ActivityThread has no system context, which starting a page's activity asks for
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
+        EgameManageActivity manage = Robolectric.buildActivity(EgameManageActivity.class).setup().get();
+        ListView tasks = page(manage, 0);
+        assertEquals(0, tasks.getAdapter().getCount());
+        assertEquals(View.VISIBLE, manage.viewGroup.getChildAt(0).findViewById(R.id.tv_noData).getVisibility());
+        ListView installedList = page(manage, 1);
+        Wait.until("installed", () -> installedList.getAdapter().getCount() == 1);
+        ListView updates = page(manage, 2);
+        Wait.until("updates", () -> updates.getAdapter() != null && updates.getAdapter().getCount() == 1);
+        ListView favourites = page(manage, 3);
+        Wait.until("favourites", () -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+        assertEquals("下载任务 已安装(1) 可更新(1) 已收藏(1)", manage.firstTab.getText() + " " + manage.secondTab.getText()
+                + " " + manage.thirdTab.getText() + " " + manage.fourthTab.getText());
+    }
+}
