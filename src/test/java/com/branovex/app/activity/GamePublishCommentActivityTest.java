@@ -1,0 +1,37 @@
+package com.branovex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.branovex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: a logged-in user comments on a game: too short a text is refused before anything is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GamePublishCommentActivityTest {
+
+    @Test
+    public void tooShortACommentIsRefused() throws Exception {
+        StandIns.start();
+        StandIns.login("13300000001", "game1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePublishCommentActivity.class)
+                .putExtras(GamePublishCommentActivity.buildPublishArgs(123));
+        GamePublishCommentActivity screen = Robolectric.buildActivity(GamePublishCommentActivity.class, intent)
+                .setup().get();
+        EditText edit = screen.findViewById(R.id.edit);
+
+        edit.setText("好玩");
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(screen.getString(R.string.egame_comment_short_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
