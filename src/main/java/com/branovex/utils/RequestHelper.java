@@ -13,19 +13,25 @@ import java.util.List;
 import cn.egame.terminal.net.callback.BytesCallback;
 import cn.egame.terminal.net.request.RequestConfigBuilder;
 import cn.egame.terminal.network.RequestSender;
+import cn.egame.terminal.storage.SessionManager;
 
 /**
- * Sends the app's server requests through the SDK's request layer; the reply is parsed and
- * handed to the callback.
+ * Sends the app's server requests through the SDK's request layer, for the logged-in user (the
+ * session's access_token) when there is one; the reply is parsed and handed to the callback.
  */
 public class RequestHelper {
 
 	public static void requestWithCallback(Context context, String url, BytesCallback callback) {
-		RequestSender.send(url, callback);
+		String token = SessionManager.getToken(context);
+		RequestSender.send(TextUtils.isEmpty(token) ? url
+				: url + (url.contains("?") ? "&" : "?") + "access_token=" + token, callback);
 	}
 
 	public static void postWithParams(Context context, String url, BytesCallback callback,
 			List<NameValuePair> params) {
+		if (!TextUtils.isEmpty(SessionManager.getToken(context))) {
+			params.add(new BasicNameValuePair("access_token", SessionManager.getToken(context)));
+		}
 		RequestSender.send(url, new RequestConfigBuilder().setMethod(1).setRetryCount(0)
 				.setFormEntity(params).build(), callback);
 	}

@@ -2,11 +2,13 @@ package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.branovex.R;
+import com.branovex.config.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a logged-in user comments on a game: too short a text is refused before anything is sent. */
+import cn.egame.terminal.Wait;
+
+/** Job 7: a logged-in user comments on a game; too short a text is refused, a good one is posted and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePublishCommentActivityTest {
 
     @Test
-    public void tooShortACommentIsRefused() throws Exception {
+    public void tooShortIsRefusedAndAGoodCommentIsPosted() throws Exception {
         StandIns.start();
         StandIns.login("13300000001", "game1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePublishCommentActivity.class)
@@ -33,5 +37,11 @@ public class GamePublishCommentActivityTest {
         screen.findViewById(R.id.submit).performClick();
         assertEquals(screen.getString(R.string.egame_comment_short_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+
+        edit.setText("画面精美，剧情也很吸引人");
+        screen.findViewById(R.id.submit).performClick();
+        Wait.until("comment posted", screen::isFinishing);
+        assertEquals(screen.getString(R.string.egame_comment_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIns.get(ApiUrls.getCommentListUrl(123, 0)).contains("画面精美，剧情也很吸引人"));
     }
 }

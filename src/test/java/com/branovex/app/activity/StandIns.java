@@ -11,6 +11,10 @@ import com.branovex.utils.common.PreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.egame.terminal.Wait;
@@ -58,5 +62,13 @@ final class StandIns {
         });
         Wait.until("login", () -> result.get() != null);
         assertEquals("ok", result.get());
+    }
+
+    /** What the stand-in answers to a plain GET of the URL. */
+    static String get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return answer;
     }
 }
