@@ -51,7 +51,7 @@ public final class StubHttp {
             if (running != null) {
                 return ((HttpServer) running).getAddress().getPort();
             }
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpServer server = bind(port);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -62,6 +62,24 @@ public final class StubHttp {
             shared.put("port " + port, server);
             shared.put("port " + server.getAddress().getPort(), server);
             return server.getAddress().getPort();
+        }
+    }
+
+    /** Binds 127.0.0.1:port, waiting up to 20 s while the test JVM before this one still holds it. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            } catch (java.net.BindException e) {
+                if (attempt >= 200) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
     }
 
