@@ -65,13 +65,13 @@ public final class StubHttp {
         }
     }
 
-    /** Binds 127.0.0.1:port, waiting up to 20 s while the test JVM before this one still holds it. */
+    /** Binds 127.0.0.1:port, waiting up to 30 s while the test JVM before this one still holds it. */
     private static HttpServer bind(int port) throws IOException {
         for (int attempt = 0; ; attempt++) {
             try {
                 return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             } catch (java.net.BindException e) {
-                if (attempt >= 200) {
+                if (attempt >= 300) {
                     throw e;
                 }
                 try {
