@@ -104,6 +104,8 @@ public class GameDownloadUtilTest {
 
     @Test
     public void startPauseAndResumeGoThroughTheDownloadEngine() throws Exception {
+        // The SDK's download store outlives a test; start with no task left by another one.
+        app.getContentResolver().delete(GameDownloadUtil.taskUri, null, null);
         GameDownloadUtil.startDownload(app, 7, KEY, url, "sig", "1.0", 0, KEY, "", "701", "711", false);
         runService();
         Wait.until("first bytes", () -> files.sent() > 0);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.branovex.R;
+import com.branovex.utils.GameDownloadUtil;
 import com.branovex.app.service.DatabaseManager;
 import com.branovex.beans.GameInfo2;
 import com.branovex.beans.GameListBean;
@@ -60,6 +61,8 @@ public class EgameManageActivityTest {
         installed.applicationInfo.packageName = installed.packageName;
         installed.applicationInfo.sourceDir = "/data/app/starbreak.apk";
         shadowOf(app.getPackageManager()).installPackage(installed);
+        // The SDK's download store outlives a test; start with no task left by another one.
+        app.getContentResolver().delete(GameDownloadUtil.taskUri, null, null);
         DatabaseManager db = new DatabaseManager(app);
         db.openDatabase();
         GameListBean update = new GameListBean(app, "星际突围");

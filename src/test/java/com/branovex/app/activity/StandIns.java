@@ -44,6 +44,8 @@ final class StandIns {
     /** Logs the account in through the SDK's password login, as the app's login dialog does. */
     static void login(String phone, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The stand-in outlives a test; another test may have reset this account's password.
+        AccountServer.register().account(phone).put("password", password);
         PasswordLogin login = new PasswordLogin(app, "8888007", "secret", phone, password, "10010107");
         String host = "http://" + AccountServer.HOST + ":" + StubHttp.start(0);
         login.setCustomTokenUrl(host + "/oauth/access_token?");
