@@ -220,15 +220,22 @@ final class GatewayHandler extends JsonHandler {
                         .put("channel_content_size", list.length()).put("channel_content_list", list));
             }
             total = all.size();
-        } else if (pageType == 20) {
+        } else if (pageType == 20 || pageType == 15) {
             List<JSONObject> all = catalogue.gamesOf(channel, null);
             JSONArray list = new JSONArray();
             for (JSONObject g : Catalogue.page(all, r.params, 20)) {
                 list.put(new JSONObject().put("url_type", "9").put("game_description", g.getString("word"))
                         .put("game_detail", catalogue.listItem(g, r.base)));
             }
-            sub.put(summary(channel, r.base).put("game_list", list));
             total = all.size();
+            if (pageType == 15) {
+                // A topic or chosen page: its game cards, and the channel whose sub-channels it offers for more.
+                content.put("game_list", list).put("channel_random_url", channel.has("more")
+                        ? Catalogue.channelUrl(r.base, channel.getInt("more")) + "&current_page=0&rows_of_page=20" : "");
+                return ok(new JSONObject().put("channel_page_type", pageType)
+                        .put("main", new JSONObject().put("total", total).put("content", content)));
+            }
+            sub.put(summary(channel, r.base).put("game_list", list));
         } else {
             return ok(gameList(r, catalogue.gamesOf(channel, r.params.get("order_id")), channel));
         }

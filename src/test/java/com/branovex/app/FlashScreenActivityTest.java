@@ -47,6 +47,7 @@ public class FlashScreenActivityTest {
         ImageView splash = (ImageView) first.findViewById(R.id.loading_bg);
         assertTrue(splash.getDrawable() instanceof BitmapDrawable);
         assertEquals(EgameWelcomeActivity.class.getName(), nextScreen(shadowApp));
+        assertEquals("10010107", PreferenceUtil.getChannelId(app));
         assertTrue(first.isFinishing());
 
         FlashScreenActivity later = Robolectric.buildActivity(FlashScreenActivity.class).setup().get();

@@ -37,8 +37,9 @@ public class FlowPackagesOrderTest {
         final TextView right = (TextView) main.findViewById(ViewIds.radio1);
         FcTestSupport.waitFor("product tags", () -> "专属流量包".equals(right.getText().toString()));
         FcTestSupport.tap(right);
-        LinearLayout classes = (LinearLayout) main.findViewById(ViewIds.ll_product_holder);
-        assertEquals("视频专属包", ((TextView) classes.getChildAt(0).findViewById(ViewIds.wap_item_name)).getText());
+        final LinearLayout classes = (LinearLayout) main.findViewById(ViewIds.ll_product_holder);
+        FcTestSupport.waitFor("the tab's classes", () -> "视频专属包".equals(
+                ((TextView) classes.getChildAt(0).findViewById(ViewIds.wap_item_name)).getText().toString()));
         FcTestSupport.tap(classes.getChildAt(0));
 
         Intent next = shadowOf(main).getNextStartedActivity();

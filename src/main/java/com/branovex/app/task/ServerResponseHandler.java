@@ -13,6 +13,7 @@ import com.branovex.beans.AdContainer;
 import com.branovex.beans.AdvertBean;
 import com.branovex.beans.AdvertItem;
 import com.branovex.beans.ChannelItem;
+import com.branovex.beans.ChannelGameItem;
 import com.branovex.beans.ChooseGameBean;
 import com.branovex.beans.ClassificationItem;
 import com.branovex.beans.CommentBean;
@@ -1392,6 +1393,17 @@ public class ServerResponseHandler implements BytesCallback
                             JSONObject obj7 = array3.optJSONObject(i);
                             ChooseGameBean item = new ChooseGameBean(context, obj7);
                             result.dataList.add(item);
+                        }
+                        break;
+                    case 15:
+                        // 专题详情: text, game and image rows
+                        result.extras = new String[2];
+                        result.extras[0] = main.optString("total");
+                        result.extras[1] = content.optString("channel_title");
+                        JSONArray topicRows = content.optJSONArray("game_list");
+                        for (int i = 0; i < topicRows.length(); i++)
+                        {
+                            result.dataList.add(new ChannelGameItem(context, topicRows.getJSONObject(i)));
                         }
                         break;
                     case 14:

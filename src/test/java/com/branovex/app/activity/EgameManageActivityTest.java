@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.ApplicationPackageManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -22,28 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.egame.terminal.Wait;
 import gamestub.GameCentreStub;
 
 /** The download manager: its tasks, installed, updates and favourites pages, each with its count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EgameManageActivityTest.SandboxAwarePackageManager.class)
 public class EgameManageActivityTest {
-
-    /** The host's package manager lacks the SDK-sandbox name that SDK 35 asks when a page's activity starts in its group. */
-    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
-    public static class SandboxAwarePackageManager extends ShadowApplicationPackageManager {
-        @Implementation
-        protected String getSdkSandboxPackageName() {
-            return "com.android.sdksandbox";
-        }
-    }
 
     private static ListView page(EgameManageActivity manage, int index) {
         manage.viewGroup.scrollToScreen(index, false);
@@ -74,9 +58,7 @@ public class EgameManageActivityTest {
         db.saveCollectGame(favourite);
         db.close();
 
-        // The host's ActivityThread has no system context, which starting a page's activity asks for
-        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
-        ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
+        StandIns.pageGroups();
         EgameManageActivity manage = Robolectric.buildActivity(EgameManageActivity.class).setup().get();
         ListView tasks = page(manage, 0);
         assertEquals(0, tasks.getAdapter().getCount());
