@@ -26,7 +26,8 @@ import stubs.StubHttp;
  * /oauth/access_token (user name and password, or a device by the IMSI its account holds),
  * /api/v1/user/info.json, update_info.json (keeps the profile it gets), check_account.json,
  * valid/phone/format.json, valid/get_code.json, valid/verify_code.json,
- * info/find_password_by_phone.json and register.json (phone and code, or a SIM by its IMSI).
+ * info/find_password_by_phone.json, register.json (phone and code, or a SIM by its IMSI) and
+ * reverse/imsi/phone.json (the phone number of the account that holds the IMSI).
  */
 public final class AccountServer implements HttpHandler {
 
@@ -155,6 +156,11 @@ public final class AccountServer implements HttpHandler {
             account.put("password", p.get("password"));
             codes.remove(phone + "/103");
             return result(0, "ok").put("ext", issueToken(account));
+        }
+        if (path.equals("/api/v1/user/reverse/imsi/phone.json")) {
+            JSONObject account = accountOfImsi(value(p, "imsi"));
+            return account == null ? result(-219, "unknown imsi")
+                    : result(0, "ok").put("ext", new JSONObject().put("phone", account.getString("phone")));
         }
         if (path.equals("/api/v1/user/register.json") && phone.isEmpty() && p.containsKey("imsi")) {
             return registerSim(value(p, "imsi"), value(p, "password"), p);

@@ -1,14 +1,18 @@
 package com.branovex.app;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.branovex.R;
 import com.branovex.app.activity.EgameHomeNewActivity;
 import com.branovex.app.activity.EgameWelcomeActivity;
+import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.PreferenceUtil;
 
 import org.junit.Test;
@@ -42,12 +46,15 @@ public class FlashScreenActivityTest {
         StubHttp.start(80);
         PreferenceUtil.setDebugUrl(app, gateway);
         ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460030000000002");
 
         FlashScreenActivity first = Robolectric.buildActivity(FlashScreenActivity.class).setup().get();
         ImageView splash = (ImageView) first.findViewById(R.id.loading_bg);
         assertTrue(splash.getDrawable() instanceof BitmapDrawable);
         assertEquals(EgameWelcomeActivity.class.getName(), nextScreen(shadowApp));
         assertEquals("10010107", PreferenceUtil.getChannelId(app));
+        assertEquals("13300000002", CommonUtil.getPhoneNum(app));
         assertTrue(first.isFinishing());
 
         FlashScreenActivity later = Robolectric.buildActivity(FlashScreenActivity.class).setup().get();
