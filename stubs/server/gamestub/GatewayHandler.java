@@ -243,7 +243,10 @@ final class GatewayHandler extends JsonHandler {
                 .put("main", new JSONObject().put("total", total).put("content", content.put("sub_channel", sub))));
     }
 
-    /** A channel as topic, category and featured lists read it (TopicBean, GameListItemBean, FeaturedBean). */
+    /**
+     * A channel as topic, category and featured lists read it (TopicBean, GameListItemBean, FeaturedBean);
+     * its sub-channel is itself unless it names another ("sub"), as a featured topic names its collection.
+     */
     private JSONObject summary(JSONObject c, String base) throws JSONException {
         int id = c.getInt("id");
         return new JSONObject()
@@ -252,7 +255,7 @@ final class GatewayHandler extends JsonHandler {
                 .put("channel_icon", base + "/static/images/channel.png")
                 .put("channel_game_count", catalogue.gamesOf(c, null).size())
                 .put("channel_page_type", c.getInt("page_type"))
-                .put("sub_channel_url", Catalogue.channelUrl(base, id) + "&current_page=0&rows_of_page=20")
+                .put("sub_channel_url", Catalogue.channelUrl(base, c.optInt("sub", id)) + "&current_page=0&rows_of_page=20")
                 .put("channel_time", c.optString("time"))
                 .put("channel_description", c.getString("description"))
                 .put("channel_tag_name", c.optString("tag_name", c.getString("name")))

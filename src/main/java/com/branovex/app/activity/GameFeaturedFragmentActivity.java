@@ -20,8 +20,12 @@ public class GameFeaturedFragmentActivity extends FragmentActivity {
 		GameFeaturedFragment fragment = new GameFeaturedFragment();
 		fragment.setInfo(bean);
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		getSupportFragmentManager().executePendingTransactions();
-		// The featured fragment loads its first page on this event.
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The featured fragment, whose view now exists, loads its first page on this event.
 		HandlerRegistry.broadcast(1004, 0);
 	}
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** About: the hall's version, and the hotline called once the user confirms. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameAboutActivityTest {
+public class EgameAboutActivityTest extends ScreenTest {
 
     @Test
     public void showsVersionAndCallsTheHotline() throws Exception {

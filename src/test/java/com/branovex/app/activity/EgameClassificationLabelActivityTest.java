@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Category lists: a tile of the classification tab opens its games under the category's name. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameClassificationLabelActivityTest {
+public class EgameClassificationLabelActivityTest extends ScreenTest {
 
     @Test
     public void categoryTileOpensItsGamesUnderItsName() throws Exception {

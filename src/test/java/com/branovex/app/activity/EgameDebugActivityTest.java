@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 10, debug settings: the dial code opens them; save keeps the server address and log switch, reset drops both. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameDebugActivityTest {
+public class EgameDebugActivityTest extends ScreenTest {
 
     @Test
     public void dialCodeOpensSettingsThatSaveAndReset() {

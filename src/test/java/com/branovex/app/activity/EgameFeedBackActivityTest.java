@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback: an empty question is refused; a question is sent, listed on the replies page and opened with its answer. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameFeedBackActivityTest {
+public class EgameFeedBackActivityTest extends ScreenTest {
 
     @Test
     public void questionSentListedAndAnswered() throws Exception {

@@ -23,7 +23,7 @@ import cn.egame.terminal.storage.SessionManager;
 
 /** Job 6: the gift list opens a gift's detail, where the user gets a code that my gifts then lists. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameGiftTest {
+public class EgameGiftTest extends ScreenTest {
 
     @Test
     public void listOpensTheDetailWhereTheUserGetsACode() throws Exception {

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The hall switches its four tabs, the index tab's four pages fill from the game centre, and the slide menu opens the flow tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameHomeNewActivityTest {
+public class EgameHomeNewActivityTest extends ScreenTest {
 
     @Test
     public void hallShowsItsTabsAndMenu() throws Exception {

@@ -27,7 +27,7 @@ import gamestub.GameCentreStub;
 
 /** The download manager: its tasks, installed, updates and favourites pages, each with its count. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameManageActivityTest {
+public class EgameManageActivityTest extends ScreenTest {
 
     private static ListView page(EgameManageActivity manage, int index) {
         manage.viewGroup.scrollToScreen(index, false);

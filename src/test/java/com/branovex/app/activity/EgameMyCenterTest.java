@@ -18,7 +18,7 @@ import sdkstub.AccountServer;
 
 /** Job 9: my centre's info screen shows the account, edits it and saves it; the coin centre lists the tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameMyCenterTest {
+public class EgameMyCenterTest extends ScreenTest {
 
     @Test
     public void myInfoIsEditedAndSaved() throws Exception {

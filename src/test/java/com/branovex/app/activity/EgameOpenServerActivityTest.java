@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Open servers: the new servers page and the test servers page list their games, the second once it is shown. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameOpenServerActivityTest {
+public class EgameOpenServerActivityTest extends ScreenTest {
 
     @Test
     public void bothPagesListTheirServers() throws Exception {

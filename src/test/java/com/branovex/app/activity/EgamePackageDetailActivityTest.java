@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Game packages: the category tile lists them, a package opens with its games and is ordered. */
 @RunWith(RobolectricTestRunner.class)
-public class EgamePackageDetailActivityTest {
+public class EgamePackageDetailActivityTest extends ScreenTest {
 
     @Test
     public void packageListedOpenedAndOrdered() throws Exception {

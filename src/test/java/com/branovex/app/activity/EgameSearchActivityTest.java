@@ -28,7 +28,7 @@ import gamestub.GameCentreStub;
 
 /** Search: an empty keyword is refused; the hot words, suggestions and results for a keyword. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameSearchActivityTest {
+public class EgameSearchActivityTest extends ScreenTest {
 
     @Test
     public void refusesAnEmptyKeywordThenShowsHotWordsSuggestionsAndResults() throws Exception {

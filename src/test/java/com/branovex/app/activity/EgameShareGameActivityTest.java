@@ -31,7 +31,7 @@ import cn.egame.terminal.Wait;
 
 /** Job 8: a game is shared by SMS to the contacts the user picks. */
 @RunWith(RobolectricTestRunner.class)
-public class EgameShareGameActivityTest {
+public class EgameShareGameActivityTest extends ScreenTest {
 
     /** The phone's address book (a stand-in for the contacts provider): one contact with one number. */
     public static class PhoneBook extends ContentProvider {

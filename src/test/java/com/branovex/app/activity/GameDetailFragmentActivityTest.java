@@ -29,7 +29,7 @@ import gamestub.GameCentreStub;
 
 /** The game detail screen: its info, comments and strategy pages, the favourite and the download button. */
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailFragmentActivityTest {
+public class GameDetailFragmentActivityTest extends ScreenTest {
 
     static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {

@@ -21,7 +21,7 @@ import cn.egame.terminal.Wait;
 
 /** Job 7: a logged-in user comments on a game; too short a text is refused, a good one is posted and kept. */
 @RunWith(RobolectricTestRunner.class)
-public class GamePublishCommentActivityTest {
+public class GamePublishCommentActivityTest extends ScreenTest {
 
     @Test
     public void tooShortIsRefusedAndAGoodCommentIsPosted() throws Exception {

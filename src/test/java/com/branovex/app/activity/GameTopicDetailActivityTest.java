@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Topics: a new-topic push opens the hall, which opens the topic's game rows under the push's title. */
 @RunWith(RobolectricTestRunner.class)
-public class GameTopicDetailActivityTest {
+public class GameTopicDetailActivityTest extends ScreenTest {
 
     @Test
     public void pushedTopicOpensWithItsGames() throws Exception {
