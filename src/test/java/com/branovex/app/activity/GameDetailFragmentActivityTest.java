@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
@@ -27,7 +29,7 @@ import java.util.List;
 import cn.egame.terminal.Wait;
 import gamestub.GameCentreStub;
 
-/** The game detail screen: its info, comments and strategy pages, the favourite and the download button. */
+/** The game detail screen: its info, comments and strategy pages, the favourite, the download button and the screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailFragmentActivityTest extends ScreenTest {
 
@@ -42,7 +44,7 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
     }
 
     @Test
-    public void showsInfoCommentsAndStrategyAndKeepsTheFavourite() throws Exception {
+    public void showsInfoCommentsStrategyAndScreenshotsAndKeepsTheFavourite() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiUrls.setBaseUrl(GameCentreStub.start(0));
         Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
@@ -58,5 +60,11 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         detail.findViewById(R.id.iv_collect).performClick();
         assertTrue(detail.gameInfo.isCollected());
         assertEquals(app.getString(R.string.egame_gamedetail_collect_succ), ShadowToast.getTextOfLatestToast());
+
+        // A screenshot opens the full-size pictures at that one.
+        ((LinearLayout) detail.findViewById(R.id.ll_shot)).getChildAt(1).findViewById(R.id.ivEnlargePic).performClick();
+        ViewPager shots = (ViewPager) StandIns.next(EnlargeImageActivity.class).findViewById(R.id.vp_images);
+        assertEquals(1, shots.getCurrentItem());
+        assertEquals(detail.gameInfo.screenShots.size(), shots.getAdapter().getCount());
     }
 }
