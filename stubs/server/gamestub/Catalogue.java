@@ -215,7 +215,9 @@ final class Catalogue {
         }
         for (JSONObject g : list) {
             int gameId = g.getInt("id");
-            items.put(listItem(g, base));
+            // Each row is also a game card (url_type 9), as a chosen-details reading of the channel takes it.
+            items.put(listItem(g, base).put("url_type", "9").put("game_description", g.getString("word"))
+                    .put("game_detail", listItem(g, base)));
             JSONObject id = new JSONObject().put("game_id", gameId);
             JSONArray own = g.getJSONArray("tags");
             for (int i = 0; i < own.length(); i++) {

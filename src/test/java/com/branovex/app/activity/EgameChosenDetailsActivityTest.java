@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovex.R;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chosen details: a chosen push opens its game cards under the channel's title, then the channels to look around; a card asks for its game's download. */
+/** Chosen details: a chosen push opens its game cards under the channel's title, then the channels to look around, each opening its own; a card asks for its game's download. */
 @RunWith(RobolectricTestRunner.class)
 public class EgameChosenDetailsActivityTest extends ScreenTest {
 
@@ -34,5 +35,12 @@ public class EgameChosenDetailsActivityTest extends ScreenTest {
         Intent start = shadowOf(detail.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "cn.egame.terminal.download.Start".equals(i.getAction())).findFirst().get();
         assertEquals(game.packageName, ((DownItem) start.getParcelableExtra("extra_params")).keyName);
+
+        // A channel to look around opens its own chosen details.
+        ListView more = (ListView) detail.moreFooterView;
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        EgameChosenDetailsActivity around = StandIns.next(EgameChosenDetailsActivity.class);
+        Wait.until("the channel's six game cards", () -> around.groups.size() == 6);
+        assertEquals(1, ((ChooseGameBean) around.groups.get(0)).games.size());
     }
 }
