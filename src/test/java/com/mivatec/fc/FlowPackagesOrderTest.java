@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -36,10 +37,14 @@ public class FlowPackagesOrderTest {
         FlowTaskActivity main = Robolectric.buildActivity(FlowTaskActivity.class).setup().get();
         final TextView right = (TextView) main.findViewById(ViewIds.radio1);
         FcTestSupport.waitFor("product tags", () -> "专属流量包".equals(right.getText().toString()));
-        FcTestSupport.tap(right);
         final LinearLayout classes = (LinearLayout) main.findViewById(ViewIds.ll_product_holder);
-        FcTestSupport.waitFor("the tab's classes", () -> "视频专属包".equals(
-                ((TextView) classes.getChildAt(0).findViewById(ViewIds.wap_item_name)).getText().toString()));
+        // Each binding check that lands asks for the tags again, and each answer shows the left tab anew.
+        FcTestSupport.waitFor("the tab's classes", () -> {
+            if (!((CompoundButton) right).isChecked()) {
+                FcTestSupport.tap(right);
+            }
+            return "视频专属包".equals(((TextView) classes.getChildAt(0).findViewById(ViewIds.wap_item_name)).getText().toString());
+        });
         FcTestSupport.tap(classes.getChildAt(0));
 
         Intent next = shadowOf(main).getNextStartedActivity();
