@@ -164,6 +164,10 @@ final class GatewayHandler extends JsonHandler {
             content.put("channel_title", channel.getString("name"))
                     .put("channel_description", channel.getString("description"))
                     .put("channel_tag_name", channel.optString("tag_name"));
+            if (channel.has("more")) {
+                // A topic or chosen page offers the sub-channels of this channel for more.
+                content.put("channel_random_url", Catalogue.channelUrl(r.base, channel.getInt("more")) + "&current_page=0&rows_of_page=20");
+            }
             JSONArray tags = new JSONArray();
             for (JSONObject tag : channels(channel.optJSONArray("tags"))) {
                 tags.put(new JSONObject().put("channel_id", tag.getInt("id")).put("tag_name", tag.getString("tag_name")));
@@ -220,7 +224,7 @@ final class GatewayHandler extends JsonHandler {
                         .put("channel_content_size", list.length()).put("channel_content_list", list));
             }
             total = all.size();
-        } else if (pageType == 20 || pageType == 15) {
+        } else if (pageType == 20) {
             List<JSONObject> all = catalogue.gamesOf(channel, null);
             JSONArray list = new JSONArray();
             for (JSONObject g : Catalogue.page(all, r.params, 20)) {
@@ -228,13 +232,6 @@ final class GatewayHandler extends JsonHandler {
                         .put("game_detail", catalogue.listItem(g, r.base)));
             }
             total = all.size();
-            if (pageType == 15) {
-                // A topic or chosen page: its game cards, and the channel whose sub-channels it offers for more.
-                content.put("game_list", list).put("channel_random_url", channel.has("more")
-                        ? Catalogue.channelUrl(r.base, channel.getInt("more")) + "&current_page=0&rows_of_page=20" : "");
-                return ok(new JSONObject().put("channel_page_type", pageType)
-                        .put("main", new JSONObject().put("total", total).put("content", content)));
-            }
             sub.put(summary(channel, r.base).put("game_list", list));
         } else {
             return ok(gameList(r, catalogue.gamesOf(channel, r.params.get("order_id")), channel));

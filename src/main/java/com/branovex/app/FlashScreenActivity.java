@@ -409,9 +409,9 @@ public class FlashScreenActivity extends Activity {
 		initViews();
 		startLoading();
 
-		TaskExecutor.executeStringTaskC(new UpgradeCheckTask(this), "");
+		TaskExecutor.executeStringTask(new UpgradeCheckTask(this), "");
 
-		TaskExecutor.executeStringTaskC(new ShortcutTask(getApplicationContext(), 0), "");
+		TaskExecutor.executeStringTask(new ShortcutTask(getApplicationContext(), 0), "");
 
 		//获取用户相关的数据
 		requestUserData();

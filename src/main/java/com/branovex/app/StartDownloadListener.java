@@ -17,7 +17,7 @@ class StartDownloadListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaskExecutor.executeStringTaskD(new ApkDownloadTask(checkTask.activity), checkTask.activity.lastUrl);
+        TaskExecutor.executeStringTask(new ApkDownloadTask(checkTask.activity), checkTask.activity.lastUrl);
     }
 
 }

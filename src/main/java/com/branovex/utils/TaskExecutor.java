@@ -12,34 +12,6 @@ public class TaskExecutor {
 		task.execute(new String[] { param });
 	}
 
-	public static void executeStringTaskB(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeStringTaskC(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeStringTaskD(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeStringTaskE(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeTask(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeBackgroundStringTask(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
-	public static void executeQueuedStringTask(AsyncTask task, String param) {
-		executeStringTask(task, param);
-	}
-
 	public static void executeIntegerTask(AsyncTask task, Integer param) {
 		task.execute(new Integer[] { param });
 	}

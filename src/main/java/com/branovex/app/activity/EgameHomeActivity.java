@@ -96,7 +96,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	void processGameList(List list) {
 		// The background task receives the same list object, so callers should not change it after
 		// this call.
-		TaskExecutor.executeBackgroundStringTask(new UploadInstalledAppsTask(this, list), "");
+		TaskExecutor.executeStringTask(new UploadInstalledAppsTask(this, list), "");
 	}
 	
 	final void loadRecommendGames() {
@@ -104,7 +104,7 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	final void loadLocalGames() {
-		TaskExecutor.executeQueuedStringTask(new ClearCacheTask(this), "");
+		TaskExecutor.executeStringTask(new ClearCacheTask(this), "");
 	}
 
 	public void initViews() {

@@ -260,7 +260,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
         // The cache is cleared in the background, and only when no ad is currently shown.
         if (!adShown)
         {
-            TaskExecutor.executeStringTaskC(new CacheClearTask(this), "");
+            TaskExecutor.executeStringTask(new CacheClearTask(this), "");
         }
     }
 
@@ -598,7 +598,7 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 	public void loadData()
 	{
 		CoinUtil.requestCoinInfo(this);
-		TaskExecutor.executeStringTaskC(new ShortcutTask(getApplicationContext(),
+		TaskExecutor.executeStringTask(new ShortcutTask(getApplicationContext(),
 				1), "");
 	}
 

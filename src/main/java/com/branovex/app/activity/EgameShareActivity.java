@@ -202,7 +202,7 @@ public class EgameShareActivity extends Activity implements AdapterView.OnItemCl
                 Pattern p = Pattern.compile(shareTarget.packageName);
                 Matcher m = p.matcher(shareTarget.activityName);
                 if (!TextUtils.isEmpty(shareTarget.label) && m.find()) { // 安装了应用程序
-                    TaskExecutor.executeStringTaskC(new ShareImageTask(EgameShareActivity.this, shareTarget), "");
+                    TaskExecutor.executeStringTask(new ShareImageTask(EgameShareActivity.this, shareTarget), "");
                 } else{
                     ToastUtils.showToast(EgameShareActivity.this, getString(R.string.egame_share_game, shareTarget.label));
                 }

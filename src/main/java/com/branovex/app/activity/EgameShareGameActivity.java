@@ -104,7 +104,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
             Pattern p = Pattern.compile(pattern);
             Matcher m = p.matcher(appInfo.activityInfo.name);
             if (appInfo.activityInfo.loadLabel(getPackageManager()) != null && m.find()) {
-                TaskExecutor.executeStringTaskC(new ShareGameTask(this, renrenItem), "");
+                TaskExecutor.executeStringTask(new ShareGameTask(this, renrenItem), "");
                 return true;
             }
         }
@@ -373,7 +373,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
                     Pattern p = Pattern.compile(shareTarget.packageName);
                     Matcher m = p.matcher(shareTarget.activityName);
                     if (!TextUtils.isEmpty(shareTarget.label) && m.find()) { // 安装了应用程序
-                        TaskExecutor.executeStringTaskC(new ShareGameTask(EgameShareGameActivity.this, shareTarget), "");
+                        TaskExecutor.executeStringTask(new ShareGameTask(EgameShareGameActivity.this, shareTarget), "");
                     } else
                         ToastUtils.showToast(EgameShareGameActivity.this,
                                 getString(R.string.egame_share_game, shareTarget.label));

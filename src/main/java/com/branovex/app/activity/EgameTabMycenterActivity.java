@@ -206,7 +206,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                         // of external storage.
                         Bitmap bitmap = ImageUtils.decodeFile(Environment.getExternalStorageDirectory() + "/camera.png");
                         // 上传到服务器
-                        TaskExecutor.executeStringTaskC(new UploadAvatarTask(this, bitmap, Environment.getExternalStorageDirectory() + "/camera.png"), "");
+                        TaskExecutor.executeStringTask(new UploadAvatarTask(this, bitmap, Environment.getExternalStorageDirectory() + "/camera.png"), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.showToast(this, R.string.egame_get_pic_error);
@@ -222,7 +222,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                         // cursor throws and ends in the error toast.
                         String str = cursor.getString(1);
                         Bitmap bitmap = ImageUtils.decodeFile(str);
-                        TaskExecutor.executeStringTaskC(new UploadAvatarTask(this, bitmap, str), "");
+                        TaskExecutor.executeStringTask(new UploadAvatarTask(this, bitmap, str), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.showToast(this, R.string.egame_get_pic_error);
@@ -427,7 +427,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
 
     final void refreshGameList(final List<GameInfo> originlist) {
         InstalledAppsTask task = new InstalledAppsTask(this, originlist);
-        TaskExecutor.executeStringTaskE(task, "");
+        TaskExecutor.executeStringTask(task, "");
     }
 
     @Override

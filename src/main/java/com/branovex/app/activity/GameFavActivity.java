@@ -45,7 +45,7 @@ public class GameFavActivity extends Activity implements DataLoadable {
 
 	@Override
 	public void loadData() {
-		TaskExecutor.executeStringTaskB(new GameFavLoadTask(this), "");
+		TaskExecutor.executeStringTask(new GameFavLoadTask(this), "");
 	}
 
 	@Override

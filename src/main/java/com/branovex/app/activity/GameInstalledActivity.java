@@ -44,7 +44,7 @@ public class GameInstalledActivity extends Activity implements DataLoadable {
 	}
 
 	void loadInstalledApps() {
-		TaskExecutor.executeStringTaskB(new GameInstalledLoadTask(this, CommonUtil.getUserAppInfo(this)), "");
+		TaskExecutor.executeStringTask(new GameInstalledLoadTask(this, CommonUtil.getUserAppInfo(this)), "");
 	}
 
 	@Override

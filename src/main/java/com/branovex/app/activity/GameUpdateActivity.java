@@ -69,7 +69,7 @@ public class GameUpdateActivity extends Activity implements DataLoadable {
     public void loadData() {
         // Loading runs through the task executor and not in onCreate, so data comes only when
         // loadData is called.
-        TaskExecutor.executeStringTaskB(new GameUpdateLoadTask(this), "");
+        TaskExecutor.executeStringTask(new GameUpdateLoadTask(this), "");
     }
 
     @Override

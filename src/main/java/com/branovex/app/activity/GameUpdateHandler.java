@@ -19,7 +19,7 @@ class GameUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 15) {
-            TaskExecutor.executeTask(new GameUpdateLoadTask(activity), "");
+            TaskExecutor.executeStringTask(new GameUpdateLoadTask(activity), "");
         }
     }
 }

@@ -303,7 +303,7 @@ public class RecommContactsActivity extends ExpandableListActivity implements Vi
                     gameName = getIntent().getStringExtra("gameName"); // 游戏名称
                     // If gameId or gameName is missing, nothing is sent and no message is shown.
                     if (gameId != null && gameName != null && !"".equals(gameId) && !"".equals(gameName)) {
-                        TaskExecutor.executeStringTaskC(new SendSmsTask(this,
+                        TaskExecutor.executeStringTask(new SendSmsTask(this,
                                 shareList,
                                 gameId,
                                 gameName,

@@ -33,12 +33,9 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.egame.terminal.Wait;
-import cn.egame.terminal.account.login.LoginListener;
-import cn.egame.terminal.account.login.PasswordLogin;
-import cn.egame.terminal.sdk.account.error.AccountException;
+import cn.egame.terminal.account.login.PasswordLoginTest;
 import gamestub.GameCentreStub;
 import sdkstub.AccountServer;
 import stubs.StubHttp;
@@ -64,24 +61,8 @@ final class StandIns {
         Application app = RuntimeEnvironment.getApplication();
         // The stand-in outlives a test; another test may have reset this account's password.
         AccountServer.register().account(phone).put("password", password);
-        PasswordLogin login = new PasswordLogin(app, "8888007", "secret", phone, password, "10010107");
         String host = "http://" + AccountServer.HOST + ":" + StubHttp.start(0);
-        login.setCustomTokenUrl(host + "/oauth/access_token?");
-        login.setUserInfoUrl(host + "/api/v1/user/info.json?");
-        final AtomicReference<String> result = new AtomicReference<String>();
-        login.login(new LoginListener() {
-            @Override
-            public void onComplete() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onError(AccountException e, int errorCode) {
-                result.set("error " + errorCode);
-            }
-        });
-        Wait.until("login", () -> result.get() != null);
-        assertEquals("ok", result.get());
+        assertEquals("ok", PasswordLoginTest.login(app, host, phone, password));
     }
 
     /** What the stand-in answers to a plain GET of the URL. */

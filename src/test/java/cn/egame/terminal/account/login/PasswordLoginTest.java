@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +41,11 @@ public class PasswordLoginTest {
     }
 
     private String login(String user, String password) throws Exception {
+        return login(app, host, user, password);
+    }
+
+    /** Logs in through the SDK's password login against the account server at host; "ok" or "error CODE". */
+    public static String login(Context app, String host, String user, String password) throws Exception {
         PasswordLogin login = new PasswordLogin(app, "8888007", "secret", user, password, "10010107");
         login.setCustomTokenUrl(host + "/oauth/access_token?");
         login.setUserInfoUrl(host + "/api/v1/user/info.json?");
