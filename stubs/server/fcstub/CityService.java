@@ -8,7 +8,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import stubs.StubHttp;
@@ -16,7 +18,8 @@ import stubs.StubHttp;
 /**
  * Stand-in for the flow centre's city service (not the real server): /city-service/service?cmd=...
  * Weather of a city by id or by an address that names it (today and the coming days from the data,
- * dated from today), the memory-clean whitelist, and the logs the app posts (kept; t1 must be
+ * dated from today; a city the data lacks gets an id and the days of a city of the data, chosen by
+ * its name), the memory-clean whitelist, and the logs the app posts (kept; t1 must be
  * MD5 of the app's token and the command).
  */
 final class CityService implements HttpHandler {
@@ -24,6 +27,8 @@ final class CityService implements HttpHandler {
     private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     private final FcStub stub;
+    /** Cities the data does not hold, named by the addresses asked, in the order first asked. */
+    private final List<JSONObject> named = new ArrayList<JSONObject>();
 
     CityService(FcStub stub) {
         this.stub = stub;
@@ -55,17 +60,35 @@ final class CityService implements HttpHandler {
         StubHttp.json(exchange, answer);
     }
 
-    private String weather(String cmd, Map<String, String> p) throws Exception {
+    /**
+     * The city of the data, or one named before, that the address names or that has the id; else a
+     * city named by the address ("浙江省宁波市" gives 宁波), with the next free id and the days of
+     * the data's city that its name picks; null when the request names none.
+     */
+    private synchronized JSONObject city(String cmd, Map<String, String> p) throws Exception {
         JSONArray cities = stub.data.getJSONArray("cities");
-        JSONObject city = null;
+        List<JSONObject> known = new ArrayList<JSONObject>(named);
         for (int i = 0; i < cities.length(); i++) {
-            JSONObject c = cities.getJSONObject(i);
-            boolean byName = "weather.get.local.weather.info".equals(cmd)
-                    && String.valueOf(p.get("address")).contains(c.getString("cityName"));
-            if (byName || c.getString("cityId").equals(p.get("cityId"))) {
-                city = c;
+            known.add(cities.getJSONObject(i));
+        }
+        String address = "weather.get.local.weather.info".equals(cmd) && p.containsKey("address") ? p.get("address") : "";
+        for (JSONObject c : known) {
+            if (address.contains(c.getString("cityName")) || c.getString("cityId").equals(p.get("cityId"))) {
+                return c;
             }
         }
+        String name = address.replaceFirst("^.*?(省|自治区)", "").replaceFirst("市.*$", "");
+        if (name.isEmpty()) {
+            return null;
+        }
+        JSONObject city = new JSONObject(cities.getJSONObject(Math.abs(name.hashCode() % cities.length())).toString())
+                .put("cityId", String.valueOf(900001 + named.size())).put("cityName", name);
+        named.add(city);
+        return city;
+    }
+
+    private String weather(String cmd, Map<String, String> p) throws Exception {
+        JSONObject city = city(cmd, p);
         if (city == null) {
             return FcStub.answer("30001", "暂无该城市的天气", null);
         }

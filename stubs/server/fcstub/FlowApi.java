@@ -27,7 +27,8 @@ import stubs.StubHttp;
 /**
  * Stand-in for the flow API (not the real server): /v1/private/{deviceId}/{module}/{method}.
  * Binding by SMS code (verifyMobile sends a 6-digit code, verifyCode checks it and returns the
- * account), binding by a SIM already bound or by number, usage of the account's plan from the data
+ * account), binding by a SIM already bound or whose number the data holds by IMSI, or by number,
+ * the number of the account, usage of the account's plan from the data
  * plus what it ordered, products by class, order by SMS code or without one, and the order list.
  * Every request carries tkk, the MD5 of the query before it; secrets come RSA-encrypted with the
  * key that getPublicKey hands out.
@@ -120,6 +121,10 @@ final class FlowApi implements HttpHandler {
         }
         if ("user/autoBinding".equals(api)) {
             Account account = byImsi.get(p.get("imsi"));
+            String mobile = stub.data.getJSONObject("mobileByImsi").optString(String.valueOf(p.get("imsi")));
+            if (account == null && mobile.length() > 0) {
+                account = bind(mobile, p.get("imsi"));
+            }
             return account == null ? FcStub.answer("90001", "未识别的号码，请用短信验证码绑定", null) : bound(account);
         }
         if ("user/autoBindingByMobile".equals(api)) {
@@ -140,6 +145,9 @@ final class FlowApi implements HttpHandler {
         }
         if (account == null) {
             return FcStub.answer("10001", "绑定信息已失效，请重新绑定", null);
+        }
+        if ("user/getMobile".equals(api)) {
+            return FcStub.answer("0000", "", new JSONObject().put("mobile", account.mobile));
         }
         if ("user/checkBinding".equals(api)) {
             return FcStub.answer("0000", "", accountData(account));

@@ -276,6 +276,7 @@ public class FlowTaskActivity extends BaseFragmentActivity {
 				FSetSpref.getInstance().setSaveString("imsi",
 						imsiStr);
 				activity.requestFlowInfo(false);
+				MainApiMgr.getInstance().getMobileNumber(result.getAccessToken(), result.getCasId());
 			} else {
 				activity.showToast("自动注册失败,请手动绑定号码");
 				FcTaskHelper.clearAccountInfo();

@@ -44,7 +44,6 @@ public final class FcTestSupport {
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSubscriberId(IMSI);
-        System.setProperty(FcConstant.CTWAP_PROXY_PROPERTY, "127.0.0.1");
         FcStub stub = FcStub.start();
         FlowCenterMgr.instance().init(app);
         return stub;

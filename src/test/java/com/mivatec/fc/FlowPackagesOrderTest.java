@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.mivatec.fc.aty.FlowPackagesActivity;
 import com.mivatec.fc.aty.HistoryOrderActivity;
 import com.mivatec.fc.aty.PkgDetialActivity2;
+import com.mivatec.fc.dlg.TipInfoDialog;
 import com.mivatec.resource.ViewIds;
 
 import org.junit.Test;
@@ -25,14 +27,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import fcstub.FcStub;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowPackagesOrderTest {
 
-    /** A product class of the flow panel, its products, one ordered without a code, then in the order history. */
+    /**
+     * A product class of the flow panel, its products, one ordered without a code: refused while
+     * unpaid, then ordered and in the order history alone.
+     */
     @Test
     public void orderFromClassShowsInHistory() throws Exception {
-        FcTestSupport.enter().chargesAccepted = true;
+        FcStub stub = FcTestSupport.enter();
         FcTestSupport.bind("13812345678");
         FlowTaskActivity main = Robolectric.buildActivity(FlowTaskActivity.class).setup().get();
         final TextView right = (TextView) main.findViewById(ViewIds.radio1);
@@ -61,11 +68,21 @@ public class FlowPackagesOrderTest {
         FcTestSupport.waitFor("order mode", () -> codeRow.getVisibility() == View.GONE);
         detail.OnOrderClick(null);
         FcTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btnOdder));
+        FcTestSupport.waitFor("unpaid refusal", () -> ShadowDialog.getLatestDialog() instanceof TipInfoDialog);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("订购失败，未能扣费", ((TextView) refusal.findViewById(ViewIds.tv_value)).getText().toString());
+        FcTestSupport.tap(refusal.findViewById(ViewIds.cancel));
+
+        stub.chargesAccepted = true;
+        detail.OnOrderClick(null);
+        FcTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btnOdder));
         FcTestSupport.waitFor("order", () -> "订购成功，请注意刷新数据".equals(ShadowToast.getTextOfLatestToast()));
 
         HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
         final ListView orders = (ListView) history.findViewById(ViewIds.lv_orders);
-        FcTestSupport.waitFor("order list", () -> orders.getAdapter().getCount() == 1);
+        // Only the paid order is kept.
+        FcTestSupport.waitFor("order list", () -> orders.getAdapter().getCount() > 0);
+        assertEquals(1, orders.getAdapter().getCount());
         View row = orders.getAdapter().getView(0, null, orders);
         assertEquals("视频专属1G 15元", ((TextView) row.findViewById(ViewIds.tv_name)).getText().toString());
         assertEquals("订购成功", ((TextView) row.findViewById(ViewIds.tv_state)).getText().toString());

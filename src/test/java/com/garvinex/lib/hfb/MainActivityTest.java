@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +22,16 @@ import android.widget.TextView;
 import com.dorrirel.appstore.SearchResultView;
 import com.dorrirel.appstore.SubjectListView;
 import com.garvinex.lib.hfb.business.api2.applist.bean.AppInfoBean;
+import com.mivatec.common.FSetSpref;
+import com.mivatec.fc.FcTestSupport;
+import com.mivatec.fc.FlowTaskActivity;
+import com.mivatec.fc.aty.HfbActivity;
+import com.mivatec.fc.floatdlg.FloatDlgMgr;
+import com.mivatec.resource.ViewIds;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import fcstub.FcStub;
 import hfbstub.HfbStub;
 
 import java.io.IOException;
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubHttp;
@@ -61,9 +72,31 @@ public class MainActivityTest {
         });
     }
 
+    /**
+     * A SIM that the flow server binds by its IMSI: opening the flow centre saves its number; the
+     * float panel's market button opens the market, logged in as that number, with the home list.
+     */
     @Test
-    public void mainScreenShowsTheHomeListFromTheServer() throws Exception {
-        openHome();
+    public void marketFromTheFloatPanelLogsInAsTheSimBoundByImsi() throws Exception {
+        final FcStub fc = FcTestSupport.enter();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460021234500001");
+        Robolectric.buildActivity(FlowTaskActivity.class).setup();
+        FcTestSupport.waitFor("number and mobile log", () -> "13812345678".equals(FSetSpref.getInstance().getMobileNumber())
+                && fc.logs("mobile.bind.log").size() == 1);
+        assertTrue(fc.logs("mobile.bind.log").get(0).contains("from=auto"));
+
+        FloatDlgMgr.getInstance().showBigWindow(app);
+        FcTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btnhfb));
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals(HfbActivity.class.getName(), market.getComponent().getClassName());
+        activity = Robolectric.buildActivity(HfbActivity.class, market).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return homeList().getCount() > 0 && HfbApplication.getInstance().isLogin();
+            }
+        });
+        assertEquals("13812345678", HfbApplication.getInstance().getLoginResponseBean().getTel());
         assertEquals(3, homeList().getCount());
         View row = homeList().getView(0, null, (ListView) activity.findViewById(R.id.indexlistview));
         assertEquals("天气通", ((TextView) row.findViewById(R.id.app_title)).getText().toString());
