@@ -54,7 +54,8 @@ public class RenrenShareHelper {
     private static void fill(Dialog dialog, EditText input, String content, Button send, Button cancel) {
         dialog.setTitle(R.string.egame_renrenwang);
         input.setText(content);
-        send.setText(R.string.egame_share_game);
+        Context context = dialog.getContext();
+        send.setText(context.getString(R.string.egame_share_game, context.getString(R.string.egame_renrenwang)));
         cancel.setText(R.string.egame_share_later);
         LinearLayout layout = new LinearLayout(dialog.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

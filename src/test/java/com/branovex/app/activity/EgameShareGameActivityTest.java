@@ -1,9 +1,11 @@
 package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,9 +13,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.branovex.R;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +108,25 @@ public class EgameShareGameActivityTest extends ScreenTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("13300000003", sms.getDestinationAddress());
         assertEquals(text, sms.getText());
+    }
+
+    /** Job 8: Renren's row signs in, then the game is shared there from a dialog on the main thread. */
+    @Test
+    public void renrenRowSignsInAndSharesTheGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent game = new Intent(app, EgameShareGameActivity.class).putExtra("gameId", 123)
+                .putExtra("gameName", "剑侠情缘录").putExtra("iconUrl", "").putExtra("introduction", "")
+                .putExtra("gameClass", "角色扮演");
+        EgameShareGameActivity share = Robolectric.buildActivity(EgameShareGameActivity.class, game).setup().get();
+        ((ListView) share.findViewById(R.id.sharelist)).performItemClick(null, 3, 3);
+        Wait.until("share dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(Looper.getMainLooper(), dialog.getWindow().getDecorView().getHandler().getLooper());
+        LinearLayout layout = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Button send = (Button) layout.getChildAt(1);
+        assertEquals("分享到人人网", send.getText().toString());
+        send.performClick();
+        Wait.until("shared", () -> "发布分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renren.api.connect.android.view.RenrenAuthListener;
 
@@ -23,13 +25,21 @@ public class Renren {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Logs in: stores a session for this device and reports it to the listener. */
-    public void authorize(Activity activity, RenrenAuthListener listener) {
+    /**
+     * Logs in: stores a session for this device and reports it to the listener on the main
+     * thread, as the SDK's sign-in dialog does, whatever thread called authorize.
+     */
+    public void authorize(Activity activity, final RenrenAuthListener listener) {
         String token = "local-" + System.currentTimeMillis();
         prefs.edit().putString(KEY_TOKEN, token).commit();
-        Bundle values = new Bundle();
+        final Bundle values = new Bundle();
         values.putString(KEY_TOKEN, token);
-        listener.onComplete(values);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(values);
+            }
+        });
     }
 
     public boolean isSessionKeyValid() {
