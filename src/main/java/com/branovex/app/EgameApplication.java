@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import cn.egame.terminal.log.LogFacade;
+import cn.egame.terminal.log.core.EventLogger;
 import cn.egame.terminal.net.request.HttpRequest2;
 import cn.egame.terminal.net.request.RequestBuilder;
 import cn.egame.terminal.device.DeviceUtil;
@@ -82,6 +83,7 @@ public class EgameApplication extends Application {
 
 		// 初始化sdk
 		LogFacade.getInstance().init(httpRequest);
+		EventLogger.startSession(getApplicationContext());
 
 		// 使用流量中心
 		// 初始化sdk，设置必要属性

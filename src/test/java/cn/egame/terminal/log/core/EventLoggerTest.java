@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.egame.terminal.Wait;
@@ -27,15 +25,13 @@ import sdkstub.LogServer;
 import stubs.StubHttp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventLoggerTest {
 
     @Test
-    public void eventCachedOffWifiIsUploadedWhenASessionStartsOnWifi() throws Exception {
+    public void eventCachedOffWifiIsUploadedWhenTheAppStartsAgainOnWifi() throws Exception {
         final LogServer server = LogServer.register();
+        StubHttp.start(80);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppInfoStore.setLogUrl(app, "http://log.example:" + StubHttp.start(0) + "/api/v2/game/log.json");
         final File cache = new File(app.getFilesDir(), "egame_log_cached_file.log");
 
         EventLogger.logEvent(app, "fc_enter_click", Collections.singletonMap("from", "home"));
@@ -45,7 +41,9 @@ public class EventLoggerTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        EventLogger.startSession(app);
+        // The user comes back after the 30-second session has ended, and the app starts again.
+        AppInfoStore.setSessionTime(app, System.currentTimeMillis() - 31000);
+        app.onCreate();
         Wait.until("cached event uploaded", () -> !server.records().isEmpty());
         String record = server.records().get(0);
         assertTrue(record, record.contains("event_key=fc_enter_click"));
