@@ -39,7 +39,7 @@ class HomeLoadAppsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object params[]) {
-		return loadUserApps((Void[]) params);
+		return loadUserApps(null);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import com.branovex.R;
 import com.branovex.app.activity.EgameBrowserActivity;
 import com.branovex.app.activity.EgameChosenDetailsActivity;
+import com.branovex.app.activity.EgameHomeActivity;
 import com.branovex.app.activity.EgameManageActivity;
 import com.branovex.app.activity.GameDetailFragmentActivity;
 import com.branovex.app.activity.GameTopicDetailActivity;
@@ -627,7 +628,7 @@ public class CommonUtil {
 		return false;
 	}
 
-	/** Type 0 adds the game hall to the home screen, the others the China game hall entry. */
+	/** Type 0 adds the game hall to the home screen, 1 "my games" (the desktop), 2 the China game hall entry. */
 	public static void addShortcut(Context context, int type) {
 		Intent target = new Intent(Intent.ACTION_MAIN);
 		target.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -635,6 +636,9 @@ public class CommonUtil {
 		if (type == 0) {
 			target.setClass(context, FlashScreenActivity.class);
 			name = context.getString(R.string.app_name);
+		} else if (type == 1) {
+			target.setClass(context, EgameHomeActivity.class);
+			name = context.getString(R.string.egame_my_game);
 		} else {
 			target.setClass(context, ShortcutChinaGameActivity.class);
 			name = context.getString(R.string.egame_chinagame_title);
