@@ -1,11 +1,16 @@
 package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.branovex.R;
+import com.branovex.utils.common.PreferenceUtil;
 
 import cn.egame.terminal.Wait;
 
@@ -17,15 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Game packages: the category tile lists them, a package opens with its games and is ordered. */
+/** Game packages: the category tile lists them, a package opens with its games; unpaid it is refused, then ordered. */
 @RunWith(RobolectricTestRunner.class)
 public class EgamePackageDetailActivityTest extends ScreenTest {
 
     @Test
     public void packageListedOpenedAndOrdered() throws Exception {
         StandIns.start();
-        // Billing answers unpaid unless a test accepts charges; this one does, for its own order only.
-        GameCentreStub.acceptCharges(true);
         try {
             order();
         } finally {
@@ -41,7 +44,26 @@ public class EgamePackageDetailActivityTest extends ScreenTest {
 
         EgamePackageDetailActivity detail = StandIns.next(EgamePackageDetailActivity.class);
         Wait.until("games and order state", () -> detail.adapter.getCount() > 0 && detail.initFinished);
-        assertEquals(detail.getString(R.string.egame_package_order, detail.price), detail.orderView.getText().toString());
+        String orderText = detail.getString(R.string.egame_package_order, detail.price);
+        assertEquals(orderText, detail.orderView.getText().toString());
+
+        // Billing answers unpaid: the order waits for a confirmation that never comes; once its
+        // eight minutes have passed (the order time set back as the clock would) the user is told.
+        GameCentreStub.acceptCharges(false);
+        detail.orderView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.progressDialog.isShowing());
+        long sent = detail.lastOrderTime;
+        Wait.until("order state asked", () -> detail.lastOrderTime != sent);
+        PreferenceUtil.setOrderTime(detail, System.currentTimeMillis() - 9 * 60 * 1000L);
+        Wait.until("refused", () -> detail.getString(R.string.egame_package_getstate_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.progressDialog.isShowing());
+        assertEquals(orderText, detail.orderView.getText().toString());
+        assertFalse(detail.unsubscribed);
+
+        // This test accepts charges for its own order only.
+        GameCentreStub.acceptCharges(true);
         detail.orderView.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until("ordered", () -> detail.getString(R.string.egame_package_order_success).equals(ShadowToast.getTextOfLatestToast()));
