@@ -1,6 +1,10 @@
 package com.branovex.app.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.branovex.R;
+import com.branovex.app.adapter.GameDownloadAdapter;
+import com.branovex.beans.GameInfo;
 import com.branovex.config.ApiUrls;
 import com.mivatec.fc.FlowTaskActivity;
 
@@ -15,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.egame.terminal.Wait;
 import gamestub.GameCentreStub;
 import sdkstub.AccountServer;
 import sdkstub.LogServer;
@@ -28,7 +36,7 @@ import stubs.StubHttp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hall switches its four tabs, the index tab's four pages fill from the game centre, and the slide menu opens the flow tasks. */
+/** The hall switches its four tabs, each tab's screen fills from the game centre, and the slide menu opens the flow tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class EgameHomeNewActivityTest extends ScreenTest {
 
@@ -47,9 +55,26 @@ public class EgameHomeNewActivityTest extends ScreenTest {
             assertEquals(tags[i], home.getTabHost().getCurrentTabTag());
         }
 
-        // Robolectric does not start a TabHost's embedded activities, so the index tab runs on its
-        // own here; each page loads its list when it is first shown.
-        Activity index = Robolectric.buildActivity(EgameTabIndexFragmentActivity.class).setup().get();
+        // Each tab holds its screen's intent. Robolectric's TabHost keeps tabs as records and starts
+        // none, so each screen starts here from its tab's intent and fills from the game centre.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "example.game.starbreak";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        String[] screens = {"index", "rank", "classification", "mycenter"};
+        Class<?>[] classes = {EgameTabIndexFragmentActivity.class, EgameTabRankFragmentActivity.class,
+                EgameTabClassificationActivity.class, EgameTabMycenterActivity.class};
+        Activity[] started = new Activity[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            Intent intent = shadowOf(shadowOf(home.getTabHost()).getSpecByTag(screens[i])).getContentAsIntent();
+            assertEquals(classes[i].getName(), intent.getComponent().getClassName());
+            started[i] = Robolectric.buildActivity(classes[i].asSubclass(Activity.class), intent).setup().get();
+        }
+
+        // The index tab's four pages each load their list when first shown.
+        Activity index = started[0];
         ViewPager pages = (ViewPager) index.findViewById(R.id.vPager);
         for (int page = 1; page < 4; page++) {
             pages.setCurrentItem(page);
@@ -59,6 +84,12 @@ public class EgameHomeNewActivityTest extends ScreenTest {
             Thread.sleep(50);
         }
         assertEquals(4, filled(index));
+        Wait.until("rank", () -> StandIns.rows(started[1].findViewById(R.id.vPager)) > 0);
+        Wait.until("categories", () -> ((EgameTabClassificationActivity) started[2]).classificationItems.size() == 13);
+        // My centre lists the installed games that the game centre knows.
+        GameDownloadAdapter myGames = ((EgameTabMycenterActivity) started[3]).gameAdapter;
+        Wait.until("my games", () -> myGames.getCount() == 1);
+        assertEquals(installed.packageName, ((GameInfo) myGames.getItem(0)).packageName);
 
         home.findViewById(R.id.flowcheck).performClick();
         assertEquals(FlowTaskActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
