@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Part of the stand-in for the game centre's servers (not the real ones): game comments, replies
  * and votes. What the app posts is kept (in memory, seeded from comments.json and the games'
- * votes) and comment/list returns it, newest first.
+ * votes) and comment/list returns it, newest first. A user votes on a game once; the vote state
+ * is 1 while the user may still vote and 0 once they have.
  */
 final class Community extends JsonHandler {
 
@@ -56,7 +57,7 @@ final class Community extends JsonHandler {
                 if (r.user().isEmpty()) {
                     return fail(NOT_LOGGED_IN);
                 }
-                if (type == 1 || type == 2) {
+                if ((type == 1 || type == 2) && !votesOf(gameId).containsKey(r.user())) {
                     votesOf(gameId).put(r.user(), type);
                 }
                 return ok(new JSONObject().put("vote_info", voteInfo(gameId, r.user())));
@@ -150,7 +151,7 @@ final class Community extends JsonHandler {
         return votes.get(gameId);
     }
 
-    /** The game's up and down votes (its listed ones and those kept here) and this user's vote: 1 up, 2 down, 0 none. */
+    /** The game's up and down votes (its listed ones and those kept here) and this user's state: 1 may vote, 0 has voted. */
     JSONObject voteInfo(int gameId, String user) throws JSONException {
         JSONArray listed = catalogue.games.get(gameId).getJSONArray("votes");
         int up = listed.getInt(0);
@@ -160,6 +161,6 @@ final class Community extends JsonHandler {
             down += vote == 2 ? 1 : 0;
         }
         Integer own = votesOf(gameId).get(user);
-        return new JSONObject().put("vote_up_count", up).put("vote_dn_count", down).put("vote_state", own == null ? 0 : own);
+        return new JSONObject().put("vote_up_count", up).put("vote_dn_count", down).put("vote_state", own == null ? 1 : 0);
     }
 }

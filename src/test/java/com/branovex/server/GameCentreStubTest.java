@@ -127,12 +127,16 @@ public class GameCentreStubTest {
             public void onSuccess(BaseBean bean) {
             }
         };
+        JSONObject before = ext(fetch(api + "comment/list.json?game_id=108&current_page=0&rows_of_page=20&access_token=voter", null))
+                .getJSONObject("content").getJSONObject("vote_info");
+        assertEquals(1, before.getInt("vote_state"));
         PageBean up = (PageBean) vote.parseResult(fetch(api + "vote.json?", "vote_type=1&game_id=108&access_token=voter"));
         PageBean down = (PageBean) vote.parseResult(fetch(api + "vote.json?", "vote_type=2&game_id=108&access_token=voter"));
-        assertEquals(1, up.pageIndex);
-        assertEquals(2, down.pageIndex);
-        assertEquals(up.total - 1, down.total);
-        assertEquals(up.pageSize + 1, down.pageSize);
+        assertEquals(0, up.pageIndex);
+        assertEquals(0, down.pageIndex);
+        assertEquals(before.getInt("vote_up_count") + 1, up.total);
+        assertEquals(up.total, down.total);
+        assertEquals(up.pageSize, down.pageSize);
     }
 
     @Test

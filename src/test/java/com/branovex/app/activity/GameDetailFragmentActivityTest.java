@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.branovex.app.fragments.GameCommentFragment;
 import com.branovex.config.ApiUrls;
 import com.branovex.utils.common.CommonUtil;
 
@@ -66,5 +69,27 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         ViewPager shots = (ViewPager) StandIns.next(EnlargeImageActivity.class).findViewById(R.id.vp_images);
         assertEquals(1, shots.getCurrentItem());
         assertEquals(detail.gameInfo.screenShots.size(), shots.getAdapter().getCount());
+    }
+
+    @Test
+    public void theCommentPageLetsAUserVoteOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.start();
+        StandIns.login("13300000002", "play5678");
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                113, "欢乐斗地主", ApiUrls.getGameDetailUrl(113, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup();
+        Wait.until("comments", () -> GameCommentFragment.commentList != null && StandIns.rows(GameCommentFragment.commentList) > 0);
+        ListView comments = GameCommentFragment.commentList;
+        View votes = ((HeaderViewListAdapter) comments.getAdapter()).getView(1, null, comments);
+        TextView up = votes.findViewById(R.id.up_tv);
+        int before = Integer.parseInt(up.getText().toString());
+
+        votes.findViewById(R.id.icon_good).performClick();
+        Wait.until("vote kept", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(before + 1), up.getText().toString());
+
+        votes.findViewById(R.id.icon_bad).performClick();
+        assertEquals("您已经评价过啦", ShadowToast.getTextOfLatestToast());
     }
 }
