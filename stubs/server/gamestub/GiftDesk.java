@@ -14,6 +14,8 @@ import java.util.Map;
  * Part of the stand-in for the game centre's servers (not the real ones): the gifts of gifts.json.
  * Claiming (type 0) hands the user the next unused code of the gift, once; picking (type 1) hands
  * out one of the codes already claimed, in turn. my_gift lists what this user got of each kind.
+ * Claims and picks are kept per account (the account the request's access token belongs to), so
+ * they outlive a login.
  */
 final class GiftDesk extends JsonHandler {
 

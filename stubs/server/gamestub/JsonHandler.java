@@ -12,12 +12,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import sdkstub.AccountServer;
 import stubs.StubHttp;
 
 /**
  * Part of the stand-in for the game centre's servers (not the real ones): the envelope every API
  * answer has, {"code":0,"ext":...} or {"code":error}, and what each request names (its path,
- * parameters, the base URL it came to, and the user it is made for).
+ * parameters, the base URL it came to, and the user it is made for: the account that the account
+ * stand-in, sdkstub.AccountServer, issued its access token to).
  */
 abstract class JsonHandler implements HttpHandler {
 
@@ -84,12 +86,16 @@ abstract class JsonHandler implements HttpHandler {
             return Catalogue.number(params.get(name), fallback);
         }
 
-        /** Who the request is made for: the access token, else the user id, phone or IMSI it carries; "" if none. */
+        /**
+         * Who the request is made for: the account its access token was issued to (the token itself
+         * when the account stand-in did not issue it), else the user id, phone or IMSI it carries; "" if none.
+         */
         String user() {
             for (String name : new String[]{"access_token", "user_id", "msisdn", "imsi"}) {
                 String value = get(name);
                 if (!value.isEmpty() && !"null".equals(value)) {
-                    return value;
+                    String account = name.equals("access_token") ? AccountServer.register().phoneOf(value) : null;
+                    return account == null ? value : account;
                 }
             }
             return "";

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.egame.terminal.Wait;
 import cn.egame.terminal.storage.SessionManager;
 
-/** Job 6: the gift list opens a gift's detail, where the user gets a code that my gifts then lists. */
+/** Job 6: the gift list opens a gift's detail, where the account gets one code that my gifts then lists, also after logging in again. */
 @RunWith(RobolectricTestRunner.class)
 public class EgameGiftTest extends ScreenTest {
 
@@ -51,5 +54,22 @@ public class EgameGiftTest extends ScreenTest {
         assertTrue(StandIns.get(ApiUrls.getMyGiftUrl(0) + "&access_token=" + SessionManager.getToken(detail))
                 .contains("JXQY-7K2M-A1"));
 
+        // Logged in again, the account gets no second code and my gifts still holds its one.
+        StandIns.login("13300000001", "game1234");
+        EgameGiftDetailActivity again = Robolectric.buildActivity(EgameGiftDetailActivity.class, open).setup().get();
+        TextView againName = again.findViewById(R.id.game_gift_name);
+        Wait.until("gift detail again", () -> againName.getText().length() > 0);
+        again.findViewById(R.id.btn_get_num).performClick();
+        Wait.until("refused", () -> again.getString(R.string.egame_gift_got).equals(ShadowToast.getTextOfLatestToast()));
+
+        EgameMyGiftActivity mine = Robolectric.buildActivity(EgameMyGiftActivity.class).setup().get();
+        ListView got = mine.findViewById(R.id.egame_my_gift_fragment_listView);
+        Wait.until("my gifts", () -> got.getAdapter().getCount() > 0);
+        assertEquals(1, got.getAdapter().getCount());
+        View mineRow = got.getAdapter().getView(0, null, got);
+        assertEquals("剑侠情缘录新手礼包", ((TextView) mineRow.findViewById(R.id.my_gift_title_textView)).getText().toString());
+        mineRow.findViewById(R.id.my_gift_copy_textView).performClick();
+        ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("JXQY-7K2M-A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
