@@ -10,9 +10,12 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.StubHttp;
@@ -26,8 +29,10 @@ import stubs.StubHttp;
  * /oauth/access_token (user name and password, or a device by the IMSI its account holds),
  * /api/v1/user/info.json, update_info.json (keeps the profile it gets), check_account.json,
  * valid/phone/format.json, valid/get_code.json, valid/verify_code.json,
- * info/find_password_by_phone.json, register.json (phone and code, or a SIM by its IMSI) and
- * reverse/imsi/phone.json (the phone number of the account that holds the IMSI).
+ * info/find_password_by_phone.json, register.json (phone and code, or a SIM by its IMSI),
+ * reverse/imsi/phone.json (the phone number of the account that holds the IMSI) and
+ * /api/v1/sns/user/image/upload.json (a multipart form with the access token and the picture as
+ * "img"; keeps the picture for the token's account, read by {@link #avatarOf}).
  */
 public final class AccountServer implements HttpHandler {
 
@@ -41,6 +46,7 @@ public final class AccountServer implements HttpHandler {
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<String, JSONObject>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<String, byte[]>();
     private final Random random = new Random();
 
     private AccountServer() {
@@ -60,6 +66,7 @@ public final class AccountServer implements HttpHandler {
     public static AccountServer register() {
         StubHttp.register(HOST, "/oauth/", INSTANCE);
         StubHttp.register(HOST, "/api/v1/user/", INSTANCE);
+        StubHttp.register(HOST, "/api/v1/sns/user/image/", INSTANCE);
         return INSTANCE;
     }
 
@@ -78,12 +85,21 @@ public final class AccountServer implements HttpHandler {
         return codes.get(phone + "/" + type);
     }
 
+    /** The picture last uploaded for the user name's account, or null. */
+    public byte[] avatarOf(String userName) {
+        return avatars.get(userName);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> p = StubHttp.params(exchange);
         String path = exchange.getRequestURI().getPath();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try {
-            StubHttp.json(exchange, answer(path, p).toString());
+            if (path.equals("/api/v1/sns/user/image/upload.json") && type != null && type.startsWith("multipart/form-data")) {
+                StubHttp.json(exchange, upload(parts(StubHttp.body(exchange), type)).toString());
+                return;
+            }
+            StubHttp.json(exchange, answer(path, StubHttp.params(exchange)).toString());
         } catch (JSONException e) {
             StubHttp.send(exchange, 500, "text/plain", e.toString());
         }
@@ -179,6 +195,34 @@ public final class AccountServer implements HttpHandler {
             return result(0, "ok").put("ext", issueToken(account));
         }
         return result(-404, "no such api: " + path);
+    }
+
+    /** Keeps the picture ("img") for the account of the access token. */
+    private JSONObject upload(Map<String, byte[]> parts) throws JSONException, IOException {
+        String userName = parts.containsKey("access_token") ? tokens.get(new String(parts.get("access_token"), "UTF-8").trim()) : null;
+        if (userName == null) {
+            return result(-260, "invalid access token");
+        }
+        if (!parts.containsKey("img") || parts.get("img").length == 0) {
+            return result(-5, "image is empty");
+        }
+        avatars.put(userName, parts.get("img"));
+        return result(0, "ok");
+    }
+
+    /** The fields of a multipart/form-data body by name, each with its bytes. */
+    private static Map<String, byte[]> parts(byte[] body, String type) throws IOException {
+        Map<String, byte[]> parts = new HashMap<String, byte[]>();
+        String text = new String(body, "ISO-8859-1");
+        for (String part : text.split(Pattern.quote("--" + type.replaceFirst(".*boundary=", "")))) {
+            int blank = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (blank >= 0 && name.find() && name.start() < blank) {
+                String content = part.substring(blank + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                parts.put(name.group(1), content.getBytes("ISO-8859-1"));
+            }
+        }
+        return parts;
     }
 
     /**

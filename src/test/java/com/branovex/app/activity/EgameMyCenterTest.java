@@ -1,8 +1,20 @@
 package com.branovex.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.beans.ContentItem;
@@ -11,12 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.egame.terminal.Wait;
 import sdkstub.AccountServer;
 
-/** Job 9: my centre's info screen shows the account, edits it and saves it; the coin centre lists the tasks. */
+/** Job 9: my centre's info screen shows the account, edits it and saves it; my centre uploads the avatar; the coin centre lists the tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class EgameMyCenterTest extends ScreenTest {
 
@@ -38,6 +55,63 @@ public class EgameMyCenterTest extends ScreenTest {
         Wait.until("saved", () -> screen.getString(R.string.egame_myinfo_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("阿强强", AccountServer.register().account("13300000002").getString("nickname"));
+    }
+
+    @Test
+    public void myCentreUploadsTheAvatarForTheAccount() throws Exception {
+        StandIns.start();
+        StandIns.login("13300000002", "play5678");
+        EgameTabMycenterActivity screen = Robolectric.buildActivity(EgameTabMycenterActivity.class).setup().get();
+        TextView name = screen.headerView.findViewById(R.id.name);
+        Wait.until("my centre", () -> name.getText().length() > 0);
+
+        // The phone's media scanner, which hands a targetSdk-19 camera intent's file:// output to the camera.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        screen.headerView.findViewById(R.id.camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        FileOutputStream file = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.write(picture.toByteArray());
+        file.close();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Wait.until("uploaded", () -> screen.getString(R.string.egame_upload_photo_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(picture.toByteArray(), AccountServer.register().avatarOf("13300000002"));
+    }
+
+    /** Scans a file into the media store: answers with the file's own URI. */
+    public static final class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
