@@ -2,6 +2,7 @@ package com.branovex.app.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.beans.ContentItem;
+import com.branovex.config.ApiUrls;
+import com.branovex.utils.common.SourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.egame.terminal.Wait;
+import cn.egame.terminal.storage.SessionManager;
 import sdkstub.AccountServer;
 
-/** Job 9: my centre's info screen shows the account, edits it and saves it; my centre uploads the avatar; the coin centre lists the tasks. */
+/** Job 9: my centre's info screen shows the account, edits it and saves it; my centre uploads the avatar; the coin centre's
+ * browsing task advances with the pages browsed and pays its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class EgameMyCenterTest extends ScreenTest {
 
@@ -115,11 +122,42 @@ public class EgameMyCenterTest extends ScreenTest {
     }
 
     @Test
-    public void coinCentreListsTheUsersTasks() throws Exception {
+    public void coinCentreTaskAdvancesWithBrowsingAndPaysItsCoins() throws Exception {
         StandIns.start();
         StandIns.login("13300000002", "play5678");
+        EgameGoldCoinCenterActivity screen = coinCentre();
+        assertEquals("浏览活动页面", ((ContentItem) screen.adapter.getItem(0)).getTaskName());
+
+        browse(screen.headView.findViewById(R.id.history), 1);
+        screen = coinCentre();
+        View task = screen.adapter.getView(0, null, screen.listView);
+        assertEquals("1/3", ((TextView) task.findViewById(R.id.tv_complete_level)).getText().toString());
+        assertFalse(task.findViewById(R.id.btn_get_coin).isEnabled());
+
+        browse(screen.headView.findViewById(R.id.egame_coin_help), 2);
+        browse(screen.findViewById(R.id.egame_coin_exchange), 3);
+        EgameGoldCoinCenterActivity done = coinCentre();
+        task = done.adapter.getView(0, null, done.listView);
+        assertEquals("3/3", ((TextView) task.findViewById(R.id.tv_complete_level)).getText().toString());
+        task.findViewById(R.id.btn_get_coin).performClick();
+        TextView coins = done.headView.findViewById(R.id.egame_tv_getcoin);
+        Wait.until("coins paid", () -> "您的金币：10枚".equals(coins.getText().toString()));
+        assertEquals(2, ((ContentItem) done.adapter.getItem(0)).getTaskStatus());
+    }
+
+    private static EgameGoldCoinCenterActivity coinCentre() throws Exception {
         EgameGoldCoinCenterActivity screen = Robolectric.buildActivity(EgameGoldCoinCenterActivity.class).setup().get();
         Wait.until("coin tasks", () -> screen.adapter.getCount() > 0);
-        assertEquals("浏览活动页面", ((ContentItem) screen.adapter.getItem(0)).getTaskName());
+        return screen;
+    }
+
+    /** Opens a coin-centre link in the browser, which finishes its page; waits until the server has counted the pages. */
+    private static void browse(View link, int pages) throws Exception {
+        link.performClick();
+        EgameBrowserActivity browser = StandIns.next(EgameBrowserActivity.class);
+        ShadowWebView web = shadowOf(browser.webView);
+        web.getWebViewClient().onPageFinished(browser.webView, web.getLastLoadedUrl());
+        String tasks = ApiUrls.getMyTaskUrl(SourceUtils.version, 0) + "&access_token=" + SessionManager.getToken(browser);
+        Wait.until(pages + " pages counted", () -> StandIns.get(tasks).contains("\"current_time\":" + pages + ","));
     }
 }
