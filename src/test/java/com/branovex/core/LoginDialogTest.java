@@ -66,7 +66,7 @@ public class LoginDialogTest {
     @Test
     public void wrongPasswordKeepsTheDialog() throws Exception {
         login("13300000001", "wrong999");
-        Wait.until("answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        Wait.until("refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertFalse(AccountManager.isLoggedIn(activity));
     }
