@@ -173,7 +173,7 @@ final class Catalogue {
                 .put("version_code", g.getInt("version_code"))
                 .put("version", g.getString("version"))
                 .put("network_type", g.getInt("network_type"))
-                .put("is_game_adaptation", 1);
+                .put("is_game_adaptation", g.optInt("adapted", 1));
     }
 
     /** A game as the detail parser reads it (GameInfo2). */

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,8 @@ import stubs.StubHttp;
  * The pages of www.gameportal.example, events.gameportal.example and forum.gameportal.example
  * (data/games/pages/HOST/PATH.html), the strategy list and pages, the icons and images (also the
  * share picture and client icon of cdn.example and static.example), the game and client packages
- * (bytes made from the package name, as long as the catalogue says, with ranged requests answered
- * 206) and the carrier hub's open-ability endpoint, which keeps what it is sent.
+ * (bytes made from the package name as they are sent, as long as the catalogue says, with ranged
+ * requests answered 206 and HEAD with the length a GET would carry) and the carrier hub's open-ability endpoint, which keeps what it is sent.
  */
 final class WebPages implements HttpHandler {
 
@@ -88,16 +89,11 @@ final class WebPages implements HttpHandler {
             StubHttp.send(exchange, 404, "text/plain", "no such package");
             return;
         }
-        byte[] seed = (name + "\n").getBytes("UTF-8");
-        byte[] data = new byte[size];
-        for (int i = 0; i < size; i++) {
-            data[i] = seed[i % seed.length];
-        }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
         Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
         if (!m.matches()) {
-            StubHttp.send(exchange, 200, "application/vnd.android.package-archive", data);
+            StubHttp.send(exchange, 200, "application/vnd.android.package-archive", size, bytes(name, 0, size));
             return;
         }
         int from = Integer.parseInt(m.group(1));
@@ -108,9 +104,20 @@ final class WebPages implements HttpHandler {
             return;
         }
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
-        byte[] part = new byte[to - from + 1];
-        System.arraycopy(data, from, part, 0, part.length);
-        StubHttp.send(exchange, 206, "application/vnd.android.package-archive", part);
+        StubHttp.send(exchange, 206, "application/vnd.android.package-archive", to - from + 1, bytes(name, from, to + 1));
+    }
+
+    /** Bytes from..end (exclusive) of the package: its file name and a newline, over and over, made as they are read. */
+    private static InputStream bytes(String name, final long from, final long end) throws IOException {
+        final byte[] seed = (name + "\n").getBytes("UTF-8");
+        return new InputStream() {
+            long at = from;
+
+            @Override
+            public int read() {
+                return at < end ? seed[(int) (at++ % seed.length)] & 0xff : -1;
+            }
+        };
     }
 
     /** Strategies of the game named by keyword (or whose title holds it), page pageNum of pageSize. */

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,13 +155,26 @@ public final class StubHttp {
     }
 
     public static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
+        send(exchange, status, type, data.length, new ByteArrayInputStream(data));
+    }
+
+    /**
+     * Answers with the length bytes that body gives, copied in 8 KB pieces. A HEAD gets no body but
+     * the Content-Length a GET would carry (the JDK server sets none for HEAD).
+     */
+    public static void send(HttpExchange exchange, int status, String type, long length, InputStream body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(status, head ? -1 : data.length);
-        if (!head) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(data);
-            out.close();
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            exchange.sendResponseHeaders(status, -1);
+            return;
         }
+        exchange.sendResponseHeaders(status, length);
+        OutputStream out = exchange.getResponseBody();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = body.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
     }
 }

@@ -2,9 +2,11 @@ package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branovex.R;
+import com.branovex.app.service.StartedServices;
 import com.branovex.config.ApiUrls;
+import com.branovex.utils.GameDownloadUtil;
 import com.branovex.utils.common.CommonUtil;
 
 import org.junit.Test;
@@ -20,13 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.egame.terminal.Wait;
+import cn.egame.terminal.download.DownloadConfig;
+import cn.egame.terminal.download.server.service.DownloadService;
 import gamestub.GameCentreStub;
 
 /** The game detail screen: its info, comments and strategy pages, the favourite, the download button and the screenshots. */
@@ -66,5 +76,41 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         ViewPager shots = (ViewPager) StandIns.next(EnlargeImageActivity.class).findViewById(R.id.vp_images);
         assertEquals(1, shots.getCurrentItem());
         assertEquals(detail.gameInfo.screenShots.size(), shots.getAdapter().getCount());
+    }
+
+    /** The download button fetches a catalogue game from the game centre's package host; once it is done the button opens the installer on it. */
+    @Test
+    public void downloadButtonFetchesTheGameAndThenOpensItsInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(DownloadConfig.downloadDir, 100000, 100000, 100000);
+        // The SDK's download store outlives a test; start with no task left by another one.
+        app.getContentResolver().delete(GameDownloadUtil.taskUri, null, null);
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                105, "小鸟回家", ApiUrls.getGameDetailUrl(105, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
+        TextView button = (TextView) detail.findViewById(R.id.btn_text);
+        Wait.until("the game's download button", () -> detail.gameInfo != null
+                && detail.gameInfo.getStateTextRes() == R.string.egame_manage_download);
+
+        detail.findViewById(R.id.btn_click).performClick();
+        // The SDK's download service runs the command that the button's broadcast started.
+        Intent[] command = new Intent[1];
+        Wait.until("the download command", () -> (command[0] = StartedServices.next(app, DownloadService.class)) != null);
+        Robolectric.buildService(DownloadService.class, command[0]).create().startCommand(0, 1);
+        Wait.until("the download's end", () -> Arrays.asList("安装", "重试").contains(button.getText().toString()));
+        assertEquals("安装", button.getText().toString());
+
+        detail.findViewById(R.id.btn_click).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] apk = Files.readAllBytes(Paths.get(install.getData().getPath()));
+        byte[] seed = "example.game.birdhome.apk\n".getBytes("UTF-8");
+        assertEquals(40960, apk.length);
+        for (int i = 0; i < apk.length; i++) {
+            assertEquals(seed[i % seed.length], apk[i]);
+        }
     }
 }
