@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
 
 import com.branovex.R;
 import com.branovex.beans.GameListBean;
-import com.branovex.utils.GameDownloadUtil;
 
+import cn.egame.terminal.Wait;
 import cn.egame.terminal.download.model.DownItem;
 
 import org.junit.Test;
@@ -20,26 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A download's questions: a large game on mobile data waits for the user's yes; a game not made for this phone is refused. */
+/** A download's questions, asked from a search result's button: a game over 30 MB on mobile data waits for the user's yes; a game not made for this phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertActivityTest extends ScreenTest {
 
-    private static GameListBean game(int adapted) {
-        GameListBean game = new GameListBean(RuntimeEnvironment.getApplication(), "星际突围");
-        game.gameId = 107;
-        game.packageName = "example.game.starbreak";
-        game.downloadUrl = "http://gateway.gameportal.example/download/example.game.starbreak.apk";
-        game.size = 40L * 1024 * 1024;
-        game.adaptationFlag = adapted;
-        game.statusTextRes = R.string.egame_manage_download;
-        return game;
-    }
-
-    private static AlertActivity question() {
-        Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
-        return Robolectric.buildActivity(AlertActivity.class, alert).setup().get();
+    /** Searches the catalogue for the game and taps its row's download button. */
+    private static void download(String name) throws Exception {
+        EgameSearchActivity search = Robolectric.buildActivity(EgameSearchActivity.class).setup().get();
+        search.searchEdit.setText(name);
+        search.findViewById(R.id.iv_search).performClick();
+        Wait.until(name + " found", () -> search.resultAdapter.getItems().size() == 1
+                && ((GameListBean) search.resultAdapter.getItems().get(0)).statusTextRes == R.string.egame_manage_download);
+        search.resultAdapter.getView(0, null, (ListView) search.findViewById(R.id.lv_result)).findViewById(R.id.downloadBtn).performClick();
     }
 
     private static boolean downloadAsked() {
@@ -48,20 +46,23 @@ public class AlertActivityTest extends ScreenTest {
     }
 
     @Test
-    public void largeGameOnMobileDataWaitsForYesAndUnfitGameIsRefused() {
+    public void largeGameOnMobileDataWaitsForYesAndUnfitGameIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GameDownloadUtil.handleGameAction(app, game(1), "701");
-        question();
+        StandIns.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        download("远古神域");
+        StandIns.next(AlertActivity.class);
         assertFalse(downloadAsked());
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        Intent start = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("example.game.starbreak", ((DownItem) start.getParcelableExtra("extra_params")).keyName);
+        Intent start = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "cn.egame.terminal.download.Start".equals(i.getAction())).findFirst().get();
+        assertEquals("example.game.ancientrealm", ((DownItem) start.getParcelableExtra("extra_params")).keyName);
 
         shadowOf(app).clearBroadcastIntents();
-        GameListBean unfit = game(0);
-        unfit.size = 0;
-        GameDownloadUtil.handleGameAction(app, unfit, "701");
-        question();
+        download("手柄足球");
+        StandIns.next(AlertActivity.class);
         assertEquals(app.getString(R.string.egame_not_match), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(downloadAsked());
     }
