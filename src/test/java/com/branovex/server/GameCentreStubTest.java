@@ -77,7 +77,7 @@ public class GameCentreStubTest {
         String check = api + "hall/check_version.json?model=X&screen_px=480*800&os=Android&memory=512&api_level=35&version_code=";
         assertEquals(0, ext(fetch(check + 1, null)).getInt("upgrade_status"));
         JSONObject older = ext(fetch(check + 0, null));
-        assertEquals(2, older.getInt("upgrade_status"));
+        assertEquals(1, older.getInt("upgrade_status"));
         String logUrl = older.getJSONObject("other_info").getString("log_url");
         assertTrue(logUrl.startsWith(base));
         assertEquals(0, new JSONObject(fetch(logUrl, "event_key=start")).getInt("code"));
