@@ -25,7 +25,8 @@ import stubs.StubHttp;
  * (data/games/pages/HOST/PATH.html), the strategy list and pages, the icons and images (also the
  * share picture and client icon of cdn.example and static.example), the game and client packages
  * (bytes made from the package name as they are sent, as long as the catalogue says, with ranged
- * requests answered 206 and HEAD with the length a GET would carry) and the carrier hub's open-ability endpoint, which keeps what it is sent.
+ * requests answered 206 and HEAD with the length a GET would carry) and the carrier hub's
+ * open-ability endpoint, which keeps what it is sent.
  */
 final class WebPages implements HttpHandler {
 

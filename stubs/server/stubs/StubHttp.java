@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the servers the app talks to (not the real servers): in-process HTTP servers on
  * 127.0.0.1 that hand each request to the handler a stand-in registered for its host and path
- * prefix. Host names reach 127.0.0.1 through stubs/server/hosts (the JVM's hosts file). The routes
- * and servers are kept in the system properties, so test classes in different Robolectric
- * sandboxes share one server per port.
+ * prefix; an answer to HEAD carries the Content-Length its GET would. Host names reach 127.0.0.1
+ * through stubs/server/hosts (the JVM's hosts file). The routes and servers are kept in the system
+ * properties, so test classes in different Robolectric sandboxes share one server per port.
  */
 public final class StubHttp {
 
