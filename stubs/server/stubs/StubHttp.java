@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the servers the app talks to (not the real servers): in-process HTTP servers on
  * 127.0.0.1 that hand each request to the handler a stand-in registered for its host and path
- * prefix. Host names reach 127.0.0.1 through stubs/server/hosts (the JVM's hosts file). The routes
- * and servers are kept in the system properties, so test classes in different Robolectric
- * sandboxes share one server per port.
+ * prefix; an answer to HEAD carries the Content-Length its GET would. Host names reach 127.0.0.1
+ * through stubs/server/hosts (the JVM's hosts file). The routes and servers are kept in the system
+ * properties, so test classes in different Robolectric sandboxes share one server per port.
  */
 public final class StubHttp {
 
@@ -154,13 +155,26 @@ public final class StubHttp {
     }
 
     public static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
+        send(exchange, status, type, data.length, new ByteArrayInputStream(data));
+    }
+
+    /**
+     * Answers with the length bytes that body gives, copied in 8 KB pieces. A HEAD gets no body but
+     * the Content-Length a GET would carry (the JDK server sets none for HEAD).
+     */
+    public static void send(HttpExchange exchange, int status, String type, long length, InputStream body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(status, head ? -1 : data.length);
-        if (!head) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(data);
-            out.close();
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            exchange.sendResponseHeaders(status, -1);
+            return;
         }
+        exchange.sendResponseHeaders(status, length);
+        OutputStream out = exchange.getResponseBody();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = body.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
     }
 }
