@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.branovex.R;
 import com.branovex.app.activity.EgameHomeNewActivity;
 import com.branovex.app.activity.EgameWelcomeActivity;
+import com.branovex.app.activity.GameDetailFragmentActivityTest;
 import com.branovex.app.service.ClientUpdateService;
 import com.branovex.app.service.StartedServices;
 import com.branovex.utils.GameDownloadUtil;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import cn.egame.terminal.Wait;
@@ -116,15 +115,7 @@ public class FlashScreenActivityTest {
                 && !"爱游戏开始更新".equals(shadowOf(nm).getNotification(ClientUpdateService.notificationId).tickerText));
         Notification done = shadowOf(nm).getNotification(ClientUpdateService.notificationId);
         assertEquals("爱游戏更新完成,点击安装", done.tickerText);
-        Intent install = shadowOf(done.contentIntent).getSavedIntent();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] apk = Files.readAllBytes(Paths.get(install.getData().getPath()));
-        byte[] seed = "client.apk\n".getBytes("UTF-8");
-        assertEquals(81920, apk.length);
-        for (int i = 0; i < apk.length; i++) {
-            assertEquals(seed[i % seed.length], apk[i]);
-        }
+        GameDetailFragmentActivityTest.assertInstalls(shadowOf(done.contentIntent).getSavedIntent(), "client.apk", 81920);
     }
 
     private static String nextScreen(ShadowApplication shadowApp) throws InterruptedException {

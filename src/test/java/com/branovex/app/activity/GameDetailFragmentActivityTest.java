@@ -128,12 +128,16 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         assertEquals("安装", button.getText().toString());
 
         detail.findViewById(R.id.btn_click).performClick();
-        Intent install = shadowOf(app).getNextStartedActivity();
+        assertInstalls(shadowOf(app).getNextStartedActivity(), "example.game.birdhome.apk", 40960);
+    }
+
+    /** The intent opens the installer on the package file, which holds all the bytes the game centre serves for it. */
+    public static void assertInstalls(Intent install, String file, int size) throws Exception {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = Files.readAllBytes(Paths.get(install.getData().getPath()));
-        byte[] seed = "example.game.birdhome.apk\n".getBytes("UTF-8");
-        assertEquals(40960, apk.length);
+        byte[] seed = (file + "\n").getBytes("UTF-8");
+        assertEquals(size, apk.length);
         for (int i = 0; i < apk.length; i++) {
             assertEquals(seed[i % seed.length], apk[i]);
         }
