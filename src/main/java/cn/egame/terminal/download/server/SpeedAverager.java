@@ -35,10 +35,10 @@ class SpeedAverager {
             if (sampleCount >= 256) {
                 samples.clear();
             }
-            int sum = average * sampleCount;
+            long sum = (long) average * sampleCount;
             sum += newSample;
             sampleCount++;
-            average = sum/sampleCount;
+            average = (int) (sum/sampleCount);
             samples.addLast(newSample);
         }
     }

@@ -39,6 +39,8 @@ import cn.egame.terminal.download.DownloadConfig;
 import cn.egame.terminal.download.model.DownItem;
 import cn.egame.terminal.download.model.DownItemFactory;
 import cn.egame.terminal.download.provider.DownContentProvider;
+import cn.egame.terminal.download.server.DownloadEngine;
+import cn.egame.terminal.download.server.SpeedSample;
 import sdkstub.FileServer;
 import stubs.StubHttp;
 
@@ -117,5 +119,17 @@ public class DownloadServiceTest {
         assertEquals(expected.length, column("size_d"));
         List<String> resumed = files.ranges().subList(files.ranges().lastIndexOf("HEAD bytes=0-") + 1, files.ranges().size());
         assertTrue(resumed.toString(), !resumed.contains("bytes=0-153608") || !resumed.contains("bytes=153609-307217"));
+    }
+
+    /** A fast link's reads (256 KB a millisecond or so) must leave the read buffer a positive size. */
+    @Test
+    public void bufferSizeStaysPositiveOnAFastLink() throws Exception {
+        DownloadEngine engine = DownloadEngine.getInstance(app);
+        for (int i = 0; i < 300; i++) {
+            SpeedSample sample = engine.startSample();
+            Thread.sleep(1);
+            engine.finishSample(sample, 256 * 1024);
+            assertTrue("buffer size " + engine.getBufferSize(), engine.getBufferSize() > 0);
+        }
     }
 }
