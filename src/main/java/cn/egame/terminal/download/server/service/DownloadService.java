@@ -173,7 +173,7 @@ public class DownloadService extends Service {
 
 		if (!TextUtils.isEmpty(item.storePath)) {
 			File oldFile = new File(item.storePath);
-			if (item.method == 2 && oldFile.isDirectory()) {
+			if (item.method == 2 && !oldFile.exists()) {
 				oldFile.mkdirs();
 			}
 			// a directory was given: build the target file path inside it
