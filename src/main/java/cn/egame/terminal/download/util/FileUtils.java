@@ -70,7 +70,7 @@ public class FileUtils {
             if (!file.exists()) {
                 try {
                     file.createNewFile();
-                    String cmdString = "chmod 777 " + file.getAbsolutePath();
+                    String cmdString = "chmod 644 " + file.getAbsolutePath();
                     try {
                         Runtime.getRuntime().exec(cmdString);
                     } catch (IOException e) {
@@ -109,7 +109,7 @@ public class FileUtils {
             File storeDirFile = new File(storeDir);
             if (!storeDirFile.exists()) {
                 storeDirFile.mkdirs();
-                String cmdString = "chmod 777 " + storeDir;
+                String cmdString = "chmod 755 " + storeDir;
                 try {
                     Runtime.getRuntime().exec(cmdString);
                 } catch (IOException e) {
