@@ -48,7 +48,7 @@ class ApkDownloadTask extends AsyncTask{
         File file = new File(activity.getFilesDir().getPath()+File.separator
                 +activity.lastAction);
         if(file.exists()){
-            return true;
+            file.delete();
         }
         InputStream inputStream = null;
         BufferedInputStream bufferedInputStream = null;
@@ -79,11 +79,13 @@ class ApkDownloadTask extends AsyncTask{
                     bufferedOutputStream = new BufferedOutputStream(
                             fileOutputStream, 16 * 1024);
                     byte[] expin = new byte[32 * 1024];
+                    boolean stopped = false;
                     while ((bytesTransferred = bufferedInputStream.read(expin)) > 0) {
                         bufferedOutputStream.write(expin, 0, bytesTransferred);
                         publishProgress(new Integer[] { downcount,
                                 bytesTransferred });
                         if (!activity.visible) {
+                            stopped = true;
                             break;
                         }
                     }
@@ -107,6 +109,10 @@ class ApkDownloadTask extends AsyncTask{
                     } catch (Exception e) {
                         L.e("getDataSource", "error: "
                                 + e.getMessage() + ":" + e);
+                    }
+                    if (stopped) {
+                        file.delete();
+                        return false;
                     }
                 }
             } catch (MalformedURLException e1) {

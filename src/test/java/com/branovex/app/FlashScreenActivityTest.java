@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.egame.terminal.Wait;
 import cn.egame.terminal.download.DownloadConfig;
@@ -116,6 +119,25 @@ public class FlashScreenActivityTest {
         Notification done = shadowOf(nm).getNotification(ClientUpdateService.notificationId);
         assertEquals("爱游戏更新完成,点击安装", done.tickerText);
         GameDetailFragmentActivityTest.assertInstalls(shadowOf(done.contentIntent).getSavedIntent(), "client.apk", 81920);
+    }
+
+    /** A client older than the oldest one served must update: the download replaces what an earlier, cut-off one left, and the installer gets the whole new client. */
+    @Test
+    public void forcedUpdateReplacesAPartialPackageLeftBefore() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = -1;
+        // The start of the package, under the name the new version's download takes.
+        Files.write(new File(app.getFilesDir(), "1.apk").toPath(), "client".getBytes("UTF-8"));
+
+        Robolectric.buildActivity(FlashScreenActivity.class).setup();
+        Wait.until("the upgrade dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the download's end", () -> Arrays.asList("下载完成", "下载失败").contains(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("下载完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameDetailFragmentActivityTest.assertInstalls(shadowApp.getNextStartedActivity(), "client.apk", 81920);
     }
 
     private static String nextScreen(ShadowApplication shadowApp) throws InterruptedException {
