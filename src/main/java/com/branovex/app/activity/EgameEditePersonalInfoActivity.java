@@ -794,9 +794,9 @@ public class EgameEditePersonalInfoActivity extends Activity implements View.OnC
             }
         } else if (view == photoView) {
             showPhotoDialog();
-        } else if (view == nicknameEdit) {
+        } else if (view == nicknameEdit || view == companyEdit) {
             // Tapping the nickname or company field counts as an edit only via this click
-            // listener; typing into companyEdit alone does not clear unmodified.
+            // listener; typing alone does not clear unmodified.
             unmodified = false;
         } else if (view == birthdayView) {
             unmodified = false;
