@@ -526,9 +526,9 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
             requestGift();
             break;
         case R.id.btn_copy_activate_code:
-            // Only reachable when the code row is visible; gift.activateCode is copied as it
-            // stands.
-            CommonUtil.copyToClipboard(gift.activateCode, EgameGiftDetailActivity.this);
+            // Only reachable when the code row is visible; the code shown in the row is copied as
+            // it stands.
+            CommonUtil.copyToClipboard(activateCodeText.getText().toString(), EgameGiftDetailActivity.this);
             ToastUtils.showToast(EgameGiftDetailActivity.this, R.string.egame_copy_success);
             break;
         case R.id.iv_click_game_detail:

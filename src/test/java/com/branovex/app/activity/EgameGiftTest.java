@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +52,10 @@ public class EgameGiftTest extends ScreenTest {
         TextView code = detail.findViewById(R.id.tv_activate_code);
         Wait.until("activation code", () -> code.getText().length() > 0);
         assertEquals("JXQY-7K2M-A1", code.getText().toString());
+        detail.findViewById(R.id.btn_copy_activate_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("JXQY-7K2M-A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
         assertTrue(StandIns.get(ApiUrls.getMyGiftUrl(0) + "&access_token=" + SessionManager.getToken(detail))
                 .contains("JXQY-7K2M-A1"));
 
@@ -69,7 +74,7 @@ public class EgameGiftTest extends ScreenTest {
         View mineRow = got.getAdapter().getView(0, null, got);
         assertEquals("剑侠情缘录新手礼包", ((TextView) mineRow.findViewById(R.id.my_gift_title_textView)).getText().toString());
         mineRow.findViewById(R.id.my_gift_copy_textView).performClick();
-        ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JXQY-7K2M-A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
