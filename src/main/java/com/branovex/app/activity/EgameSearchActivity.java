@@ -203,8 +203,8 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
      * 根据状态切换各个视图的显示
      */
     public void switchView(int state, boolean keepText) {
-        // State 0 clears the keyword, state 1 prepares suggestions for non-empty text, and state 3
-        // shows results. Any other value changes nothing.
+        // State 0 clears the keyword, state 1 prepares suggestions for non-empty text, state 2
+        // shows the loaded hot-label list, and state 3 shows results. Any other value changes nothing.
         switch (state) {
             case 0:
                 clearButton.setVisibility(View.GONE);
@@ -243,6 +243,9 @@ public class EgameSearchActivity extends Activity implements OnClickListener, On
                     // reads back.
                     autoAdapter.setMaxItems(2);
                 }
+                break;
+            case 2:
+                autoListView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 clearButton.setVisibility(View.VISIBLE);

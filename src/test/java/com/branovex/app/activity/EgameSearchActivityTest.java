@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branovex.R;
@@ -49,6 +50,11 @@ public class EgameSearchActivityTest extends ScreenTest {
             hot.add(search.hotView.getHotKeys()[i].getText());
         }
         assertTrue(hot.toString(), hot.contains("欢乐斗地主"));
+        // Tapping the empty box shows the stored hot labels.
+        Wait.until("hot labels", () -> !PreferenceUtil.getHotLabel(app).isEmpty());
+        search.searchEdit.performClick();
+        assertEquals(View.VISIBLE, search.autoListView.getVisibility());
+        assertTrue(search.autoAdapter.getItems().size() > 0);
 
         search.searchEdit.setText("星");
         Wait.until("suggestions", () -> search.autoAdapter.getItems().size() == 1);
