@@ -104,7 +104,7 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
             return;
         }
         // An unlisted id falls through to index 0. If the server returns fewer than 13 items, a
-        // later row throws IndexOutOfBoundsException.
+        // later row is ignored.
         int index = 0;
         switch (v.getId()) {
         case R.id.online_game:
@@ -146,6 +146,9 @@ public class EgameTabClassificationActivity extends Activity implements View.OnC
         case R.id.game_packages:
             index = 12;
             break;
+        }
+        if (index >= classificationItems.size()) {
+            return;
         }
         String code = SourceUtils.getListCode("1000");
         TopicBean topicBean = (TopicBean) classificationItems.get(index);

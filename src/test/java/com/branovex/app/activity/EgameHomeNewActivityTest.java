@@ -34,6 +34,7 @@ import sdkstub.LogServer;
 import stubs.StubHttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hall switches its four tabs, each tab's screen fills from the game centre, and the slide menu opens the flow tasks. */
@@ -86,6 +87,11 @@ public class EgameHomeNewActivityTest extends ScreenTest {
         assertEquals(4, filled(index));
         Wait.until("rank", () -> StandIns.rows(started[1].findViewById(R.id.vPager)) > 0);
         Wait.until("categories", () -> ((EgameTabClassificationActivity) started[2]).classificationItems.size() == 13);
+        // A shorter category list leaves the rows past its end opening nothing.
+        EgameTabClassificationActivity categories = (EgameTabClassificationActivity) started[2];
+        new ClassificationCallback(categories).onResult(new ArrayList<Object>(categories.classificationItems.subList(0, 3)), 0);
+        categories.findViewById(R.id.game_packages).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         // My centre lists the installed games that the game centre knows.
         GameDownloadAdapter myGames = ((EgameTabMycenterActivity) started[3]).gameAdapter;
         Wait.until("my games", () -> myGames.getCount() == 1);
