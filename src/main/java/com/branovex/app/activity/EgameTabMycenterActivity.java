@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,11 +217,11 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                     Cursor cursor = null;
                     try {
                         Uri uri = data.getData();
-                        cursor = getContentResolver().query(uri, null, null, null, null);
+                        cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                         cursor.moveToFirst();
-                        // Column 1 of the returned row is taken as the image file path; an empty
-                        // cursor throws and ends in the error toast.
-                        String str = cursor.getString(1);
+                        // The DATA column of the returned row is taken as the image file path; an
+                        // empty cursor throws and ends in the error toast.
+                        String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         Bitmap bitmap = ImageUtils.decodeFile(str);
                         TaskExecutor.executeStringTask(new UploadAvatarTask(this, bitmap, str), "");
                     } catch (Exception e) {
