@@ -215,15 +215,21 @@ public class MoreLikeGameDetailActivity extends Activity implements DataLoadable
     public void applySortOrder(final String orderId) {
 
         try {
-            // The old value must be looked up before this.orderId is overwritten; if "&order_id="
-            // plus the old value is not in the URL, indexOf returns -1 and replace throws, which
-            // the catch swallows and leaves the list unchanged.
-            int index = requestUrl.indexOf("&order_id=" + this.orderId);
+            // The old value must be looked up before this.orderId is overwritten; if "order_id="
+            // plus the old value is not in the URL, the new order_id is appended instead.
+            int index = requestUrl.indexOf("?order_id=" + this.orderId);
+            if (index < 0) {
+                index = requestUrl.indexOf("&order_id=" + this.orderId);
+            }
             int lenght = ("&order_id=" + this.orderId).length();
 
             this.orderId = orderId;
 
-            requestUrl = requestUrl.replace(index, index + lenght, "&order_id=" + orderId);
+            if (index < 0) {
+                requestUrl.append("&order_id=" + orderId);
+            } else {
+                requestUrl = requestUrl.replace(index + 1, index + lenght, "order_id=" + orderId);
+            }
 
             // Looks up the current page text before page is reset, so that, for example,
             // "current_page=3" becomes "current_page=0".
