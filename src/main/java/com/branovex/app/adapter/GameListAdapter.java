@@ -61,6 +61,7 @@ public class GameListAdapter extends BaseListAdapter {
 			holder.action.setTextColor(context.getResources().getColor(R.color.egame_white));
 			holder.price.getLayoutParams().width = downloadBarWidth;
 			holder.price.setBackgroundResource(R.drawable.egame_shape_btn_off_green);
+			holder.size.setVisibility(View.GONE);
 		} else {
 			switch (gameBean.downloadStatus) {
 			case 3:
@@ -153,6 +154,9 @@ public class GameListAdapter extends BaseListAdapter {
 			holder.badge.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));//要显示的 运行图标
 			holder.infoView.setText(GameDownloadUtil.getActionLabel(3));//要显示的 运行
 			holder.infoView.setTextColor(GameDownloadUtil.getStatusColor(context, 3, 1));//运行文字的颜色值
+			holder.badge.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(View.GONE);
+			holder.leftLayout.setOnClickListener(new DownloadButtonClickListener(this, gameBean));//运行按钮的点击事件
 		} else {
 			switch (gameBean.downloadStatus) {
 			case 3:
@@ -402,6 +406,9 @@ public class GameListAdapter extends BaseListAdapter {
 				if (TextUtils.isEmpty(choose.title)) {//title是空的话，就隐藏掉标题
 					detailHolder.headerTitle.setVisibility(View.GONE);
 				} else {
+					if (!"7".equals(choose.type)) {
+						detailHolder.headerTitle.setText(choose.title);
+					}
 					detailHolder.headerTitle.setVisibility(View.VISIBLE);
 				}
 			}
