@@ -210,6 +210,8 @@ public class MoreLikeGameAdapter extends BaseListAdapter {
 		
 		//下载按钮动态改变状态
 		if(gameBean.downloadStatus == 20){
+			holder.progressBar.setVisibility(View.GONE);
+			holder.statePic.setVisibility(View.VISIBLE);
 			holder.statePic.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3,1));
 			holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
 			holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(context, 3,1));
