@@ -121,9 +121,10 @@ public class TopicDetailAdapter extends BaseListAdapter {
 						holder.thirdLine.setText(game.recommendWord + "");
 
 						// A download status of 20 uses fixed state 3 for the icon, text and
-						// colour. This branch does not touch the progress bar or the icon's
-						// visibility, so a recycled row may keep them.
+						// colour. This branch shows the icon and hides the progress bar.
 						if (game.downloadStatus == 20) {
+							holder.progressBar.setVisibility(View.GONE);
+							holder.statePic.setVisibility(View.VISIBLE);
 							holder.statePic.setBackgroundResource(GameDownloadUtil.getDownloadIcon(3, 1));
 							holder.stateText.setText(GameDownloadUtil.getActionLabel(3));
 							holder.stateText.setTextColor(GameDownloadUtil.getStatusColor(context, 3, 1));
