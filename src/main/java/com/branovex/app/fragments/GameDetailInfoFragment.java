@@ -209,11 +209,11 @@ public class GameDetailInfoFragment extends Fragment implements OnClickListener 
             serviceInfoLayout.setVisibility(View.GONE);
         }else{
             serviceInfoLayout.setVisibility(View.VISIBLE);
-            // Expects "phone,qq". A value with no comma gives a one-element array, and info[1]
-            // then throws ArrayIndexOutOfBoundsException.
+            // Expects "phone,qq". A value with no comma gives a one-element array, and the QQ
+            // text is then left empty.
             String[] info = splitComma(serviceInfo);
             servicePhoneText.setText(info[0]);
-            serviceQqText.setText(info[1]);
+            serviceQqText.setText(info.length > 1 ? info[1] : "");
         }
     }
 
