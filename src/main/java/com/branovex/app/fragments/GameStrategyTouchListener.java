@@ -31,6 +31,9 @@ class GameStrategyTouchListener implements View.OnTouchListener {
         if (fragment.listView.getChildCount() > 0) {
             fragment.listView.getChildAt(0).getLocationOnScreen(toplocation);
         }
+        int[] listLocation = new int[2];
+        fragment.listView.getLocationOnScreen(listLocation);
+        int listTop = listLocation[1] + fragment.listView.getPaddingTop();
 
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
@@ -40,7 +43,7 @@ class GameStrategyTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_MOVE:
             // At the top of the list, or with an empty list, scrolling is handed back to the outer
             // view.
-            if ((fragment.listView.getFirstVisiblePosition() == 0 && toplocation[1] >= fragment.listTopY)
+            if ((fragment.listView.getFirstVisiblePosition() == 0 && toplocation[1] >= listTop)
                     || fragment.listView.getChildCount() <= 0) {
                 ((GameDetailFragmentActivity) fragment.getActivity()).scrollView.childAtTopThree = true;
                 ViewParent parent = fragment.listView.getParent();
