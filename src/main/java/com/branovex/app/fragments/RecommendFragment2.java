@@ -362,6 +362,7 @@ public class RecommendFragment2 extends Fragment implements View.OnClickListener
         //把5个游戏更新到UI上
         try{
             ImageLoader imageLoader = ImageLoader.getInstance();
+            gameList.clear();
             for (int i = 0; i< cardList.size(); i++) {
                 ChooseGameBean chooseone = (ChooseGameBean) cardList.get(i);
                 if (i == 0) {
