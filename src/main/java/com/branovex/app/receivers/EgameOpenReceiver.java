@@ -19,8 +19,8 @@ public class EgameOpenReceiver extends BroadcastReceiver {
 			Intent openGame = new Intent(context,
 					OpenGameService.class);
 			Bundle bundle = new Bundle();
-			int actionType = intent.getExtras().getInt("actionType");
-			String packageName = intent.getExtras().getString("packageName");
+			int actionType = intent.getIntExtra("actionType", 0);
+			String packageName = intent.getStringExtra("packageName");
 			bundle.putInt("actionType", actionType);
 			bundle.putString("packageName", packageName);
 			if (3 == actionType) {

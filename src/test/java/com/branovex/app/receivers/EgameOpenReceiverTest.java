@@ -44,6 +44,9 @@ public class EgameOpenReceiverTest {
         Intent service = StartedServices.next(app, OpenGameService.class);
         assertEquals("com.example.racer", service.getStringExtra("packageName"));
         assertEquals("C42", service.getStringExtra("chargeCode"));
+        // A bare broadcast with no extras still starts the service.
+        new EgameOpenReceiver().onReceive(app, new Intent("com.branovex.opengameaction"));
+        assertEquals(0, StartedServices.next(app, OpenGameService.class).getIntExtra("actionType", -1));
 
         Intent home = enter(app, 1);
         assertEquals(EgameHomeNewActivity.class.getName(), home.getComponent().getClassName());
