@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.text.TextUtils;
 
@@ -42,7 +43,8 @@ public class OnBootReceiver extends BroadcastReceiver {
                         scheduleFindGame(context);
 
                     } else {
-                        state = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        state = mobileInfo != null ? mobileInfo.getState() : null;
                         if (state != null && State.CONNECTED == state && lastNetworkType != 2) {
                             lastNetworkType = 2;
                             L.d("mem", "网络状态有变，移动网络");
