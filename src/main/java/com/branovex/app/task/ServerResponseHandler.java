@@ -277,7 +277,11 @@ public class ServerResponseHandler implements BytesCallback
         // 主页推荐特殊处理
         if (channelType == 65)
         {
-            result.dataList.addAll(parseGameListCache(response));
+            ArrayList homeList = parseGameListCache(response);
+            if (homeList != null)
+            {
+                result.dataList.addAll(homeList);
+            }
         }
         else if (result.code == 0)
         {
@@ -920,7 +924,11 @@ public class ServerResponseHandler implements BytesCallback
             // 发现游戏
             else if (channelType == 73)
             {
-                result.dataList.addAll(parseGameListCache(response));
+                ArrayList findList = parseGameListCache(response);
+                if (findList != null)
+                {
+                    result.dataList.addAll(findList);
+                }
                 PreferenceUtil.setFindGameContent(context, response);
                 
             }

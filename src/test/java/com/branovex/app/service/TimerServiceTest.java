@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.branovex.app.receivers.OnBootReceiver;
+import com.branovex.config.ApiUrls;
+import com.branovex.utils.common.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.egame.terminal.Wait;
+import stubs.StubHttp;
 
 /** Boot completed: the receiver starts the timer, whose delayed handler starts the poll services. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,18 @@ public class TimerServiceTest {
         } finally {
             TimerService.updateDelay = bootDelay;
         }
+    }
+
+    /** Boot also starts the find-game service; an answer without a game list still ends it. */
+    @Test
+    public void bootStartsFindGameWhichStopsOnAnAnswerWithoutGames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubHttp.register("127.0.0.1", "/api/v2/mobile/channel/content.json", exchange -> StubHttp.json(exchange, "{\"code\":0}"));
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + StubHttp.start(0));
+        new OnBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        FindGameService find = Robolectric.buildService(FindGameService.class,
+                StartedServices.next(app, FindGameService.class)).create().get();
+        Wait.until("the answer", () -> shadowOf(find).isStoppedBySelf());
+        assertEquals(0, PreferenceUtil.getFindGameTime(app));
     }
 }
