@@ -31,8 +31,8 @@ public abstract class VoteInfoTask extends JsonResultTask
     {
         JSONObject jsonobject1 = jsonobject.optJSONObject("ext");
         PageBean pagebean = new PageBean(0);
-        // A missing "ext" object throws here instead of falling back to the defaults.
-        if (jsonobject1.has("vote_info"))
+        // A missing "ext" object falls back to the defaults.
+        if (jsonobject1 != null && jsonobject1.has("vote_info"))
         {
             try
             {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import cn.egame.terminal.Wait;
 import cn.egame.terminal.download.DownloadConfig;
 import cn.egame.terminal.download.server.service.DownloadService;
 import gamestub.GameCentreStub;
+import stubs.StubHttp;
 
 /** The game detail screen: its info, comments and strategy pages, the favourite, the download button and the screenshots. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,35 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
 
         votes.findViewById(R.id.icon_bad).performClick();
         assertEquals("您已经评价过啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A vote whose answer carries no counts leaves the page with none. */
+    @Test
+    public void aVoteAnsweredWithoutCountsShowsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = StandIns.start();
+        StandIns.login("13300000002", "play5678");
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                107, "星际突围", ApiUrls.getGameDetailUrl(107, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
+        // The list is a static one; wait for this page's.
+        Wait.until("comments", () -> GameCommentFragment.commentList != null && StandIns.rows(GameCommentFragment.commentList) > 0
+                && GameCommentFragment.commentList.getRootView() == detail.getWindow().getDecorView());
+        ListView comments = GameCommentFragment.commentList;
+        View votes = ((HeaderViewListAdapter) comments.getAdapter()).getView(1, null, comments);
+
+        // This game centre answers the vote with its code alone.
+        StubHttp.register("127.0.0.1", "/api/v2/mobile/vote.json", exchange -> StubHttp.json(exchange, "{\"code\":0}"));
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + StubHttp.start(0));
+        try {
+            votes.findViewById(R.id.icon_good).performClick();
+            Dialog sending = ShadowDialog.getLatestDialog();
+            Wait.until("the vote's answer", () -> !sending.isShowing());
+        } finally {
+            ApiUrls.setBaseUrl(base);
+        }
+        assertEquals("0", ((TextView) votes.findViewById(R.id.up_tv)).getText().toString());
+        assertEquals("0", ((TextView) votes.findViewById(R.id.down_tv)).getText().toString());
     }
 
     /** The download button fetches a catalogue game from the game centre's package host; once it is done the button opens the installer on it. */
