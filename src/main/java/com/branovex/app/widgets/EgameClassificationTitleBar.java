@@ -106,7 +106,7 @@ public class EgameClassificationTitleBar extends RelativeLayout implements ViewS
 
     public void setLabel(int stringResId) {
         label.setVisibility(View.VISIBLE);
-        label.setLabel("| " + stringResId);
+        label.setLabel("| " + activity.getResources().getString(stringResId));
     }
 
     public void setLabel(String labelString) {
