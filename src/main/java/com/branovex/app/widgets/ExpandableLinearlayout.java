@@ -57,7 +57,7 @@ public class ExpandableLinearlayout extends LinearLayout {
                 continue;
             }
             child.measure(childWidthSpec, childHeightSpec);
-            if (rows == 0 || x > 0 && x + child.getMeasuredWidth() > width) {
+            if (rows == 0 || x > 0 && x + child.getMeasuredWidth() > width - getPaddingLeft()) {
                 rows++;
                 x = 0;
             }
