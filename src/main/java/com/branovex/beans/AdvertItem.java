@@ -24,7 +24,7 @@ public class AdvertItem implements NamedItem {
         name = jsonObject.optString("province_name", "");
         JSONArray citys = jsonObject.optJSONArray("citys");
         cities = new ArrayList();
-        for (int i = 0; i < citys.length(); i++) {
+        for (int i = 0; citys != null && i < citys.length(); i++) {
             try {
                 OptionBean option = new OptionBean(citys.getJSONObject(i));
                 cities.add(option);
