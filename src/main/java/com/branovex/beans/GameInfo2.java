@@ -438,7 +438,7 @@ public class GameInfo2 {
                 video.imageUrl = item.optString("video_image");
                 video.vedioUrl = item.optString("video_file");
                 this.vedioInfo = video;
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 // a malformed video entry is ignored
             }
         }
