@@ -359,6 +359,7 @@ public class GameDownloadUtil {
 			
 			item.backup = activity;
 			Intent intent = new Intent("cn.egame.terminal.download.Start");
+			intent.setPackage(context.getPackageName());
 			intent.putExtra("extra_params", item);
 			intent.putExtra("extra_source", DownloadConfig.getSource());
 			// 广播下载
