@@ -199,8 +199,8 @@ public class RecordLogUtil {
 	 */
 	public static void recordLog(Context context, String preCode,
 			String curCode, String key, String value) {
-		// An empty current page code drops the event silently. The online gift, server and wap
-		// helpers pass an empty current code, so their events never reach the task.
+		// An empty current page code drops the event silently. Helpers without a current code
+		// send through recod instead.
 		if (TextUtils.isEmpty(curCode)) {
 			return;
 		}
@@ -277,21 +277,21 @@ public class RecordLogUtil {
 
 	/** 记录网游礼包点击 */
 	public static void recordOnlineGiftClick(Context context) {
-		recordLog(context, "", "",
+		recod(context, "", "", 0,
 				"online_click_gift", "");
 		L.d("chuan", "记录网游礼包页点击");
 	}
 
 	/** 记录网游开服开测点击 */
 	public static void recordOnlineServerClick(Context context) {
-		recordLog(context, "", "",
+		recod(context, "", "", 0,
 				"online_click_server", "");
 		L.d("chuan", "记录网游开服开测点击");
 	}
 
 	/** 记录网游论坛的点击 */
 	public static void recordOnlineWapClick(Context context) {
-		recordLog(context, "", "", "online_click_wap",
+		recod(context, "", "", 0, "online_click_wap",
 				"");
 		L.d("chuan", "记录网游论坛点击");
 	}
