@@ -92,15 +92,15 @@ public class ListDownloadHandler extends Handler {
 		int headerViewCount = listView.getHeaderViewsCount();
 
 		// 第一条可见的偏移量和listview显示中,最后一条可见的偏移量
-		int firstIndex = (listView.getFirstVisiblePosition() + headerViewCount) * 2;
-		// Example: with one header and visible rows 3..5, firstIndex = 8 and lastIndex = 12.
-		int lastIndex = (listView.getLastVisiblePosition() + headerViewCount) * 2;
+		int firstIndex = Math.max(0, (listView.getFirstVisiblePosition() - headerViewCount) * 2);
+		// Example: with one header and visible rows 3..5, firstIndex = 4 and lastIndex = 8.
+		int lastIndex = (listView.getLastVisiblePosition() - headerViewCount) * 2;
 
 		// 在可见数据源中取出GameListBean
 		for (int i = firstIndex; i < adapter.getItems().size() && i <= lastIndex; i++) {
 
-			// Subtracting the header offset turns the row-based index back into a data-list index.
-			GameListBean gameBean = (GameListBean) adapter.getItem(i-headerViewCount*2);
+			// The header offset is already removed, so i is a data-list index.
+			GameListBean gameBean = (GameListBean) adapter.getItem(i);
 
 			// 循环获取下载队列,找出对应的DownItem
 			for (int j = 0; j < DownLoadList.size(); j++) {
@@ -136,7 +136,7 @@ public class ListDownloadHandler extends Handler {
 				
 
 				// 更新UI
-				int index = (i - firstIndex) / 2 + headerViewCount;
+				int index = i / 2 + headerViewCount - listView.getFirstVisiblePosition();
 				View view = listView.getChildAt(index);
 				// A missing child view ends the whole update, not just this item.
 				if (view == null)
