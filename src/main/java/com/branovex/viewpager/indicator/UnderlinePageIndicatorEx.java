@@ -51,6 +51,7 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		} 
 		viewPager = view; 
+		viewPager.setOnPageChangeListener(this); 
 		invalidate(); 
 		// Posted to run after the current message, so page selection is handled once the view is
 		// ready.
