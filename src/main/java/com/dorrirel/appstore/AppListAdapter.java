@@ -83,7 +83,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener,
 			AppInfoBean temp = (AppInfoBean) o;
 			if (isadd) {
 				mNotifyView.put(temp.getAppid(), holder);
-			} else {
+			} else if (mNotifyView.get(temp.getAppid()) == holder) {
 				mNotifyView.remove(temp.getAppid());
 			}
 		}
@@ -354,6 +354,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener,
 					// treats -1 as start download.
 					model.dstatus = -1;
 					model.percent = 0;
+					inview.setVisibility(View.VISIBLE);
 				}
 
 			}
