@@ -136,8 +136,8 @@ public class AppSublistAdapter extends BaseAdapter implements
 			if (null != dres) {
 				bean.dstatus = dres.getStatus();
 				bean.percent = dres.getPercent();
-				// setStatus is not called for the -1 case. The defaults set above (button text
-				// "下载", pview hidden) already match what setStatus's fallback branch would draw.
+				// The -1 case below also goes through setStatus, whose fallback branch draws the
+				// "下载" look and shows inview again.
 				setStatus(bean.dstatus, bean.percent, this);
 			} else {
 				if (ApkUtility.isPackageExists(tvWorth.getContext(),
@@ -155,6 +155,7 @@ public class AppSublistAdapter extends BaseAdapter implements
 				} else {
 					bean.dstatus = -1;
 					bean.percent = 0;
+					setStatus(bean.dstatus, bean.percent, this);
 				}
 			}
 			String income = new StringBuilder().append(bean.getIncome())
@@ -204,7 +205,7 @@ public class AppSublistAdapter extends BaseAdapter implements
 			AppInfoBean bean = (AppInfoBean) args;
 			if (regist) {
 				mNotifyView.put(bean.getAppid(), holder);
-			} else {
+			} else if (mNotifyView.get(bean.getAppid()) == holder) {
 				mNotifyView.remove(bean.getAppid());
 			}
 		}
