@@ -152,6 +152,11 @@ public class SubjectListView extends BaseView implements View.OnClickListener,
 						}
 
 					}else{
+						mPullRefreshListView.onRefreshComplete();
+						MyProgressDialog.hide();
+						if (index > 1) {
+							index--;
+						}
 						Toast.makeText(getContext(), "没有找到相关的应用", Toast.LENGTH_SHORT).show();
 					}
 					notifyData();
