@@ -180,9 +180,19 @@ public class DownloadHelper extends DownloadAutoHelper {
 	}
 
 	protected void nextTask() {
-		// The wait map is a LinkedHashMap, so the first entry is the oldest waiting task (FIFO).
+		// The wait map is a LinkedHashMap, so the first entry not paused by the user is the
+		// oldest waiting task (FIFO).
 		if (mDownloadWaitMap.size() > 0 && isTaskCan()) {
-			Map.Entry entry = (Map.Entry) mDownloadWaitMap.entrySet().iterator().next();
+			Map.Entry entry = null;
+			for (Object o : mDownloadWaitMap.entrySet()) {
+				DownloadTask t = (DownloadTask) ((Map.Entry) o).getValue();
+				if (t.wait || !t.isPasue()) {
+					entry = (Map.Entry) o;
+					break;
+				}
+			}
+			if (entry == null)
+				return;
 			DownloadTask task = (DownloadTask) mDownloadWaitMap.remove(entry.getKey());
 			AppInfoBean info = task.getAppinfo();
 			task.wait = false;
@@ -267,6 +277,8 @@ public class DownloadHelper extends DownloadAutoHelper {
 					execute(task);
 				}
 			} else {
+				task.pause();
+				task.wait = true;
 				mDownloadWaitMap.put(urlstr, task);
 				updateAppinfo(info,DOWN_STATE.wait,task.getCurComplete());
 			}
