@@ -126,9 +126,8 @@ public class CommentListView {
 					mPullToRefreshBase.onRefreshComplete();
 
 					hasmore = true;
-					if (!loadable) {
-						mPullToRefreshBase.setMode(PullToRefreshBase.Mode.DISABLED);
-					}
+					mPullToRefreshBase.setMode(loadable ? PullToRefreshBase.Mode.PULL_FROM_END
+						: PullToRefreshBase.Mode.DISABLED);
 					// Undoes the increment made in onRefresh so the same page is retried next
 					// pull.
 					if (index > 0 )
