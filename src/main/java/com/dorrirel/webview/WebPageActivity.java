@@ -88,8 +88,8 @@ public class WebPageActivity extends BaseActivity {
 			
 			json.append("\"loginstatus\":1,");	  //是否登录 0 未登录 1已经登录
 			json.append("\"message\":\"用户已经登录\",");	  //错误消息
-			json.append("\"nickname\":\""+loginBean.getNickname()+"\","); //昵称
-			json.append("\"name\":\""+loginBean.getUsername()+"\",");
+			json.append("\"nickname\":\""+jsonInJs(loginBean.getNickname())+"\","); //昵称
+			json.append("\"name\":\""+jsonInJs(loginBean.getUsername())+"\",");
 			json.append("\"casid\":\""+loginBean.getUserid()+"\",");
 			json.append("\"authcode\":\""+new JsAuthCodeAction().getSingCodeActionByWeizhu(loginBean.getUserid()+"")+"\""); //秘文
 		}else{
@@ -100,6 +100,29 @@ public class WebPageActivity extends BaseActivity {
 		json.append("}");
 		
 		return json.toString();
+	}
+	
+	/**
+	 * 转义JSON字符串值，结果放在单引号JS字符串中使用
+	 */
+	private static String jsonInJs(String s){
+		String v = String.valueOf(s);
+		StringBuilder b = new StringBuilder();
+		for(int i = 0; i < v.length(); i++){
+			char c = v.charAt(i);
+			if(c == '\\'){
+				b.append("\\\\\\\\");
+			}else if(c == '"'){
+				b.append("\\\\\\\"");
+			}else if(c == '\''){
+				b.append("\\'");
+			}else if(c < 0x20 || c == '\u2028' || c == '\u2029'){
+				b.append(String.format("\\\\u%04x", (int) c));
+			}else{
+				b.append(c);
+			}
+		}
+		return b.toString();
 	}
 	
 	@Override
@@ -230,6 +253,9 @@ public class WebPageActivity extends BaseActivity {
 				Uri uri = Uri.parse(url);
 				intent.setData(uri);
 				intent.setComponent(cmp);    
+				if(intent.resolveActivity(getPackageManager()) == null){
+					intent.setComponent(null);
+				}
 				startActivity(intent);
 
 			}
@@ -447,8 +473,8 @@ public class WebPageActivity extends BaseActivity {
 					
 					json.append("\"status\":1,");
 					json.append("\"message\":\"用户已经登录\",");	
-					json.append("\"nickname\":\""+loginBean.getNickname()+"\",");
-					json.append("\"name\":\""+loginBean.getUsername()+"\",");
+					json.append("\"nickname\":\""+jsonInJs(loginBean.getNickname())+"\",");
+					json.append("\"name\":\""+jsonInJs(loginBean.getUsername())+"\",");
 					json.append("\"gender\":\""+loginBean.getSex()+"\",");
 					
 					json.append("\"casid\":\""+loginBean.getUserid()+"\"");
@@ -508,8 +534,8 @@ public class WebPageActivity extends BaseActivity {
 						json.append("\"status\":1,");
 						json.append("\"message\":\"获取用户电话信息成功\",");	
 						json.append("\"mobileno\":\""+mobileno+"\",");
-						json.append("\"name\":\""+loginBean.getUsername()+"\",");
-						json.append("\"nickname\":\""+loginBean.getNickname()+"\"");
+						json.append("\"name\":\""+jsonInJs(loginBean.getUsername())+"\",");
+						json.append("\"nickname\":\""+jsonInJs(loginBean.getNickname())+"\"");
 					}else{
 						json.append("\"status\":1,");
 						json.append("\"message\":\"用户暂无手机号码\",");	

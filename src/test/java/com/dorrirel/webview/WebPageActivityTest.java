@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.garvinex.lib.hfb.HfbApplication;
 import com.garvinex.lib.hfb.HfbTestSupport;
 import com.garvinex.lib.hfb.R;
 
@@ -36,7 +37,14 @@ public class WebPageActivityTest {
         });
         String url = web.getLastLoadedUrl();
         view.loadUrl("about:blank");
-        return new JSONObject(url.substring("javascript:cb('".length(), url.length() - 2));
+        // The script's string argument, read as the page's script engine reads it.
+        StringBuilder json = new StringBuilder();
+        int i = "javascript:cb('".length();
+        for (; url.charAt(i) != '\''; i++) {
+            json.append(url.charAt(i) == '\\' ? url.charAt(++i) : url.charAt(i));
+        }
+        assertEquals("')", url.substring(i));
+        return new JSONObject(json.toString());
     }
 
     @Test
@@ -62,5 +70,10 @@ public class WebPageActivityTest {
         assertEquals(1, login.getInt("loginstatus"));
         assertEquals(HfbTestSupport.TEL, login.getString("name"));
         assertTrue(login.getString("authcode").matches("[0-9a-f]{32}"));
+
+        // A nickname with quotes in it.
+        HfbApplication.getInstance().getLoginResponseBean().setNickname("O'Neil \"Neo\"");
+        bridge.checkLogin(0, "cb");
+        assertEquals("O'Neil \"Neo\"", callback(view).getString("nickname"));
     }
 }
