@@ -302,7 +302,7 @@ public class HfbApplication {
 		if (settings == null) {
 			settings = appContext.getSharedPreferences(APP_SET, 0);
 		}
-		if (contains(name)) {
+		if (settings.contains(name)) {
 			settings.edit().remove(name).commit();
 		}
 
