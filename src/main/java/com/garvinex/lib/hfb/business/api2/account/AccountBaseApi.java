@@ -192,11 +192,15 @@ public class AccountBaseApi{
 				try {
 					if (result != null && !TextUtils.isEmpty(result.getResult())) {
 						JSONObject json = new JSONObject(result.getResult());
-						// The result code is not checked here: any parseable body is passed to
-						// onSuccess, even a server-side failure.
+						// Only result == 1 counts as success; any other value goes to onError
+						// with the server message.
 						MergeIncomBean bean = new MergeIncomBean(json);
 			
-						mHttpRequestListener.onSuccess(bean.getObject());
+						if(bean.getResult() == 1){
+							mHttpRequestListener.onSuccess(bean.getObject());
+						} else {
+							mHttpRequestListener.onError(bean.getMsg());
+						}
 						
 						return ;
 					}
