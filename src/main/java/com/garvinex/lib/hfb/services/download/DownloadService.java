@@ -207,6 +207,9 @@ public class DownloadService extends Service{
 				}
 				
 				if(Intent.ACTION_PACKAGE_REMOVED.equals(action)){
+					if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+						return;
+					}
 					DBAppinfoDao.getInstance(DownloadService.this).deleteByPkg(DownloadService.this, false, pkg);
 					UpdateTools.getInstance().delPackage(pkg);
 					updateState(pkg, DOWN_STATE.pkgdelete);

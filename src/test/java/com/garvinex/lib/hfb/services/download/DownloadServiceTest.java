@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +83,19 @@ public class DownloadServiceTest {
         assertEquals("天气通", ((TextView) item.findViewById(R.id.tvName)).getText().toString());
         assertEquals("安装", ((TextView) item.findViewById(R.id.tvBtn)).getText().toString());
         assertTrue(HfbTestSupport.stub.reports.toString().contains("log_type=down"));
+
+        // Installed over an older version: removed (replacing), then added; not reported as removed.
+        Uri weather = Uri.parse("package:com.example.weather");
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, weather);
+        removed.putExtra(Intent.EXTRA_REPLACING, true);
+        app.sendBroadcast(removed);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, weather));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HfbTestSupport.stub.reports.toString().contains("log_type=install_complete");
+            }
+        });
+        assertFalse(HfbTestSupport.stub.reports.toString().contains("path=/private/delPackage"));
 
         item.findViewById(R.id.ivCancel).performClick();
         assertEquals(0, downloads.getAdapter().getCount());
