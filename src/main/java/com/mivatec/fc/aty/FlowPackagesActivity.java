@@ -66,8 +66,7 @@ public class FlowPackagesActivity extends BaseFragmentActivity implements
 		pdtBean = (ProductChildBean) getIntent().getSerializableExtra(
 				"PRODUCTCHILD");
 		mEvent = new SeverEventListerner(this);
-		// The listener is registered here and never removed in this class, so it keeps a reference
-		// to this activity after it finishes.
+		// The listener is registered here and removed in onDestroy.
 		FlowEventMgr.getInstance().addListener(mEvent);
 		inflater = LayoutInflater.from(this);
 		setupViews();
@@ -76,6 +75,12 @@ public class FlowPackagesActivity extends BaseFragmentActivity implements
 		// which checks it.
 		MainApiMgr.getInstance().requestFlowProductList(
 				accountInfo.getBelong() + "", pdtBean.getClassId() + "", 0.0f);
+	}
+
+	@Override
+	protected void onDestroy() {
+		FlowEventMgr.getInstance().removeListener(mEvent);
+		super.onDestroy();
 	}
 
 	private void setupViews() {
