@@ -77,7 +77,7 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 
 		setupViews();
 		// The listener is registered before any request is sent so the queryFlowDetail reply below
-		// cannot arrive unobserved. It is never removed in this class.
+		// cannot arrive unobserved. It is removed again in onDestroy.
 		slistener = new ServerResponseListerner(this);
 		FlowEventMgr.getInstance().addListener(slistener);
 		accountInfo = FcTaskHelper.getAccountInfo();
@@ -100,6 +100,12 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 		MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
 				accountInfo.getAccessToken(), 1);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		FlowEventMgr.getInstance().removeListener(slistener);
+		super.onDestroy();
 	}
 
 	/**
