@@ -412,7 +412,7 @@ public class PackageTipActivity extends BaseFragmentActivity {
 								Matcher match = Pattern.compile(
 										"\\s*[0-9]{6}\\s*").matcher(Smscontent);
 								if (match.find()) {
-									activity.eText.setText(match.group(0));
+									activity.eText.setText(match.group(0).trim());
 								}
 							}
 
