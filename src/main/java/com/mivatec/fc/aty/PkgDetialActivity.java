@@ -337,6 +337,9 @@ public class PkgDetialActivity extends BaseFragmentActivity {
         } else
         {
             // pdtRsp is set only after a successful product detail response.
+            if (pdtRsp == null) {
+                return;
+            }
             String showDesc = "您确定要订购【" + pdtRsp.getDisplayName() + "】吗？";
             reDlg = new ReCheckDialog(PkgDetialActivity.this, showDesc, new OnClickListener() {
                 @Override
