@@ -378,12 +378,15 @@ public class FcFloatService extends Service {
 		public void run() {
 			AccountInfo accounInfo = FcTaskHelper.getAccountInfo();
 			boolean isFloatDlgEnable = FlowCenterMgr.instance().isFloatDlgEnable();
-			// Feature switched off or account lost: stop the timer from inside its own task, then
+			// Feature switched off or account lost: cancel this task, then stop the timer and
 			// remove the window on the main thread.
 			if (!isFloatDlgEnable || accounInfo == null) {
-				service.stopFloatDlg();
+				cancel();
 				service.mHandler.post(new Runnable() {
 					public void run() {
+						if (service.mRefreshTask == RefreshTask.this) {
+							service.stopFloatDlg();
+						}
 						FloatDlgMgr.getInstance().removeSmallWindow();
 						if (!FlowCenterMgr.instance().isFloatNoticeEnable()) {
 							service.cancleFlowNotice();
