@@ -85,7 +85,7 @@ public class DownloadAdapter extends BaseAdapter implements
             final AppInfoBean appinfoBean = (AppInfoBean) AppInfoBean;
             if (add) {
                 mNotifyView.put(appinfoBean.getAppid(), holder);
-            } else {
+            } else if (mNotifyView.get(appinfoBean.getAppid()) == holder) {
                 mNotifyView.remove(appinfoBean.getAppid());
             }
         }
