@@ -138,8 +138,13 @@ public class SearchResultView extends BaseView implements OnClickListener,
                         }
                         System.out.println("###########");
 
-                    } else
+                    } else {
+                        mPullRefreshListView.onRefreshComplete();
+                        MyProgressDialog.hide();
+                        if (index > 1)
+                            index--;
                         System.out.println("$$$$$$$$$$$");
+                    }
 
                 }
 
