@@ -3,11 +3,11 @@ package com.branovex.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.n;
 
 /**
  * Shares a web page through WeChat, to a chat or to the timeline; WeChat answers through
@@ -19,7 +19,7 @@ public class WeChatShare {
 
 	public static void shareWebpage(Activity activity, String url, String title, String description,
 			Bitmap thumb, boolean toTimeline, boolean recycleThumb) {
-		e api = n.a(activity, APP_ID, false);
+		IWXAPI api = WXAPIFactory.createWXAPI(activity, APP_ID, false);
 		WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
 		message.title = title;
 		message.description = description;
@@ -30,7 +30,7 @@ public class WeChatShare {
 		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = message;
 		req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-		api.a(req);
+		api.sendReq(req);
 		if (recycleThumb && thumb != null) {
 			thumb.recycle();
 		}

@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.branovex.R;
-import com.tencent.mm.sdk.openapi.a;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Receives the share result from the WeChat SDK, shows it as a toast, then closes itself.
  */
-public class WXEntryActivity extends Activity implements f
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 {
 
- private e api;
+ private IWXAPI api;
 
  @Override
-	public void a(b arg0)
+	public void onResp(BaseResp arg0)
 	{
 		int stringResID = R.string.egame_post_status_unknown;
 		// Codes other than 0, -2 and -4 keep the unknown-status message.
-		switch(arg0.a)
+		switch(arg0.errCode)
 		{
 		case 0://发送成功
 			stringResID=R.string.egame_post_status_success;
@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements f
 	}
  
  @Override
-	public void a(a arg0)
+	public void onReq(BaseReq arg0)
 	{
 	}
 
@@ -52,10 +52,10 @@ public class WXEntryActivity extends Activity implements f
 	{
 		super.onCreate(savedInstanceState);
 
-		api = n.a(this, "YOUR_WX_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 
 		// Passes the launching intent to the SDK so it can call back into this activity with the
 		// response.
-		api.a(getIntent(), this);
+		api.handleIntent(getIntent(), this);
 	}
 }
