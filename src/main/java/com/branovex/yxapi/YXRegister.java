@@ -13,7 +13,7 @@ public class YXRegister extends YXAPIBaseBroadcastReceiver
 	 * 返回易信APPID
 	 */
 	@Override
-	protected String a()
+	protected String getAppId()
 	{
 		// Placeholder app ID that the receiver uses when registering.
 		return "YOUR_YX_APP_ID";

@@ -46,7 +46,7 @@ public class EgameShareGameActivity extends Activity implements AdapterView.OnIt
 
     private ListView shareList;
     private ShareListAdapter shareAdapter;
-    im.yixin.sdk.api.c yixinApi;
+    im.yixin.sdk.api.IYXAPI yixinApi;
     EditText contentInput;
     GameInfo2 gameInfo;
     ShareTarget contactsItem;
