@@ -183,8 +183,8 @@ public class EgameEditePersonalInfoActivity extends Activity implements View.OnC
         String school = bundle.getString("school");
         String company = bundle.getString("company");
 
-        com.b.a.b.f.a()
-                .a(photoUrl, photoView, ImageOptionUtils.EGAME_USER_PHOTO,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .displayImage(photoUrl, photoView, ImageOptionUtils.EGAME_USER_PHOTO,
                         new ImageLoaderCallBack(this));
 
         nicknameEdit.setText(nickname);
