@@ -54,7 +54,7 @@ class ConfirmOrderRunnable implements Runnable {
 				String result = NetworkUtilities.getDatabyHttpWithTimeOut(urlString, 32000);
 				LogUtil.e("ZZZ", "requestConfirmOrder,响应内容:" + result);
 				final BaseResponse object = apiMgr.dParaseHelper.parseBaseResponse(result);
-				apiMgr.mHandler.post(new MainApiMgr$20$1(this, object));
+				apiMgr.mHandler.post(new ConfirmOrderResultRunnable(this, object));
 
 			
 	}

@@ -110,11 +110,11 @@ public class MainApiMgr {
 		params.addParameters("osVersion", Build.VERSION.RELEASE);
 		params.addParameters("appVersion", getCurrentVersion());
 		params.addParameters("operatorCode", "" + PhoneUtil.getProvidersCode(mContext));
-		startRequest("/device/uploadDeviceInfo", params, new MainApiMgr$1(this));
+		startRequest("/device/uploadDeviceInfo", params, new UploadDeviceInfoListener(this));
 	}
 
 	public void getPublickey() {
-		startRequest("/user/getPublicKey", new HttpRequestParameters(), new MainApiMgr$2(this));
+		startRequest("/user/getPublicKey", new HttpRequestParameters(), new PublicKeyListener(this));
 	}
 
 	/** Blocking: the server's public key, kept under "public_key"; "" when it cannot be had. */
@@ -238,13 +238,13 @@ public class MainApiMgr {
 		params.addParameters("sourceType", "" + tag);
 		addMd5TkkParma(params);
 		HttpGetRequest request = new HttpGetRequest(params, privateUrl("/flow/queryFlowInfo"));
-		FcTaskHelper.runBackground(new MainApiMgr$14(this, request, token, casId, tag));
+		FcTaskHelper.runBackground(new FlowInfoRunnable(this, request, token, casId, tag));
 	}
 
 	public void queryFlowDetail(String casId, String token, int tag) {
 		HttpRequestParameters params = accountParams(token, casId);
 		params.addParameters("sourceType", "" + tag);
-		startRequest("/flow/queryFlowDetail", params, new MainApiMgr$15(this));
+		startRequest("/flow/queryFlowDetail", params, new FlowDetailListener(this));
 	}
 
 	public void checkRedPkg(String casId, String token, int exerciseId) {
@@ -252,13 +252,13 @@ public class MainApiMgr {
 		params.addParameters("activityId", "" + exerciseId);
 		addMd5TkkParma(params);
 		HttpGetRequest request = new HttpGetRequest(params, privateUrl("/activity/checkRedPkg"));
-		FcTaskHelper.runBackground(new MainApiMgr$10(this, request.getRequestUrl() + request.getRequestBody(), exerciseId));
+		FcTaskHelper.runBackground(new CheckRedPkgExerciseRunnable(this, request.getRequestUrl() + request.getRequestBody(), exerciseId));
 	}
 
 	public void doRedPkg(String casId, String token, int exerciseId) {
 		HttpRequestParameters params = accountParams(token, casId);
 		params.addParameters("activityId", "" + exerciseId);
-		startRequest("/activity/doRedPkg", params, new MainApiMgr$11(this));
+		startRequest("/activity/doRedPkg", params, new FlowGiftListener(this));
 	}
 
 	public void getActivityList2(String belong, String operator, int isHomePage, int isNotice) {
@@ -267,14 +267,14 @@ public class MainApiMgr {
 		params.addParameters("operators", operator);
 		params.addParameters("isHomePage", "" + isHomePage);
 		params.addParameters("isNotice", "" + isNotice);
-		startRequest("/activity/getActivityList", params, new MainApiMgr$12(this, isHomePage, isNotice, belong, operator));
+		startRequest("/activity/getActivityList", params, new ExerciseListListener(this, isHomePage, isNotice, belong, operator));
 	}
 
 	public void getWidgetActivityList(String belong, String operator) {
 		HttpRequestParameters params = new HttpRequestParameters();
 		params.addParameters("belong", belong);
 		params.addParameters("operators", operator);
-		startRequest("/activity/getWidgetActivity", params, new MainApiMgr$13(this, belong, operator));
+		startRequest("/activity/getWidgetActivity", params, new WidgetExerciseListener(this, belong, operator));
 	}
 
 	public void requestFlowProductTagClass(final String belong, final String operators, float hours) {
@@ -291,7 +291,7 @@ public class MainApiMgr {
 		HttpRequestParameters params = new HttpRequestParameters();
 		params.addParameters("belong", belong);
 		params.addParameters("operators", operators);
-		startRequest("/product/getProductTagClass", params, new MainApiMgr$16(this, belong, operators));
+		startRequest("/product/getProductTagClass", params, new ProductCatesListener(this, belong, operators));
 	}
 
 	public void requestFlowProductList(String belong, String classId, float hours) {
@@ -308,7 +308,7 @@ public class MainApiMgr {
 		HttpRequestParameters params = new HttpRequestParameters();
 		params.addParameters("belong", belong);
 		params.addParameters("classId", classId);
-		startRequest("/product/getProductList", params, new MainApiMgr$17(this, belong, classId));
+		startRequest("/product/getProductList", params, new FlowProductListListener(this, belong, classId));
 	}
 
 	public void requestFlowProductClassInfo(String belong, String operators, float hours) {
@@ -355,7 +355,7 @@ public class MainApiMgr {
 		HttpRequestParameters params = accountParams(token, casId);
 		params.addParameters("productId", productId);
 		params.addParameters("imsi", imsi);
-		startRequest("/order/checkOrderMode", params, new MainApiMgr$18(this, productId));
+		startRequest("/order/checkOrderMode", params, new CheckOrderModeListener(this, productId));
 	}
 
 	public void requestFlowOrderSms(String token, String casId, String productId, int type, int buyCount) {
@@ -363,7 +363,7 @@ public class MainApiMgr {
 		params.addParameters("productId", productId);
 		params.addParameters("type", "" + type);
 		params.addParameters("buyCount", "" + buyCount);
-		startRequest("/order/getOrderSms", params, new MainApiMgr$19(this));
+		startRequest("/order/getOrderSms", params, new ProductSmsListener(this));
 	}
 
 	public void requestConfirmOrder(String token, String casId, String productId, String verifyCode, String verifyId,

@@ -3,11 +3,11 @@ package com.mivatec.fc.api;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 
-class MainApiMgr$14$1 implements Runnable
+class TelecomFlowInfoResultRunnable implements Runnable
 {
 	private final CurrAcuResponse response;
 
-	MainApiMgr$14$1(MainApiMgr$14 outer,CurrAcuResponse response)
+	TelecomFlowInfoResultRunnable(FlowInfoRunnable outer,CurrAcuResponse response)
 	{
 		super();
 		

@@ -3,11 +3,11 @@ package com.mivatec.fc.api;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.CheckExerciseResponse;
 
-class MainApiMgr$10$1 implements Runnable
+class CheckRedPkgExerciseResultRunnable implements Runnable
 {
 	private final CheckExerciseResponse ent;
 
-	MainApiMgr$10$1(MainApiMgr$10 outer,CheckExerciseResponse ent)
+	CheckRedPkgExerciseResultRunnable(CheckRedPkgExerciseRunnable outer,CheckExerciseResponse ent)
 	{
 		super();
 	

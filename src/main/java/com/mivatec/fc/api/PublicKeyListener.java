@@ -6,11 +6,11 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.GetPublicKeyResponse;
 
-class MainApiMgr$2 implements HttpRequestCompletedListener
+class PublicKeyListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 
-	MainApiMgr$2(MainApiMgr mgr)
+	PublicKeyListener(MainApiMgr mgr)
 	{
 		super();
 

@@ -6,13 +6,13 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.ProductCatesResponse;
 
-class MainApiMgr$16 implements HttpRequestCompletedListener
+class ProductCatesListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 	private final String belong;
 	private final String operators;
 
-	MainApiMgr$16(MainApiMgr mgr,String belong,
+	ProductCatesListener(MainApiMgr mgr,String belong,
 			String operators)
 	{
 		super();

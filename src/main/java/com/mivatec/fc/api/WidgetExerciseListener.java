@@ -6,13 +6,13 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.WidgetExerciseResponse;
 
-class MainApiMgr$13 implements HttpRequestCompletedListener
+class WidgetExerciseListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 	private final String belong;
 	private final String operator;
 
-	MainApiMgr$13(MainApiMgr mgr,String belong,
+	WidgetExerciseListener(MainApiMgr mgr,String belong,
 			String operator)
 	{
 		super();

@@ -6,11 +6,11 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 
-class MainApiMgr$15 implements HttpRequestCompletedListener
+class FlowDetailListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 
-	MainApiMgr$15(MainApiMgr mgr)
+	FlowDetailListener(MainApiMgr mgr)
 	{
 		super();
 

@@ -6,7 +6,7 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.ExerciseListResponse;
 
-class MainApiMgr$12 implements HttpRequestCompletedListener
+class ExerciseListListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 	private final int isHomePage;
@@ -14,7 +14,7 @@ class MainApiMgr$12 implements HttpRequestCompletedListener
 	private final String belong;
 	private final String operator;
 
-	MainApiMgr$12(MainApiMgr mgr,int isHomePage, int isNotice,
+	ExerciseListListener(MainApiMgr mgr,int isHomePage, int isNotice,
 			String belong, String operator)
 	{
 		super();

@@ -11,7 +11,7 @@ import com.mivatec.common.network.HttpGetRequest;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 import com.mivatec.fc.api.rsp.TelePhoneBean;
 
-class MainApiMgr$14 implements Runnable
+class FlowInfoRunnable implements Runnable
 {
 	private final MainApiMgr mgr;
 	private final HttpGetRequest request;
@@ -19,7 +19,7 @@ class MainApiMgr$14 implements Runnable
 	private final String casid;
 	private final int sourceType;
 
-	MainApiMgr$14(MainApiMgr mgr,
+	FlowInfoRunnable(MainApiMgr mgr,
 			HttpGetRequest request, String accessToken, String casid,
 			int sourceType)
 	{
@@ -88,12 +88,12 @@ class MainApiMgr$14 implements Runnable
 					FSetSpref.getInstance().setSaveString("TELTOKEN", "");
 				}
 
-				this.mgr.mHandler.post(new MainApiMgr$14$1(this, ent2));
+				this.mgr.mHandler.post(new TelecomFlowInfoResultRunnable(this, ent2));
 				return;
 			}
 		}
 
-		this.mgr.mHandler.post(new MainApiMgr$14$2(this, ent));
+		this.mgr.mHandler.post(new FlowInfoResultRunnable(this, ent));
 
 	}
 }

@@ -6,11 +6,11 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.BaseResponse;
 
-class MainApiMgr$1 implements HttpRequestCompletedListener
+class UploadDeviceInfoListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 
-	MainApiMgr$1(MainApiMgr mgr)
+	UploadDeviceInfoListener(MainApiMgr mgr)
 	{
 		super();
 

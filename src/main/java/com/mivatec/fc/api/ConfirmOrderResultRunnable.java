@@ -3,11 +3,11 @@ package com.mivatec.fc.api;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.BaseResponse;
 
-class MainApiMgr$20$1 implements Runnable
+class ConfirmOrderResultRunnable implements Runnable
 {
 	private final BaseResponse ent;
 
-	MainApiMgr$20$1(ConfirmOrderRunnable outer,BaseResponse ent)
+	ConfirmOrderResultRunnable(ConfirmOrderRunnable outer,BaseResponse ent)
 	{
 		super();
 		

@@ -6,13 +6,13 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.ProductListResponse;
 
-class MainApiMgr$17 implements HttpRequestCompletedListener
+class FlowProductListListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 	private final String belong;
 	private final String classId;
 
-	MainApiMgr$17(MainApiMgr mgr,String belong, String classId)
+	FlowProductListListener(MainApiMgr mgr,String belong, String classId)
 	{
 		super();
 	

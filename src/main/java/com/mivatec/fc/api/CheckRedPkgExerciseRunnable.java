@@ -4,14 +4,14 @@ import com.mivatec.common.LogUtil;
 import com.mivatec.common.NetworkUtilities;
 import com.mivatec.fc.api.rsp.CheckExerciseResponse;
 
-class MainApiMgr$10 implements Runnable
+class CheckRedPkgExerciseRunnable implements Runnable
 {
 	private final MainApiMgr mgr;
 	private final String surl;
 	private final int redExeId;
 
 
-	MainApiMgr$10(MainApiMgr mgr,String surl, int redExeId)
+	CheckRedPkgExerciseRunnable(MainApiMgr mgr,String surl, int redExeId)
 	{
 		super();
 	
@@ -32,6 +32,6 @@ class MainApiMgr$10 implements Runnable
 		{
 			ent.setActivityId(redExeId);
 		}
-		this.mgr.mHandler.post(new MainApiMgr$10$1(this, ent));
+		this.mgr.mHandler.post(new CheckRedPkgExerciseResultRunnable(this, ent));
 	}
 }

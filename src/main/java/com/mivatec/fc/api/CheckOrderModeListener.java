@@ -6,12 +6,12 @@ import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.CheckOrderModeResponse;
 
-class MainApiMgr$18 implements HttpRequestCompletedListener
+class CheckOrderModeListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 	private final String productId;
 
-	MainApiMgr$18(MainApiMgr mgr,String productId)
+	CheckOrderModeListener(MainApiMgr mgr,String productId)
 	{
 		super();
 	

@@ -3,11 +3,11 @@ package com.mivatec.fc.api;
 import com.mivatec.fc.api.event.FlowEventMgr;
 import com.mivatec.fc.api.rsp.CurrAcuResponse;
 
-class MainApiMgr$14$2 implements Runnable
+class FlowInfoResultRunnable implements Runnable
 {
 	private final CurrAcuResponse ent;
 
-	MainApiMgr$14$2(MainApiMgr$14 outer,CurrAcuResponse ent)
+	FlowInfoResultRunnable(FlowInfoRunnable outer,CurrAcuResponse ent)
 	{
 		super();
 	

@@ -4,39 +4,37 @@ import com.mivatec.common.LogUtil;
 import com.mivatec.common.network.HttpRequestCompletedListener;
 import com.mivatec.common.network.HttpResponseResultModel;
 import com.mivatec.fc.api.event.FlowEventMgr;
-import com.mivatec.fc.api.rsp.SmsCodeResponse;
+import com.mivatec.fc.api.rsp.RedRetPktResponse;
 
-class MainApiMgr$19 implements HttpRequestCompletedListener
+class FlowGiftListener implements HttpRequestCompletedListener
 {
 	private final MainApiMgr mgr;
 
-	MainApiMgr$19(MainApiMgr mgr)
+	FlowGiftListener(MainApiMgr mgr)
 	{
 		super();
 
 		this.mgr = mgr;
 	}
-	
+
 	@Override
 	public void httprequestCompleted(HttpResponseResultModel resultModel, boolean isMock)
 	{
-		LogUtil.e("ZZZ", "requestFlowOrderSms,\u54cd\u5e94\u5185\u5bb9:" + resultModel.getResult());
-		SmsCodeResponse ent = null;
+
+		LogUtil.e("ZZZ", "doRedPkg,\u54cd\u5e94\u5185\u5bb9:" + resultModel.getResult());
+		RedRetPktResponse response = null;
 		if (resultModel != null)
 		{
 			String json = resultModel.getResult();
-			ent = this.mgr.dParaseHelper.parseSmsCodeResponse(json);
+			response = this.mgr.dParaseHelper.paraseRedRetPkt(json);
 		}
-		
-		FlowEventMgr.getInstance().OnGetProductSms(ent);
+		FlowEventMgr.getInstance().OnGetFlowGift(response);
 	}
 
 	@Override
 	public void httprequestException(HttpResponseResultModel resultModel)
 	{
-		FlowEventMgr.getInstance().OnGetProductSms(null);
-		
-		LogUtil.e("ZZZ",
-				"requestFlowOrderSms,\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25:" + resultModel.getException());
+		FlowEventMgr.getInstance().OnGetFlowGift(null);
+		LogUtil.e("ZZZ", "doRedPkg,\u54cd\u5e94\u5185\u5bb9:" + resultModel);
 	}
 }
