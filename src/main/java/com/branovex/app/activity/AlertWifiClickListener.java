@@ -30,7 +30,7 @@ class AlertWifiClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(activity, AlertActivity.class);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtras(AlertActivity.buildExtras(AlertActivity.TYPE_CONFIRM, "", activity.downloadBean, activity.downloadSource, activity.downloadExtra));
 			activity.startActivity(intent);
 		}

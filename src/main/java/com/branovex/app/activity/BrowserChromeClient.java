@@ -70,7 +70,7 @@ class BrowserChromeClient extends WebChromeClient {
         // otherwise it shows stop.
         if (newProgress >= 100) {
             L.d("browser", "onProgressChanged mProgressBar.setVisibility(View.GONE);");
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.refreshButton.setImageResource(R.drawable.egame_browser_icon_break);
             this.activity.refreshButton.setTag("refresh");
         } else {

@@ -1,5 +1,6 @@
 package com.branovex.app.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -59,7 +60,7 @@ class BrowserWebViewClient extends WebViewClient {
         this.activity.refreshButton.setImageResource(R.drawable.egame_browser_icon_stop);
         this.activity.refreshButton.setTag("stop");
         L.d("browser", "shouldOverrideUrlLoading mProgressBar.setVisibility(View.VISIBLE);");
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.currentUrl = url;
         return true;
     }

@@ -1,6 +1,7 @@
 package com.branovex.app.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.branovex.R;
 import com.branovex.beans.ChooseGameBean;
@@ -25,12 +26,12 @@ class ChosenDetailsDataCallback implements ResultCallback {
         // the list and show the reload footer.
         if (code == -1 || data == null) {
             if (this.activity.page == 0) {
-                this.activity.listView.setVisibility(8);
+                this.activity.listView.setVisibility(View.GONE);
                 this.activity.loadingFooter.showError();
                 return;
             }
-            this.activity.listView.setVisibility(0);
-            this.activity.loadingFooter.setVisibility(8);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.loadingFooter.setVisibility(View.GONE);
             this.activity.reloadFooter.showError();
         } else if (!data.isEmpty()) {
             if (this.activity.page == 0) {
@@ -57,8 +58,8 @@ class ChosenDetailsDataCallback implements ResultCallback {
                     }
                 }
             }
-            this.activity.listView.setVisibility(0);
-            this.activity.loadingFooter.setVisibility(8);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.loadingFooter.setVisibility(View.GONE);
             this.activity.adapter.getItems().addAll(data);
             this.activity.adapter.notifyDataSetChanged();
             // Refreshes the install status of every game in every group, not only the games on
@@ -79,7 +80,7 @@ class ChosenDetailsDataCallback implements ResultCallback {
                 }
             }
         } else if (this.activity.page == 0) {
-            this.activity.listView.setVisibility(8);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.loadingFooter.showNoData();
         }
     }

@@ -309,7 +309,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
         photo.setOnClickListener(new PhotoClickListener(this, dialog));
         cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
         dialogView.setMinimumWidth(width);
-        dialog.setContentView(dialogView, new ViewGroup.LayoutParams(width, -1));
+        dialog.setContentView(dialogView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -528,7 +528,7 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                 outStream.flush();
 
                 // 得到响应码
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream in = conn.getInputStream();
                     int ch;
                     sb = new StringBuilder();

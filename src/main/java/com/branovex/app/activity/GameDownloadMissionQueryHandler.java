@@ -45,7 +45,7 @@ final class GameDownloadMissionQueryHandler extends AsyncQueryHandler {
 					activity.listView.setVisibility(View.VISIBLE);
 				} else {
 					msg.obj = "";
-					activity.loadingView.setVisibility(0);
+					activity.loadingView.setVisibility(View.VISIBLE);
 					((TextView) activity
 							.findViewById(R.id.tv_noData))
 							.setText(R.string.egame_manage_mission_no);

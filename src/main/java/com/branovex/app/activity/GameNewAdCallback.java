@@ -74,7 +74,7 @@ class GameNewAdCallback implements ResultCallback {
                             adLayout.findViewById(R.id.adPic2).setOnClickListener(new AdSecondClickListener(this, adItem));
 
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            activity.headerView.addView(adLayout, new LinearLayout.LayoutParams(-1, -2));
+                            activity.headerView.addView(adLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         } else if ("4".equals(adItem.type)) {
                             adLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.egame_ad_merge_layout_single, null);
                             adLayout.setPadding(DensityUtil.dip2px(activity, 4),
@@ -87,7 +87,7 @@ class GameNewAdCallback implements ResultCallback {
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic).setOnClickListener(new AdSingleClickListener(this, adItem));
-                            activity.headerView.addView(adLayout, new LinearLayout.LayoutParams(-1, -2));
+                            activity.headerView.addView(adLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         }
                     }
 

@@ -24,7 +24,7 @@ class GameNewLoadCallback implements ResultCallback {
 
 			} else {
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.loadingView.setVisibility(8);
+				activity.loadingView.setVisibility(View.GONE);
 				activity.footerView.showError();
 			}
 		} else {
@@ -48,7 +48,7 @@ class GameNewLoadCallback implements ResultCallback {
 						, activity.adapter,
 						null);
 
-				activity.loadingView.setVisibility(8);
+				activity.loadingView.setVisibility(View.GONE);
 				// update list state when get data
 				if (activity.adapter.getDataList().size() >= activity.pendingCount) {
 					activity.loading = true;

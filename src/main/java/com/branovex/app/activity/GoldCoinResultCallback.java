@@ -1,5 +1,7 @@
 package com.branovex.app.activity;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import com.branovex.callback.ResultCallback;
@@ -38,8 +40,8 @@ class GoldCoinResultCallback implements ResultCallback {
 				activity.loading = true;
 				activity.listView.removeFooterView(activity.footerView);
 			}
-			activity.loginDialog.setVisibility(8);
-			activity.listView.setVisibility(0);
+			activity.loginDialog.setVisibility(View.GONE);
+			activity.listView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -14,7 +14,7 @@ class GoldCoinRetryClickListener implements View.OnClickListener {
 	 * Shows the full-screen loading state again before reloading the coin list.
 	 */
 	public void onClick(View view) {
-		activity.loginDialog.setVisibility(0);
+		activity.loginDialog.setVisibility(View.VISIBLE);
 		activity.loginDialog.showLoading();
 		activity.requestCoinData();
 	}

@@ -1,6 +1,7 @@
 package com.branovex.app.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ class GridBackClickListener implements DialogInterface.OnClickListener {
 		if (activity.getString(R.string.egame_menu_back).equals(
 				this.title.getText().toString())) {
 			// 0 and 8 are View.VISIBLE and View.GONE.
-			this.mainGrid.setVisibility(0);
-			this.subGrid.setVisibility(8);
+			this.mainGrid.setVisibility(View.VISIBLE);
+			this.subGrid.setVisibility(View.GONE);
 			this.title.setText(R.string.egame_cancel);
 		} else {
 			dialog.dismiss();

@@ -1,6 +1,7 @@
 package com.branovex.app.activity;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -42,9 +43,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 .get(position);
         // The category title is shown, the province grid hidden and the city grid shown (0 is
         // VISIBLE, 8 is GONE).
-        this.categoryView.setVisibility(0);
-        this.listGrid.setVisibility(8);
-        this.itemGrid.setVisibility(0);
+        this.categoryView.setVisibility(View.VISIBLE);
+        this.listGrid.setVisibility(View.GONE);
+        this.itemGrid.setVisibility(View.VISIBLE);
         // The chosen province is stored now, before a city is picked.
         activity.province = (((AdvertItem) activity.provinces.get(position)).name);
         CityAdapter cityAdapter = new CityAdapter(this.activity);
@@ -53,7 +54,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         this.itemGrid.setAdapter(cityAdapter);
         this.categoryView.setText(selectedItem.name);
         // 3 is Gravity.LEFT.
-        this.categoryView.setGravity(3);
+        this.categoryView.setGravity(Gravity.LEFT);
         // Each province pick installs a new listener that handles the city choice for this
         // province.
         this.itemGrid.setOnItemClickListener(new ProvinceItemListener(

@@ -2,6 +2,7 @@ package com.branovex.app.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.GridView;
 
 import com.branovex.app.adapter.FloatItemAdapter;
@@ -41,8 +42,8 @@ class HomeAppAddHandler extends Handler {
 			// The first add reveals the pages and hides the loading indicator; selectedIndex then
 			// stops this from running again.
 			if (activity.selectedIndex == 0) {
-				activity.pageLayout.setVisibility(0);
-				activity.progressDialog.setVisibility(8);
+				activity.pageLayout.setVisibility(View.VISIBLE);
+				activity.progressDialog.setVisibility(View.GONE);
 				activity.selectedIndex++;
 			}
 			activity.updateIndicatorVisibility();

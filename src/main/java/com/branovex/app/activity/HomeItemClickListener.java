@@ -38,7 +38,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			ToastUtils.showToast(activity, activity.getResources().getString(R.string.egame_desktop_uninstall_game));
 		else {
 			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				activity.loadLocalGames();
 				RecordLogUtil.recordAccelarateGameClick(activity, gameinfo.packageName);

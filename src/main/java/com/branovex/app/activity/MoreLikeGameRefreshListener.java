@@ -13,7 +13,7 @@ class MoreLikeGameRefreshListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.loadingFooter.setVisibility(0);
+        this.activity.loadingFooter.setVisibility(View.VISIBLE);
         this.activity.loadingFooter.showLoading();
         this.activity.loadData();
     }

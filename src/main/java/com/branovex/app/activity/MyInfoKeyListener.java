@@ -19,7 +19,7 @@ class MyInfoKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode,
                          KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.birthdaySet = true;
             this.birthdayDialog.dismiss();
             // Consumes the key so the dialog does not handle Back itself.

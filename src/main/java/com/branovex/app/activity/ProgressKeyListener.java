@@ -15,7 +15,7 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK; every other key event is passed on.
-        if (event.getAction() != 1 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.activity.finish();
