@@ -105,8 +105,8 @@ public class AutoThinkAdapter extends BaseListAdapter
         {
             ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The values 0 and 8 are View.VISIBLE and View.GONE.
-            autothinkviewholder.firstLineLayout.setVisibility(0);
-            autothinkviewholder.autoItemLayout.setVisibility(8);
+            autothinkviewholder.firstLineLayout.setVisibility(View.VISIBLE);
+            autothinkviewholder.autoItemLayout.setVisibility(View.GONE);
             autothinkviewholder.firstLineText.setText(gamelistbean.gameName);
             // String.valueOf turns a null summary into the text "null". For example, the output
             // looks like "summary | detail".
@@ -114,8 +114,8 @@ public class AutoThinkAdapter extends BaseListAdapter
             autothinkviewholder.thirdLineText.setText((new StringBuilder(String.valueOf(gamelistbean.thirdLine))).toString());
         } else
         {
-            autothinkviewholder.firstLineLayout.setVisibility(8);
-            autothinkviewholder.autoItemLayout.setVisibility(0);
+            autothinkviewholder.firstLineLayout.setVisibility(View.GONE);
+            autothinkviewholder.autoItemLayout.setVisibility(View.VISIBLE);
             autothinkviewholder.nameText.setText(gamelistbean.gameName);
         }
         autothinkviewholder.stateText.setText(gamelistbean.statusTextRes);

@@ -64,9 +64,9 @@ public class GiftAdapter extends BaseAdapter
     {
         // Visibility 0 means VISIBLE and 8 means GONE. The button is disabled, so a gift that has
         // been got cannot be requested again.
-        holder.detail.setVisibility(0);
-        holder.getNumLayout.setVisibility(8);
-        holder.remainLayout.setVisibility(8);
+        holder.detail.setVisibility(View.VISIBLE);
+        holder.getNumLayout.setVisibility(View.GONE);
+        holder.remainLayout.setVisibility(View.GONE);
         holder.getButton.setText(gotText);
         holder.getButton.setEnabled(false);
         holder.getButton.setBackgroundResource(R.drawable.egame_index_gary_btn);
@@ -113,9 +113,9 @@ public class GiftAdapter extends BaseAdapter
 
     private void showClaimable(GiftInfo gift, GiftViewHolder holder)
     {
-        holder.getNumLayout.setVisibility(8);
-        holder.detail.setVisibility(8);
-        holder.remainLayout.setVisibility(0);
+        holder.getNumLayout.setVisibility(View.GONE);
+        holder.detail.setVisibility(View.GONE);
+        holder.remainLayout.setVisibility(View.VISIBLE);
 
         holder.getButton.setText(getText);
         holder.getButton.setEnabled(true);
@@ -145,9 +145,9 @@ public class GiftAdapter extends BaseAdapter
 
     private void showSearchable(GiftInfo gift, GiftViewHolder holder)
     {
-        holder.detail.setVisibility(8);
-        holder.getNumLayout.setVisibility(0);
-        holder.remainLayout.setVisibility(8);
+        holder.detail.setVisibility(View.GONE);
+        holder.getNumLayout.setVisibility(View.VISIBLE);
+        holder.remainLayout.setVisibility(View.GONE);
         
         holder.getButton.setText(searchText);
         holder.getButton.setEnabled(true);

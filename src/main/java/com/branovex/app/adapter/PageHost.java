@@ -145,8 +145,8 @@ public class PageHost extends BaseAdapter
     public void bindView(final GameViewHolder viewHolder, DownItem item, int position)
     {
         // 0 is VISIBLE and 8 is GONE.
-        viewHolder.itemLayout.setVisibility(0);
-        viewHolder.progress.setVisibility(8);
+        viewHolder.itemLayout.setVisibility(View.VISIBLE);
+        viewHolder.progress.setVisibility(View.GONE);
         imageLoader.displayImage(item.iconPath, viewHolder.icon, ImageOptionUtils.NORMAL_OPTION, new ImageLoaderCallBack(context));
         viewHolder.name.setText(item.name);
         // A finished item shows only its total size; all other states show downloaded/total.
@@ -159,9 +159,9 @@ public class PageHost extends BaseAdapter
         // The detail action needs a backup value that is neither empty nor the literal "null",
         // because the detail screen receives it.
         if(!TextUtils.isEmpty(item.backup) && !"null".equals(item.backup))
-            viewHolder.firstStub.setVisibility(0);
+            viewHolder.firstStub.setVisibility(View.VISIBLE);
         else
-            viewHolder.firstStub.setVisibility(8);
+            viewHolder.firstStub.setVisibility(View.GONE);
         viewHolder.container.setOnClickListener(new DownloadExpandListener(this, viewHolder, position));
         viewHolder.tagIcon.setBackgroundResource(com.branovex.utils.GameDownloadUtil.getDownloadIcon(item.state, 1));
         viewHolder.stateText.setText(com.branovex.utils.GameDownloadUtil.getActionLabel(item.state));

@@ -21,15 +21,15 @@ class ScreenshotLoadListener implements ImageLoadingListener {
     }
 
     public void onLoadingCancelled(String imageUri, View loadedView) {
-        this.view.findViewById(R.id.progressBar).setVisibility(8);
+        this.view.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     public void onLoadingComplete(String imageUri, View loadedView, Bitmap bitmap) {
-        this.view.findViewById(R.id.progressBar).setVisibility(8);
+        this.view.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     public void onLoadingFailed(String imageUri, View loadedView, FailReason failReason) {
-        this.view.findViewById(R.id.progressBar).setVisibility(8);
+        this.view.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     public void onLoadingStarted(String imageUri, View loadedView) {

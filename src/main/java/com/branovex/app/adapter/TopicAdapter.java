@@ -42,7 +42,7 @@ public class TopicAdapter extends BaseItemsAdapter
     {
         if(topicbean != null)
         {
-            topicitemholder.container.setVisibility(0);
+            topicitemholder.container.setVisibility(View.VISIBLE);
             imageLoader.displayImage(topicbean.iconUrl, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The number text is cleared because a recycled view may still show old text.
             topicitemholder.number.setText("");
@@ -53,7 +53,7 @@ public class TopicAdapter extends BaseItemsAdapter
         {
             // The value 4 is View.INVISIBLE. The slot keeps its space so the row layout stays
             // aligned.
-            topicitemholder.container.setVisibility(4);
+            topicitemholder.container.setVisibility(View.INVISIBLE);
             return;
         }
     }
