@@ -57,7 +57,7 @@ class AdDataCallback implements ResultCallback {
 						fragment.indicatorLayout.removeAllViews();
 						for (int j = 0; j < adContainer.adList.size(); j++) {
 							LinearLayout iv = new LinearLayout(fragment.getActivity());
-							LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(-2, -2));
+							LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							
 							fragment.indicatorViews.add(iv);
 							fragment.indicatorLayout.addView(iv, layoutparams);

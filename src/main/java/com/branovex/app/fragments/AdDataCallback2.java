@@ -78,7 +78,7 @@ class AdDataCallback2 implements ResultCallback {
                     for(int i1 = 0; i1 < container.adList.size(); i1++)
                     {
                         LinearLayout view = new LinearLayout(fragment.getActivity());
-                        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(-2,-2));
+                        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                         fragment.pointViews.add(view);
                         fragment.pointLayout.addView(view, childParams);
                     }

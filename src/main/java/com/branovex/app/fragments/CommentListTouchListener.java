@@ -28,13 +28,13 @@ class CommentListTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // On ACTION_DOWN the list keeps the gesture: the parent may not intercept and the
             // list's own scrolling is off.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = false;
                 GameCommentFragment.commentList.scrollEnabled = false;
                 break;
             // On ACTION_MOVE, falls through to return false when the hand-back condition does not
             // hold.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // At the top of the list the parent takes over scrolling again
                 if ((GameCommentFragment.commentList.getFirstVisiblePosition() == 0 && ((float) location[1]) >= this.fragment.scrollThreshold) || GameCommentFragment.commentList.getChildCount() <= 0) {
                     ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = true;

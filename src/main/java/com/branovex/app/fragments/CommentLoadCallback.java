@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
+
 import com.branovex.callback.ResultCallback;
 import com.branovex.utils.DensityUtil;
 import com.branovex.utils.common.L;
@@ -20,17 +22,17 @@ class CommentLoadCallback implements ResultCallback {
         if (type != 0 || data == null) {
             this.fragment.stateView.showError();
             this.fragment.bindListeners();
-            GameCommentFragment.commentList.setVisibility(8);
+            GameCommentFragment.commentList.setVisibility(View.GONE);
         } else if (data.isEmpty()) {
             if (this.fragment.pageIndex == 0) {
-                GameCommentFragment.commentList.setVisibility(8);
+                GameCommentFragment.commentList.setVisibility(View.GONE);
                 this.fragment.stateView.showNoData();
                 this.fragment.bindViews(this.fragment.headLayout);
                 this.fragment.bindListeners();
                 // Recomputed because the empty state uses headLayout, whose bar needs the same
                 // width.
                 this.fragment.barWidth = this.fragment.getActivity().getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dipToPx(this.fragment.getActivity(), 116.0f);
-                this.fragment.headLayout.setVisibility(0);
+                this.fragment.headLayout.setVisibility(View.VISIBLE);
                 // objects holds total, good, bad and status in slots 0 to 3; all must be Integers
                 // or the casts throw.
                 this.fragment.goodCount = ((Integer) objects[1]).intValue();
@@ -68,12 +70,12 @@ class CommentLoadCallback implements ResultCallback {
                     this.fragment.updateVoteBars();
                 }
             }
-            this.fragment.headLayout.setVisibility(8);
-            GameCommentFragment.commentList.setVisibility(0);
-            this.fragment.stateView.setVisibility(8);
+            this.fragment.headLayout.setVisibility(View.GONE);
+            GameCommentFragment.commentList.setVisibility(View.VISIBLE);
+            this.fragment.stateView.setVisibility(View.GONE);
             this.fragment.commentAdapter.getComments().addAll(data);
             this.fragment.commentAdapter.notifyDataSetChanged();
-            this.fragment.stateView.setVisibility(8);
+            this.fragment.stateView.setVisibility(View.GONE);
             // Paging stops once the loaded count reaches the total from the first page.
             if (this.fragment.commentAdapter.getComments().size() >= this.fragment.totalCount) {
                 this.fragment.isLastPage = true;

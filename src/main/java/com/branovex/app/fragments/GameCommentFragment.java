@@ -158,7 +158,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         this.downText.setText("0");
         // Wraps content horizontally and matches the parent vertically; updateVoteBars changes
         // only its width.
-        this.barParams = new LinearLayout.LayoutParams(-2, -1);
+        this.barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
     public void onViewReady() {
@@ -239,7 +239,7 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
         this.headLayout = (RelativeLayout) view.findViewById(R.id.head);
         // This header is for the no-comment case; it shows only when the first page comes back
         // empty.
-        this.headLayout.setVisibility(8);
+        this.headLayout.setVisibility(View.GONE);
         // Header order matters: the 2dp spacer sits above the vote header, and both count in the
         // list's positions and child count.
         commentList.addHeaderView(headView);

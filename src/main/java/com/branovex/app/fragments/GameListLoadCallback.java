@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
+
 import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.CommonUtil;
 
@@ -18,16 +20,16 @@ class GameListLoadCallback implements ResultCallback {
         // whole screen; after that only the footer shows the error.
         if (i == -1 || arraylist == null) {
             if (fragment.pageNo == 0) {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showError();
             } else {
-                fragment.listView.setVisibility(0);
-                fragment.loadingView.setVisibility(8);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.loadingView.setVisibility(View.GONE);
                 fragment.footerView.showError();
             }
         } else if (arraylist.isEmpty()) {
             if (fragment.pageNo == 0) {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showNoData();
             }
         } else {
@@ -35,14 +37,14 @@ class GameListLoadCallback implements ResultCallback {
             // numeric String in aobj[0]; anything else throws.
             if (fragment.pageNo == 0)
                 fragment.totalCount = Integer.parseInt((String) aobj[0]);
-            fragment.listView.setVisibility(0);
+            fragment.listView.setVisibility(View.VISIBLE);
             java.util.List list = (java.util.List) arraylist;
             // Pages are appended, never replaced, so a repeated request for the same page shows
             // its rows twice.
             fragment.adapter.getItems().addAll(list);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
             // Once the rows held reach the total, paging stops and the footer is removed. For
             // example, 40 rows against a total of 35 means the last page.
             if (fragment.adapter.getItems().size() >= fragment.totalCount) {

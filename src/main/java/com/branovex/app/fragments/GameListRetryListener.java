@@ -14,8 +14,8 @@ class GameListRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loadingView.setVisibility(0);
-        fragment.listView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.VISIBLE);
+        fragment.listView.setVisibility(View.GONE);
         fragment.loadingView.showLoading();
         // The header and footer are detached and re-added around setAdapter(null), which restores
         // their order ahead of the adapter being set again.

@@ -1,5 +1,6 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -43,7 +44,7 @@ class HomeAdLoadCallback implements ResultCallback {
                             LinearLayout linearlayout = new LinearLayout(
                                     fragment.getActivity());
                             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-                                    (ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(-2, -2));
+                                    (ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             fragment.dotViews.add(linearlayout);
                             fragment.pointLayout.addView(linearlayout,
                                     layoutparams);
@@ -63,9 +64,9 @@ class HomeAdLoadCallback implements ResultCallback {
             } while (true);
             // With no type "7" container, the whole gallery area is hidden.
             if (!flag)
-                fragment.adContainer.setVisibility(8);
+                fragment.adContainer.setVisibility(View.GONE);
         } else {
-            fragment.adContainer.setVisibility(8);
+            fragment.adContainer.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }
     }

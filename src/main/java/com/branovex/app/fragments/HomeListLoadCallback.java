@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
+
 import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.CommonUtil;
 
@@ -18,23 +20,23 @@ class HomeListLoadCallback implements ResultCallback {
         // it is shown in the footer.
         if (i == -1 || arraylist == null) {
             if (fragment.pageNo == 0) {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showError();
             } else {
-                fragment.listView.setVisibility(0);
-                fragment.loadingView.setVisibility(8);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.loadingView.setVisibility(View.GONE);
                 fragment.footerView.showError();
             }
         } else if (arraylist.isEmpty()) {
             if (fragment.pageNo == 0) {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showNoData();
             }
         } else {
             if (fragment.pageNo == 0)
                 fragment.totalCount = Integer.parseInt((String) aobj[0]);
-            fragment.listView.setVisibility(0);
-            fragment.loadingView.setVisibility(8);
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.loadingView.setVisibility(View.GONE);
             java.util.List list = (java.util.List) arraylist;
             fragment.adapter.getItems().addAll(list);
             fragment.adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ class HomeRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loadingView.setVisibility(0);
+        fragment.loadingView.setVisibility(View.VISIBLE);
         fragment.loadingView.showLoading();
         fragment.listView.removeHeaderView(fragment.adLayout);
         fragment.listView.removeFooterView(fragment.footerView);

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
+
 import com.branovex.callback.ResultCallback;
 import com.branovex.utils.common.CommonUtil;
 
@@ -22,12 +24,12 @@ class ListLoadCallback implements ResultCallback {
             // With nothing on screen yet, the whole list is hidden and the full-page error
             // replaces it; later pages keep loaded rows and only the footer shows the error.
             if (fragment.pageIndex == 0) {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showError();
                 return;
             }
-            fragment.listView.setVisibility(0);
-            fragment.loadingView.setVisibility(8);
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.loadingView.setVisibility(View.GONE);
             fragment.footerView.showError();
             return;
         } else if (!gameBeans.isEmpty()) {
@@ -36,11 +38,11 @@ class ListLoadCallback implements ResultCallback {
                 // only then and later pages reuse it.
                 fragment.pageNum = Integer.parseInt((String) args[0]);
             }
-            fragment.listView.setVisibility(0);
+            fragment.listView.setVisibility(View.VISIBLE);
             fragment.adapter.getItems().addAll(gameBeans);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
             // Once the adapter holds at least pageNum items, no more pages are requested and the
             // footer is removed, so it cannot trigger another load.
             if (fragment.adapter.getItems().size() >= fragment.pageNum) {
@@ -50,7 +52,7 @@ class ListLoadCallback implements ResultCallback {
             }
             return;
         } else if (fragment.pageIndex == 0) {
-            fragment.listView.setVisibility(8);
+            fragment.listView.setVisibility(View.GONE);
             fragment.loadingView.showNoData();
         }
     }

@@ -1,5 +1,7 @@
 package com.branovex.app.fragments;
 
+import android.view.View;
+
 import com.branovex.utils.common.CommonUtil;
 import com.branovex.utils.common.L;
 import com.branovex.callback.ResultCallback;
@@ -31,7 +33,7 @@ class RecommendAdLoadCallback implements ResultCallback {
         } else {
             // Old ad views are cleared first so repeated loads do not stack up.
             fragment.headerLayout.removeAllViews();
-            fragment.headerLayout.setVisibility(0);
+            fragment.headerLayout.setVisibility(View.VISIBLE);
             try {
                 CommonUtil.changeListToHeader(fragment.headerLayout, fragment
                         .getActivity(), (java.util.List) arraylist, fragment.reqCode,
