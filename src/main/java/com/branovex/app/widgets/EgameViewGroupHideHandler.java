@@ -2,6 +2,7 @@ package com.branovex.app.widgets;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class EgameViewGroupHideHandler extends Handler  {
 
@@ -17,7 +18,7 @@ class EgameViewGroupHideHandler extends Handler  {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         try {
-            viewGroup.flipScreen.hintView.setVisibility(8);
+            viewGroup.flipScreen.hintView.setVisibility(View.GONE);
         } catch (Exception e) {
         }
     }

@@ -25,9 +25,9 @@ class FlingGalleryPage {
         currentView = null;
 
         placeholderFrame = new FrameLayout(gallery.context);
-        placeholderFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        placeholderFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         pageContainer = new LinearLayout(gallery.context);
-        pageContainer.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        pageContainer.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         pageIndex = index;
         parentFrame = frameLayout;
         parentFrame.addView(pageContainer);
@@ -52,7 +52,7 @@ class FlingGalleryPage {
             }
         }
         if (currentView != null) {
-            pageContainer.addView(currentView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+            pageContainer.addView(currentView, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
