@@ -65,9 +65,9 @@ class DownloadNotifier extends Thread
         Notification notification = new Notification(R.drawable.egame_logo_38x38, task.title, System.currentTimeMillis());
         int k;
         if (task.downloadState == 1)
-            k = 2;
+            k = Notification.FLAG_ONGOING_EVENT;
         else
-            k = 16;
+            k = Notification.FLAG_AUTO_CANCEL;
         notification.flags = k;
         PendingIntent pendingintent;
         if (!task.isApk)
@@ -84,19 +84,19 @@ class DownloadNotifier extends Thread
             }
 
             Intent intent = new Intent(task.context, EgameNotifyEnterService.class);
-            intent.addFlags(0x14000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("type", 5);
             // The request code is the state, so each state keeps its own PendingIntent and flag
             // 0x8000000 updates its extras.
-            pendingintent = PendingIntent.getService(task.context, task.downloadState, intent, 0x8000000);
+            pendingintent = PendingIntent.getService(task.context, task.downloadState, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else
         {
             task.fileNames = task.contentTitle;
             Intent intent1 = new Intent("android.intent.action.VIEW");
-            intent1.addFlags(0x10000000);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.setDataAndType(Uri.parse((new StringBuilder("file://")).append(task.apkPath).toString()), "application/vnd.android.package-archive");
             // The finished case opens the package installer on the stored apk path.
-            pendingintent = PendingIntent.getActivity(task.context, task.downloadState, intent1, 0x8000000);
+            pendingintent = PendingIntent.getActivity(task.context, task.downloadState, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         notification.setLatestEventInfo(task.context, task.contentTitle, task.fileNames, pendingintent);
         if (task.downloadState == 1)

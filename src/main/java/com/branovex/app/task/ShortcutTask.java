@@ -30,7 +30,7 @@ public class ShortcutTask extends AsyncTask
         {
             PackageInfo packageinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // firstInstallTime exists only from API 9, so older devices never get a shortcut.
-            if (Build.VERSION.SDK_INT >= 9)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
                 long l = packageinfo.firstInstallTime;
                 // The install time is the marker checked by hasShortcut, so a reinstall yields a
