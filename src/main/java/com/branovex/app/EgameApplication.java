@@ -201,7 +201,7 @@ public class EgameApplication extends Application {
 		
         MemoryCacheAware<String, Bitmap> memoryCache;
         // The memory cache class is chosen by API level, with 9 as the threshold.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         	memoryCache = new LruMemoryCache(memCacheSize);
         } else {
         	memoryCache = new LRULimitedMemoryCache(memCacheSize);
