@@ -20,7 +20,7 @@ class KeyDismissListener implements DialogInterface.OnKeyListener {
         // Key code 4 is the back key. Dismissing the dialog also finishes the activity, and the
         // broadcast is sent only when exitOnBack is set. Returning false lets the event keep
         // going.
-        if (i == 4 && dialogInterface != null) {
+        if (i == KeyEvent.KEYCODE_BACK && dialogInterface != null) {
             if (this.exitOnBack) {
                 HandlerRegistry.broadcast(108, 1203);
             }

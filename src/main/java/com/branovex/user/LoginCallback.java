@@ -1,5 +1,7 @@
 package com.branovex.user;
 
+import android.app.Activity;
+
 import cn.egame.terminal.account.login.LoginListener;
 import cn.egame.terminal.sdk.account.error.AccountException;
 import com.branovex.utils.HandlerRegistry;
@@ -27,7 +29,7 @@ class LoginCallback implements LoginListener {
         // Broadcast 108/1203 is also sent on save success, existing-account login and back-key
         // exit, so listeners treat all four the same.
         HandlerRegistry.broadcast(108, 1203);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.showNicknameDialog();
     }
 
