@@ -48,7 +48,7 @@ public class PreferenceUtil {
 		// This value goes to the SHARED_GAME file, not the default preferences. A key with the
 		// same name in the default file is a separate entry, so readers must open the same file
 		// the writer used.
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putLong(EGAME_FINDGAME_TIME, lastRunTime).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putLong(EGAME_FINDGAME_TIME, lastRunTime).commit();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class PreferenceUtil {
 	 * @return
 	 */
 	public static long getFindGameTime(Context context) {
-		return context.getSharedPreferences(SHARED_GAME, 0).getLong(EGAME_FINDGAME_TIME, 0);
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getLong(EGAME_FINDGAME_TIME, 0);
 	}
 
 	/**
@@ -512,7 +512,7 @@ public class PreferenceUtil {
 	public static void setBackRunLastRunTime(Context context, long lastRunTime) {
 		// Stored in the SHARED_GAME file; getBackRunLastRunTime returns 0 until the first run is
 		// recorded.
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putLong(EGAME_BACKRUN_TIME, lastRunTime).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putLong(EGAME_BACKRUN_TIME, lastRunTime).commit();
 	}
 
 	/**
@@ -522,7 +522,7 @@ public class PreferenceUtil {
 	 * @return
 	 */
 	public static long getBackRunLastRunTime(Context context) {
-		return context.getSharedPreferences(SHARED_GAME, 0).getLong(EGAME_BACKRUN_TIME, 0);
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getLong(EGAME_BACKRUN_TIME, 0);
 	}
 
 	/**
@@ -648,12 +648,12 @@ public class PreferenceUtil {
 	 * the same key.
 	 */
 	public static void setColdTime(Context context, long lastColdTime,String key) {
-			context.getSharedPreferences(SHARED_GAME, 0).edit().putLong(key, lastColdTime).commit();
+			context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putLong(key, lastColdTime).commit();
 	}
 
 	public static long getColdTime(Context context,String key) {
 		// Returns 0 for a key that was never written, which reads as "no earlier operation".
-		return context.getSharedPreferences(SHARED_GAME, 0).getLong(key, 0);
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getLong(key, 0);
 	}
 	
 	/**
@@ -769,7 +769,7 @@ public class PreferenceUtil {
 	 * @param channelId
 	 */
 	public static void setChannelId(Context context, String channelId) {
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putString(SHARE_LOG_KEY_CHANNEL, channelId).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putString(SHARE_LOG_KEY_CHANNEL, channelId).commit();
 	}
 	
 	/**
@@ -781,7 +781,7 @@ public class PreferenceUtil {
 	public static String getChannelId(Context context) {
 		// The channel and subchannel ids default to "" when unset, and the terminal id defaults to
 		// "100".
-		return context.getSharedPreferences(SHARED_GAME, 0).getString(SHARE_LOG_KEY_CHANNEL, "");// 默认为空
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getString(SHARE_LOG_KEY_CHANNEL, "");// 默认为空
 	}
 	
 	/**
@@ -791,7 +791,7 @@ public class PreferenceUtil {
 	 * @param subChannelId
 	 */
 	public static void setSubChannelId(Context context, String subChannelId) {
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putString(SHARE_LOG_KEY_SUBCHANNEL, subChannelId).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putString(SHARE_LOG_KEY_SUBCHANNEL, subChannelId).commit();
 	}
 	
 	/**
@@ -801,7 +801,7 @@ public class PreferenceUtil {
 	 * @return
 	 */
 	public static String getSubChannelId(Context context) {
-		return context.getSharedPreferences(SHARED_GAME, 0).getString(SHARE_LOG_KEY_SUBCHANNEL, "");// 默认为空
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getString(SHARE_LOG_KEY_SUBCHANNEL, "");// 默认为空
 	}
 	
 	/**
@@ -833,7 +833,7 @@ public class PreferenceUtil {
 	 */
 	public static void setHasShot(Context context) {
 		// HAS_SHOTCUT serves both as the preferences file name and as the key inside that file.
-		context.getSharedPreferences(HAS_SHOTCUT, 0).edit().putBoolean(HAS_SHOTCUT, true).commit();
+		context.getSharedPreferences(HAS_SHOTCUT, Context.MODE_PRIVATE).edit().putBoolean(HAS_SHOTCUT, true).commit();
 	}
 
 	/**
@@ -846,7 +846,7 @@ public class PreferenceUtil {
 		// The shortcut name is used as a key in the HAS_SHOTCUT file, the same file where
 		// setHasShot writes the HAS_SHOTCUT key. Passing HAS_SHOTCUT as the name therefore matches
 		// hasShot.
-		context.getSharedPreferences(HAS_SHOTCUT, 0).edit().putBoolean(name, true).commit();
+		context.getSharedPreferences(HAS_SHOTCUT, Context.MODE_PRIVATE).edit().putBoolean(name, true).commit();
 	}
 	
 	/**
@@ -856,7 +856,7 @@ public class PreferenceUtil {
 	 * @return
 	 */
 	public static boolean hasShot(Context context) {
-		return context.getSharedPreferences(HAS_SHOTCUT, 0).getBoolean(HAS_SHOTCUT, false);
+		return context.getSharedPreferences(HAS_SHOTCUT, Context.MODE_PRIVATE).getBoolean(HAS_SHOTCUT, false);
 	}
 	
 	/**
@@ -868,7 +868,7 @@ public class PreferenceUtil {
 	public static boolean hasShotByName(Context context,String name){
 		// An unknown name returns false, so a shortcut counts as not created until it is marked by
 		// name.
-		return context.getSharedPreferences(HAS_SHOTCUT, 0).getBoolean(name, false);
+		return context.getSharedPreferences(HAS_SHOTCUT, Context.MODE_PRIVATE).getBoolean(name, false);
 	}
 
 	/**
@@ -996,7 +996,7 @@ public class PreferenceUtil {
 	 * @param maxTopicId
 	 */
 	public static void setMaxTopicId(Context context, int maxTopicId) {
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putInt(MAX_TOPIC_ID, maxTopicId).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putInt(MAX_TOPIC_ID, maxTopicId).commit();
 	}
 
 	/**
@@ -1005,7 +1005,7 @@ public class PreferenceUtil {
 	 * @param context
 	 */
 	public static int getMaxTopicId(Context context) {
-		return context.getSharedPreferences(SHARED_GAME, 0).getInt(MAX_TOPIC_ID, 0);
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getInt(MAX_TOPIC_ID, 0);
 	}
 
 	private static final String NEW_TOPIC_DETAIL_ID = "new_topic_id";
@@ -1322,28 +1322,28 @@ public class PreferenceUtil {
 	}
 
 	public static void setImsi(Context context, String imsi) {
-		context.getSharedPreferences(DEVICE_PARAMS, 0).edit().putString(IMSI, imsi).commit();
+		context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).edit().putString(IMSI, imsi).commit();
 	}
 
 	public static void setMeid(Context context, String meid) {
-		context.getSharedPreferences(DEVICE_PARAMS, 0).edit().putString(MEID, meid).commit();
+		context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).edit().putString(MEID, meid).commit();
 	}
 
 	public static void setNetworkType(Context context, String networkType) {
-		context.getSharedPreferences(DEVICE_PARAMS, 0).edit().putString(NETWORK_TYPE, networkType).commit();
+		context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).edit().putString(NETWORK_TYPE, networkType).commit();
 	}
 
 	public static String getImsi(Context context) {
-		return context.getSharedPreferences(DEVICE_PARAMS, 0).getString(IMSI, "");
+		return context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).getString(IMSI, "");
 	}
 
 	public static String getMeid(Context context) {
-		return context.getSharedPreferences(DEVICE_PARAMS, 0).getString(MEID, "");
+		return context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).getString(MEID, "");
 	}
 
 	public static String getNetworkType(Context context) {
 		// The network type defaults to "unknown", while the IMSI and MEID default to "".
-		return context.getSharedPreferences(DEVICE_PARAMS, 0).getString(NETWORK_TYPE, "unknown");
+		return context.getSharedPreferences(DEVICE_PARAMS, Context.MODE_PRIVATE).getString(NETWORK_TYPE, "unknown");
 	}
 
 	/**
@@ -1540,7 +1540,7 @@ public class PreferenceUtil {
 	 */
 	public static int getTodayCoinNum(Context context) {
 		// All reward counters live in the USER_COIN file and default to 0.
-		return context.getSharedPreferences(USER_COIN, 0).getInt(USER_TODAY_COIN_NUM, 0);
+		return context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).getInt(USER_TODAY_COIN_NUM, 0);
 	}
 
 	/**
@@ -1550,31 +1550,31 @@ public class PreferenceUtil {
 	 * @param num
 	 */
 	public static void setTodayCoinNum(Context context, int num) {
-		context.getSharedPreferences(USER_COIN, 0).edit().putInt(USER_TODAY_COIN_NUM, num).commit();
+		context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).edit().putInt(USER_TODAY_COIN_NUM, num).commit();
 	}
 
 	public static int getCompletedUnrewardNum(Context context) {
-		return context.getSharedPreferences(USER_COIN, 0).getInt(USER_COMPLETED_UNREWARD_NUM, 0);
+		return context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).getInt(USER_COMPLETED_UNREWARD_NUM, 0);
 	}
 
 	public static void setCompletedUnrewardNum(Context context, int num) {
-		context.getSharedPreferences(USER_COIN, 0).edit().putInt(USER_COMPLETED_UNREWARD_NUM, num).commit();
+		context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).edit().putInt(USER_COMPLETED_UNREWARD_NUM, num).commit();
 	}
 
 	public static int getTaskUndo(Context context) {
-		return context.getSharedPreferences(USER_COIN, 0).getInt(USER_TASK_UNDO, 0);
+		return context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).getInt(USER_TASK_UNDO, 0);
 	}
 
 	public static void setTaskUndo(Context context, int num) {
-		context.getSharedPreferences(USER_COIN, 0).edit().putInt(USER_TASK_UNDO, num).commit();
+		context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).edit().putInt(USER_TASK_UNDO, num).commit();
 	}
 
 	public static int getTotalCoinNum(Context context) {
-		return context.getSharedPreferences(USER_COIN, 0).getInt(USER_TOTAL_COIN_NUM, 0);
+		return context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).getInt(USER_TOTAL_COIN_NUM, 0);
 	}
 
 	public static void setTotalCoinNum(Context context, int num) {
-		context.getSharedPreferences(USER_COIN, 0).edit().putInt(USER_TOTAL_COIN_NUM, num).commit();
+		context.getSharedPreferences(USER_COIN, Context.MODE_PRIVATE).edit().putInt(USER_TOTAL_COIN_NUM, num).commit();
 	}
 
 	/**
@@ -1726,67 +1726,67 @@ public class PreferenceUtil {
 		// Package names are used directly as keys in the same file that holds EGAME_OPEN_ENABLE,
 		// EGAME_OPEN_LASTTIME and EGAME_OPEN_PERIOD. A package name equal to one of those key
 		// strings would share its entry.
-		context.getSharedPreferences(PreferenceUtil.EGAME_OPEN_GAME, 0).edit().putString(packageName, appId).commit();
+		context.getSharedPreferences(PreferenceUtil.EGAME_OPEN_GAME, Context.MODE_PRIVATE).edit().putString(packageName, appId).commit();
 	}
 
 	public static String getAppIdPackageName(Context context, String packageName) {
 		// Returns "" for a package that has no saved appId.
-		return context.getSharedPreferences(PreferenceUtil.EGAME_OPEN_GAME, 0).getString(packageName, "");
+		return context.getSharedPreferences(PreferenceUtil.EGAME_OPEN_GAME, Context.MODE_PRIVATE).getString(packageName, "");
 	}
 
 	public static void setOpenAbilityEnable(Context context, boolean enable) {
-		context.getSharedPreferences(EGAME_OPEN_GAME, 0).edit().putBoolean(EGAME_OPEN_ENABLE, enable).commit();
+		context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).edit().putBoolean(EGAME_OPEN_ENABLE, enable).commit();
 	}
 
 	public static boolean getOpenAbilityEnable(Context context) {
 		// The open-ability switch defaults to true, so it counts as enabled until it is explicitly
 		// turned off.
-		return context.getSharedPreferences(EGAME_OPEN_GAME, 0).getBoolean(EGAME_OPEN_ENABLE, true);
+		return context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).getBoolean(EGAME_OPEN_ENABLE, true);
 	}
 
 	public static void setOpenLastRunTime(Context context, long lastRunTime) {
-		context.getSharedPreferences(EGAME_OPEN_GAME, 0).edit().putLong(EGAME_OPEN_LASTTIME, lastRunTime).commit();
+		context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).edit().putLong(EGAME_OPEN_LASTTIME, lastRunTime).commit();
 	}
 
 	public static long getOpenLastRunTime(Context context) {
-		return context.getSharedPreferences(EGAME_OPEN_GAME, 0).getLong(EGAME_OPEN_LASTTIME, 0);
+		return context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).getLong(EGAME_OPEN_LASTTIME, 0);
 	}
 
 	public static void setOpenPeriod(Context context, long period) {
-		context.getSharedPreferences(EGAME_OPEN_GAME, 0).edit().putLong(EGAME_OPEN_PERIOD, period).commit();
+		context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).edit().putLong(EGAME_OPEN_PERIOD, period).commit();
 	}
 
 	public static long getOpenPeriod(Context context) {
 		// A period of 0 is returned when none has been saved; callers need to handle 0 as "not
 		// configured".
-		return context.getSharedPreferences(EGAME_OPEN_GAME, 0).getLong(EGAME_OPEN_PERIOD, 0);
+		return context.getSharedPreferences(EGAME_OPEN_GAME, Context.MODE_PRIVATE).getLong(EGAME_OPEN_PERIOD, 0);
 	}
 
 	// 获取日志上传服务开关
 	public static boolean getLogSwitch(Context context) {
-		return context.getSharedPreferences(EGAME_DEBUG, 0).getBoolean(EGAME_LOG, false);
+		return context.getSharedPreferences(EGAME_DEBUG, Context.MODE_PRIVATE).getBoolean(EGAME_LOG, false);
 	}
 
 	public static void setLogSwitch(Context context, boolean logSwitch) {
-		context.getSharedPreferences(EGAME_DEBUG, 0).edit().putBoolean(EGAME_LOG, logSwitch).commit();
+		context.getSharedPreferences(EGAME_DEBUG, Context.MODE_PRIVATE).edit().putBoolean(EGAME_LOG, logSwitch).commit();
 	}
 
 	// 获取调试服务器地址
 	public static String getDebugUrl(Context context) {
 		// The fallback is read from ApiUrls.baseUrl on every call, so until a debug URL is saved
 		// this follows whatever that field holds at the time of the call.
-		return context.getSharedPreferences(EGAME_DEBUG, 0).getString(EGAME_URL, ApiUrls.baseUrl);
+		return context.getSharedPreferences(EGAME_DEBUG, Context.MODE_PRIVATE).getString(EGAME_URL, ApiUrls.baseUrl);
 	}
 
 	public static void setDebugUrl(Context context, String url) {
-		context.getSharedPreferences(EGAME_DEBUG, 0).edit().putString(EGAME_URL, url).commit();
+		context.getSharedPreferences(EGAME_DEBUG, Context.MODE_PRIVATE).edit().putString(EGAME_URL, url).commit();
 	}
 
 	public static void resetDebugParams(Context context) {
 		// clear removes every entry in the debug file, both the log switch and the debug URL.
 		// Afterwards getLogSwitch returns false and getDebugUrl returns ApiUrls.baseUrl again. The
 		// screen-size flags are not affected, because they live in the default preferences file.
-		context.getSharedPreferences(EGAME_DEBUG, 0).edit().clear().commit();
+		context.getSharedPreferences(EGAME_DEBUG, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	// 保存是否中等屏幕
@@ -1854,13 +1854,13 @@ public class PreferenceUtil {
 	 * @param phoneNum
 	 */
 	public static void setPhoneNum(Context context, String phoneNum) {
-		context.getSharedPreferences(SHARED_GAME, 0).edit().putString(KEY_PHONENUM_STRING, phoneNum).commit();
+		context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).edit().putString(KEY_PHONENUM_STRING, phoneNum).commit();
 	}
 
 	public static String getPhoneNum(Context context) {
 		// This is the only phone-number style getter here that defaults to null instead of "", so
 		// callers must null-check before using the result.
-		return context.getSharedPreferences(SHARED_GAME, 0).getString(KEY_PHONENUM_STRING, null);
+		return context.getSharedPreferences(SHARED_GAME, Context.MODE_PRIVATE).getString(KEY_PHONENUM_STRING, null);
 	}
 
 	/**
@@ -1873,11 +1873,11 @@ public class PreferenceUtil {
 	public static void setCacheJson(Context context, String key, String json) {
 		// Cached JSON goes into its own file, SHARED_CACHE_DATA, keyed by the caller's string.
 		// getCacheJson returns "" for a key that was never cached.
-		context.getSharedPreferences(SHARED_CACHE_DATA, 0).edit().putString(key, json).commit();
+		context.getSharedPreferences(SHARED_CACHE_DATA, Context.MODE_PRIVATE).edit().putString(key, json).commit();
 	}
 
 	public static String getCacheJson(Context context, String key) {
-		return context.getSharedPreferences(SHARED_CACHE_DATA, 0).getString(key, "");
+		return context.getSharedPreferences(SHARED_CACHE_DATA, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	/**
@@ -1922,7 +1922,7 @@ public class PreferenceUtil {
 	 */
 	public static boolean isAdvShowToday(Context context) {
 		// 模式3为全局可读可写
-		SharedPreferences preferences = context.getSharedPreferences(KEY_ADVERT, 3);
+		SharedPreferences preferences = context.getSharedPreferences(KEY_ADVERT, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		// Both dates are split with the device's default time zone and calendar, so "today" means
 		// the local calendar day, not a 24-hour window since the last display.
 		int[] now = getTimeFields(System.currentTimeMillis());
@@ -1943,7 +1943,7 @@ public class PreferenceUtil {
 	 * @param context
 	 */
 	public static void setAdvLastshowTime(Context context) {
-		context.getSharedPreferences(KEY_ADVERT, 3).edit().putLong(ADV_LASTSHOW_TIME, System.currentTimeMillis())
+		context.getSharedPreferences(KEY_ADVERT, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).edit().putLong(ADV_LASTSHOW_TIME, System.currentTimeMillis())
 				.commit();
 	}
 
