@@ -22,10 +22,10 @@ public abstract class CacheableTask
     public Context context;
     private String cacheKey;
 
-    public CacheableTask(Context context1, ResultCallback resultcallback)
+    public CacheableTask(Context ctx, ResultCallback resultCallback)
     {
-        context = context1;
-        callback = resultcallback;
+        context = ctx;
+        callback = resultCallback;
     }
 
     public String getCacheKey()
@@ -36,11 +36,11 @@ public abstract class CacheableTask
     /**
      * Errors thrown by the callback are caught and printed so they never reach the network layer.
      */
-    public void onResult(ApiResult apiresult)
+    public void onResult(ApiResult result)
     {
         try
         {
-            callback.onResult(apiresult.dataList, apiresult.code, apiresult.message);
+            callback.onResult(result.dataList, result.code, result.message);
         }
         catch (Exception exception)
         {
@@ -53,19 +53,19 @@ public abstract class CacheableTask
      */
     public void loadData()
     {
-        ApiResult apiresult = new ApiResult();
-        apiresult.code = -999;
+        ApiResult result = new ApiResult();
+        result.code = -999;
         // Without network, serve the cached response if one exists
         if (!DeviceUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(getCacheKey()))
         {
-            String s = PreferenceUtil.getCacheJson(context, (new StringBuilder(String.valueOf(getCacheKey()))).toString());
-            if (!TextUtils.isEmpty(s))
+            String cachedJson = PreferenceUtil.getCacheJson(context, (new StringBuilder(String.valueOf(getCacheKey()))).toString());
+            if (!TextUtils.isEmpty(cachedJson))
             {
                 try
                 {
                     // parse may write the same body back to the cache, which is harmless because
                     // the key and content stay the same.
-                    onResult((ApiResult)parse(s));
+                    onResult((ApiResult)parse(cachedJson));
                 }
                 catch (Exception exception)
                 {
@@ -78,35 +78,35 @@ public abstract class CacheableTask
                     // Pauses for half a second before reporting -999 when offline with no cache.
                     Thread.sleep(500L);
                 }
-                catch (Exception exception1)
+                catch (Exception exception)
                 {
-                    exception1.printStackTrace();
+                    exception.printStackTrace();
                 }
-                onResult(apiresult);
+                onResult(result);
             }
         } else
         {
-            onResult(apiresult);
+            onResult(result);
         }
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        onResult((ApiResult)obj);
+        onResult((ApiResult)response);
     }
 
-    public void setCacheKey(String s)
+    public void setCacheKey(String key)
     {
-        cacheKey = s;
+        cacheKey = key;
     }
 
     /**
      * A null or empty key disables caching entirely.
      */
-    public void saveCache(String s)
+    public void saveCache(String json)
     {
         if (!TextUtils.isEmpty(cacheKey))
-            PreferenceUtil.setCacheJson(context, (new StringBuilder(String.valueOf(cacheKey))).toString(), s);
+            PreferenceUtil.setCacheJson(context, (new StringBuilder(String.valueOf(cacheKey))).toString(), json);
     }
 }

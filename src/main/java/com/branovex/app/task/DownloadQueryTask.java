@@ -30,7 +30,7 @@ public class DownloadQueryTask extends AsyncTask
     String taskName;
     String title;
 
-    public DownloadQueryTask(Context context1, int i, String s)
+    public DownloadQueryTask(Context ctx, int state, String name)
     {
         // Every text field starts empty because DownloadNotifier appends to fileNames.
         isApk = false;
@@ -39,72 +39,72 @@ public class DownloadQueryTask extends AsyncTask
         contentTitle = "";
         fileNames = "";
         contentText = "";
-        context = context1;
-        downloadState = i;
-        taskName = s;
+        context = ctx;
+        downloadState = state;
+        taskName = name;
     }
 
     // Maps a notification type to the stored download state value
-    private int mapStateToCode(int i)
+    private int mapStateToCode(int type)
     {
         // Unknown types map to 101; type 3 (finished) also switches the query to match by task
         // name.
-        int j = 101;
-        switch (i)
+        int code = 101;
+        switch (type)
         {
         case 1:
-            j = 1010;
+            code = 1010;
             break;
 
         case 2:
-            j = 1040;
+            code = 1040;
             break;
 
         case 3:
             // isApk is set as a side effect here, so this method must run before queryDownloads
             // picks its query.
             isApk = true;
-            j = 1000;
+            code = 1000;
             break;
 
         case 4:
-            j = 1030;
+            code = 1030;
             break;
 
         default:
             break;
         }
-        return j;
+        return code;
     }
 
     /**
-     * Types 1, 2 and 4 format the count i into the text, while type 3 uses the task name s.
+     * Types 1, 2 and 4 format count into the text, while type 3 uses the task name.
      */
-    void updateNotifyText(int i, String s)
+    void updateNotifyText(int count, String name)
     {
         switch (downloadState)
         {
         case 1:
-            title = context.getString(R.string.egame_downlading_title, Integer.valueOf(i));
-            contentTitle = context.getString(R.string.egame_downlading_content_title, Integer.valueOf(i));
+            title = context.getString(R.string.egame_downlading_title, Integer.valueOf(count));
+            contentTitle = context.getString(R.string.egame_downlading_content_title, Integer.valueOf(count));
             contentText = context.getString(R.string.egame_downlading_content_text);
             break;
 
         case 2:
-            title = context.getString(R.string.egame_downlad_error_title, Integer.valueOf(i));
-            contentTitle = context.getString(R.string.egame_downlad_error_content_title, Integer.valueOf(i));
+            title = context.getString(R.string.egame_downlad_error_title, Integer.valueOf(count));
+            contentTitle = context.getString(R.string.egame_downlad_error_content_title, Integer.valueOf(count));
             contentText = context.getString(R.string.egame_downla_error_content_text);
             break;
 
         case 3:
-            title = context.getString(R.string.egame_downlad_finish_title, s);
-            contentTitle = context.getString(R.string.egame_downlad_finish_title, s);
+            title = context.getString(R.string.egame_downlad_finish_title, name);
+            contentTitle = context.getString(R.string.egame_downlad_finish_title, name);
             contentText = context.getString(R.string.egame_downlad_finish_content_title);
             break;
 
         case 4:
-            title = context.getString(R.string.egame_downlad_pause_title, Integer.valueOf(i));
-            contentTitle = context.getString(R.string.egame_downlad_pause_content_title, Integer.valueOf(i));
+            title = context.getString(R.string.egame_downlad_pause_title, Integer.valueOf(count));
+            contentTitle = context.getString(R.string.egame_downlad_pause_content_title, Integer.valueOf(count));
             contentText = context.getString(R.string.egame_downla_pause_content_text);
             break;
 
@@ -113,10 +113,10 @@ public class DownloadQueryTask extends AsyncTask
         }
     }
 
-    protected List queryDownloads(String... as)
+    protected List queryDownloads(String... args)
     {
         Cursor cursor = null;
-        int i = mapStateToCode(downloadState);
+        int stateCode = mapStateToCode(downloadState);
         List list = null;
         try
         {
@@ -125,7 +125,7 @@ public class DownloadQueryTask extends AsyncTask
                     taskName
                 }, null);
             else
-                cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null, (new StringBuilder("state=")).append(i).toString(), null, null);
+                cursor = context.getContentResolver().query(GameDownloadUtil.taskUri, null, (new StringBuilder("state=")).append(stateCode).toString(), null, null);
             // An empty result returns null, which the notifier treats as a cue to cancel.
             if (cursor != null && cursor.getCount() > 0)
             {
@@ -155,9 +155,9 @@ public class DownloadQueryTask extends AsyncTask
                 {
                     cursor.close();
                 }
-                catch (Exception exception1)
+                catch (Exception exception)
                 {
-                    Logger.logVerbose(exception1.getLocalizedMessage());
+                    Logger.logVerbose(exception.getLocalizedMessage());
                 }
         }
     }
@@ -168,14 +168,14 @@ public class DownloadQueryTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(Object... params)
     {
-        return queryDownloads((String[])aobj);
+        return queryDownloads((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        startNotification((List)obj);
+        startNotification((List)result);
     }
 }

@@ -23,30 +23,30 @@ public abstract class GameInfoListTask extends JsonResultTask
     {
     }
 
-    public ListBean parseNewGames(JSONObject jsonobject)
+    public ListBean parseNewGames(JSONObject json)
     {
-        JSONArray jsonarray = jsonobject.optJSONArray("ext");
-        ListBean listbean = new ListBean(0);
-        listbean.items = new ArrayList();
+        JSONArray ext = json.optJSONArray("ext");
+        ListBean result = new ListBean(0);
+        result.items = new ArrayList();
         // A missing "ext" array throws here; each entry must hold a "new_game_info" object.
-        for (int i = 0; i < jsonarray.length(); i++)
+        for (int i = 0; i < ext.length(); i++)
         {
-            GameInfo gameinfo = new GameInfo(jsonarray.optJSONObject(i).optJSONObject("new_game_info"));
-            listbean.items.add(gameinfo);
+            GameInfo gameInfo = new GameInfo(ext.optJSONObject(i).optJSONObject("new_game_info"));
+            result.items.add(gameInfo);
             Message message = Message.obtain();
             message.what = 4;
-            message.obj = gameinfo.packageName;
+            message.obj = gameInfo.packageName;
             // One message is sent per game, so the receiver sees every package even if a later
             // entry fails to parse.
             HandlerRegistry.forward(2, message);
         }
 
-        return listbean;
+        return result;
     }
 
     @Override
-    public BaseBean parseJson(JSONObject jsonobject)
+    public BaseBean parseJson(JSONObject json)
     {
-        return parseNewGames(jsonobject);
+        return parseNewGames(json);
     }
 }

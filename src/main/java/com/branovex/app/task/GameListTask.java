@@ -20,49 +20,49 @@ import org.json.JSONObject;
 public class GameListTask extends CacheableTask
 {
 
-    public GameListTask(Context context1, ResultCallback resultcallback)
+    public GameListTask(Context context, ResultCallback callback)
     {
-        super(context1, resultcallback);
+        super(context, callback);
     }
 
-    public ApiResult parseGameList(String s)
+    public ApiResult parseGameList(String body)
         throws JSONException
     {
-        L.d("http", (new StringBuilder("http result:")).append(s).toString());
-        ApiResult apiresult = new ApiResult();
-        JSONObject jsonobject = new JSONObject(s);
-        apiresult.code = jsonobject.optInt("code");
-        if (apiresult.code == 0)
+        L.d("http", (new StringBuilder("http result:")).append(body).toString());
+        ApiResult result = new ApiResult();
+        JSONObject json = new JSONObject(body);
+        result.code = json.optInt("code");
+        if (result.code == 0)
         {
-            JSONArray jsonarray = jsonobject.optJSONArray("ext");
+            JSONArray ext = json.optJSONArray("ext");
             // Only a code of 0 reaches here, and the body is then expected to carry an "ext"
             // array; without it the array is null and this loop throws.
-            for (int i = 0; i < jsonarray.length(); i++)
+            for (int i = 0; i < ext.length(); i++)
             {
-                apiresult.dataList.add(new AdContainer(context, jsonarray.optJSONObject(i)));
+                result.dataList.add(new AdContainer(context, ext.optJSONObject(i)));
             }
             // The cache is written only after every item parsed, so a response that fails partway
             // never replaces the stored copy.
-            saveCache(s);
-            return apiresult;
+            saveCache(body);
+            return result;
         }
-        return apiresult;
+        return result;
     }
 
     @Override
-    public Object parse(Object obj)
+    public Object parse(Object response)
         throws JSONException
     {
-        return parseGameList((String)obj);
+        return parseGameList((String)response);
     }
 
     @Override
-    public void onError(ApiException apiexception)
+    public void onError(ApiException exception)
     {
         // After a failed request, loadData serves the cached copy when offline and a cache key is
         // set; otherwise it reports code -999.
-        if (apiexception != null)
-            apiexception.printStackTrace();
+        if (exception != null)
+            exception.printStackTrace();
         // Fall back to the cached result when the request fails
         super.loadData();
     }

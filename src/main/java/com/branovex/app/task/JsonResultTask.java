@@ -21,53 +21,53 @@ public abstract class JsonResultTask
     {
     }
 
-    public BaseBean parseResult(String s)
+    public BaseBean parseResult(String body)
         throws JSONException
     {
-        L.d("robin", (new StringBuilder("post\u8FD4\u56DE\u7ED3\u679C\uFF1A")).append(s).toString());
-        JSONObject jsonobject = new JSONObject(s);
+        L.d("robin", (new StringBuilder("post\u8FD4\u56DE\u7ED3\u679C\uFF1A")).append(body).toString());
+        JSONObject json = new JSONObject(body);
         // A missing "code" reads as 0, so such a body is treated as a success.
-        int i = jsonobject.optInt("code");
-        BaseBean basebean;
-        if (i == 0)
-            basebean = parseJson(jsonobject);
+        int code = json.optInt("code");
+        BaseBean result;
+        if (code == 0)
+            result = parseJson(json);
         else
-            basebean = new BaseBean(i);
-        return basebean;
+            result = new BaseBean(code);
+        return result;
     }
 
     @Override
-    public Object parse(Object obj)
+    public Object parse(Object response)
         throws JSONException
     {
-        return parseResult((String)obj);
+        return parseResult((String)response);
     }
 
-    public abstract void onErrorCode(int i);
+    public abstract void onErrorCode(int code);
 
     @Override
-    public void onError(ApiException apiexception)
+    public void onError(ApiException exception)
     {
         // Every transport failure is reported as -700, whatever the exception.
         onErrorCode(-700);
     }
 
-    public abstract void onSuccess(BaseBean basebean);
+    public abstract void onSuccess(BaseBean result);
 
-    public abstract BaseBean parseJson(JSONObject jsonobject);
+    public abstract BaseBean parseJson(JSONObject json);
 
     /**
      * A nonzero code triggers onErrorCode and then still goes to onSuccess, so subclasses see both
      * calls.
      */
-    public void dispatchResult(BaseBean basebean)
+    public void dispatchResult(BaseBean result)
     {
-        int i = basebean.code;
-        if (i != 0)
-            onErrorCode(i);
+        int code = result.code;
+        if (code != 0)
+            onErrorCode(code);
         try
         {
-            onSuccess(basebean);
+            onSuccess(result);
         }
         catch (Exception exception)
         {
@@ -77,8 +77,8 @@ public abstract class JsonResultTask
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        dispatchResult((BaseBean)obj);
+        dispatchResult((BaseBean)result);
     }
 }

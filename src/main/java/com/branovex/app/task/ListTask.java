@@ -32,7 +32,7 @@ public class ListTask extends AsyncTask
     private boolean showDialog;
     private String url;
 
-    public ListTask(Context context1, ResultCallback resultcallback, String s, int i, List list, boolean flag, boolean flag1)
+    public ListTask(Context ctx, ResultCallback resultCallback, String requestUrl, int type, List postParams, boolean withDialog, boolean dialogCancelable)
     {
         // Defaults set before the arguments are assigned; params ends up as the list passed in,
         // even null.
@@ -40,29 +40,29 @@ public class ListTask extends AsyncTask
         params = new ArrayList();
         code = 0;
         results = new Object[0];
-        callback = resultcallback;
-        context = context1;
-        url = s;
-        params = list;
-        requestCode = i;
-        showDialog = flag;
-        cancelable = flag1;
+        callback = resultCallback;
+        context = ctx;
+        url = requestUrl;
+        params = postParams;
+        requestCode = type;
+        showDialog = withDialog;
+        cancelable = dialogCancelable;
     }
 
-    protected ArrayList loadInBackground(String... as)
+    protected ArrayList loadInBackground(String... args)
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList resultList = new ArrayList();
         try
         {
-            String s = HttpConnect.postHttpString(url, params);
-            JSONObject jsonobject = new JSONObject(s);
-            L.e(s);
+            String response = HttpConnect.postHttpString(url, params);
+            JSONObject json = new JSONObject(response);
+            L.e(response);
             // Only request 55 reads "code", defaulting to -1 when it is absent; any other request
             // leaves code at 0.
             switch (requestCode)
             {
             case 55:
-                code = jsonobject.optInt("code", -1);
+                code = json.optInt("code", -1);
                 break;
 
             default:
@@ -73,13 +73,13 @@ public class ListTask extends AsyncTask
         {
             exception.printStackTrace();
             // On failure the callback gets a null list and code -1, not an empty list.
-            arraylist = null;
+            resultList = null;
             code = -1;
         }
-        return arraylist;
+        return resultList;
     }
 
-    protected void onLoaded(ArrayList arraylist)
+    protected void onLoaded(ArrayList resultList)
     {
         // Runs on the UI thread; the dialog is dismissed only if it was created and is still
         // showing.
@@ -89,7 +89,7 @@ public class ListTask extends AsyncTask
         {
             try
             {
-                callback.onResult(arraylist, code, results);
+                callback.onResult(resultList, code, results);
             }
             catch (Exception exception)
             {
@@ -99,15 +99,15 @@ public class ListTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(Object... args)
     {
-        return loadInBackground((String[])aobj);
+        return loadInBackground((String[])args);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onLoaded((ArrayList)obj);
+        onLoaded((ArrayList)result);
     }
 
     @Override

@@ -44,43 +44,43 @@ public class PostDataTask extends AsyncTask
     private String url;
     private List params;
 
-    public PostDataTask(Context context1, ResultCallback resultcallback, String s, int i, List list, boolean flag)
+    public PostDataTask(Context ctx, ResultCallback resultCallback, String requestUrl, int type, List postParams, boolean withDialog)
     {
-        context = context1;
-        callback = resultcallback;
-        url = s;
-        requestType = i;
-        params = list;
-        showDialog = flag;
+        context = ctx;
+        callback = resultCallback;
+        url = requestUrl;
+        requestType = type;
+        params = postParams;
+        showDialog = withDialog;
     }
 
     // Fills the list from the cached home page games when request 47 yields nothing
-    private void cacheGameList(int i, ArrayList arraylist)
+    private void cacheGameList(int type, ArrayList games)
     {
         try
         {
-            if (i == 47)
+            if (type == 47)
             {
-                String s = PreferenceUtil.getCacheJson(context, "1");
-                if (!TextUtils.isEmpty(s))
+                String cachedJson = PreferenceUtil.getCacheJson(context, "1");
+                if (!TextUtils.isEmpty(cachedJson))
                 {
-                    JSONArray jsonarray = (new JSONObject(s)).optJSONObject("ext").optJSONObject("main").optJSONObject("content").optJSONArray("game_list");
-                    if (jsonarray.length() > 0)
+                    JSONArray gameList = (new JSONObject(cachedJson)).optJSONObject("ext").optJSONObject("main").optJSONObject("content").optJSONArray("game_list");
+                    if (gameList.length() > 0)
                     {
-                        for (int j = 0; j < jsonarray.length(); j++)
+                        for (int j = 0; j < gameList.length(); j++)
                         {
-                            JSONObject jsonobject = jsonarray.getJSONObject(j);
-                            GameInfo gameinfo = new GameInfo();
-                            gameinfo.iconUrl = jsonobject.optString("game_icon");
-                            gameinfo.name = jsonobject.optString("game_name");
-                            gameinfo.versionName = jsonobject.optString("version");
-                            gameinfo.gameId = jsonobject.optInt("game_id");
-                            gameinfo.detailUrl = jsonobject.optString("game_detail_url");
-                            gameinfo.packageName = jsonobject.optString("package_name");
-                            gameinfo.sizeText = FormatUtils.formatFileSize(context, jsonobject.optInt("game_size"));
+                            JSONObject gameJson = gameList.getJSONObject(j);
+                            GameInfo gameInfo = new GameInfo();
+                            gameInfo.iconUrl = gameJson.optString("game_icon");
+                            gameInfo.name = gameJson.optString("game_name");
+                            gameInfo.versionName = gameJson.optString("version");
+                            gameInfo.gameId = gameJson.optInt("game_id");
+                            gameInfo.detailUrl = gameJson.optString("game_detail_url");
+                            gameInfo.packageName = gameJson.optString("package_name");
+                            gameInfo.sizeText = FormatUtils.formatFileSize(context, gameJson.optInt("game_size"));
                             // Entries built from the cache get a fixed status of 2.
-                            gameinfo.downloadState = 2;
-                            arraylist.add(gameinfo);
+                            gameInfo.downloadState = 2;
+                            games.add(gameInfo);
                         }
 
                         return;
@@ -94,9 +94,9 @@ public class PostDataTask extends AsyncTask
         }
     }
 
-    protected ArrayList requestData(String... as)
+    protected ArrayList requestData(String... args)
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList resultList = new ArrayList();
         try
         {
             // The auth and device fields are appended to the caller's list, so reusing that list
@@ -116,15 +116,15 @@ public class PostDataTask extends AsyncTask
                 Thread.sleep(1000L);
                 throw new Exception();
             }
-            String s = HttpConnect.postHttpString(url, params);
-            L.d("URL", (new StringBuilder("POST RESULT=")).append(s).toString());
-            L.d("robin", (new StringBuilder("post\u8FD4\u56DE\u7ED3\u679C\uFF1A")).append(s).toString());
-            JSONObject jsonobject = new JSONObject(s);
+            String response = HttpConnect.postHttpString(url, params);
+            L.d("URL", (new StringBuilder("POST RESULT=")).append(response).toString());
+            L.d("robin", (new StringBuilder("post\u8FD4\u56DE\u7ED3\u679C\uFF1A")).append(response).toString());
+            JSONObject json = new JSONObject(response);
             // A missing "code" reads as 0 and is handled as a success.
-            resultCode = jsonobject.optInt("code");
+            resultCode = json.optInt("code");
             if (resultCode == 0)
             {
-                JSONObject jsonobject1 = jsonobject.optJSONObject("ext");
+                JSONObject ext = json.optJSONObject("ext");
                 // Types 59, 45 and 61 parse nothing: the list stays empty and results stays null.
                 if (requestType != 59)
                 {
@@ -133,17 +133,17 @@ public class PostDataTask extends AsyncTask
                         // Type 44 gives a single string in results; type 43 gives three integers
                         // for up count, down count and state.
                         results = new String[1];
-                        results[0] = jsonobject1.optString("comment_sensitive_word");
+                        results[0] = ext.optString("comment_sensitive_word");
                     } else
                     if (requestType == 43)
                     {
                         results = new Integer[3];
-                        if (jsonobject1.has("vote_info"))
+                        if (ext.has("vote_info"))
                         {
-                            JSONObject jsonobject9 = jsonobject1.getJSONObject("vote_info");
-                            results[0] = Integer.valueOf(jsonobject9.optInt("vote_up_count"));
-                            results[1] = Integer.valueOf(jsonobject9.optInt("vote_dn_count"));
-                            results[2] = Integer.valueOf(jsonobject9.optInt("vote_state"));
+                            JSONObject voteInfo = ext.getJSONObject("vote_info");
+                            results[0] = Integer.valueOf(voteInfo.optInt("vote_up_count"));
+                            results[1] = Integer.valueOf(voteInfo.optInt("vote_dn_count"));
+                            results[2] = Integer.valueOf(voteInfo.optInt("vote_state"));
                         } else
                         {
                             results[0] = Integer.valueOf(0);
@@ -155,15 +155,15 @@ public class PostDataTask extends AsyncTask
                     {
                         // Type 42 reads "ext" as an array, whereas the other types read it as an
                         // object.
-                        JSONArray jsonarray1 = jsonobject.optJSONArray("ext");
-                        for (int k = 0; k < jsonarray1.length(); k++)
+                        JSONArray newGames = json.optJSONArray("ext");
+                        for (int k = 0; k < newGames.length(); k++)
                         {
-                            GameInfo gameinfo1 = new GameInfo(jsonarray1.optJSONObject(k).optJSONObject("new_game_info"));
+                            GameInfo gameInfo = new GameInfo(newGames.optJSONObject(k).optJSONObject("new_game_info"));
                             Message message = Message.obtain();
                             message.what = 4;
-                            message.obj = gameinfo1.packageName;
+                            message.obj = gameInfo.packageName;
                             HandlerRegistry.forward(2, message);
-                            arraylist.add(gameinfo1);
+                            resultList.add(gameInfo);
                         }
 
                     } else
@@ -173,39 +173,39 @@ public class PostDataTask extends AsyncTask
                         {
                             // The full body is stored before filtering, even if game_list later
                             // fails to parse.
-                            PreferenceUtil.setMyCenterGame(context, s);
+                            PreferenceUtil.setMyCenterGame(context, response);
                             results = new Integer[1];
-                            JSONArray jsonarray = jsonobject1.getJSONArray("game_list");
-                            for (int j = 0; j < jsonarray.length(); j++)
+                            JSONArray gameList = ext.getJSONArray("game_list");
+                            for (int j = 0; j < gameList.length(); j++)
                             {
-                                AppSortItem appsortitem1 = new AppSortItem(jsonarray.getJSONObject(j));
+                                AppSortItem item = new AppSortItem(gameList.getJSONObject(j));
                                 // Type 47 keeps only categories 2 and 1024; types 46 and 72 keep
                                 // every item.
-                                if (requestType != 47 || appsortitem1.gameType == 2 || appsortitem1.gameType == 1024)
-                                    arraylist.add(appsortitem1);
+                                if (requestType != 47 || item.gameType == 2 || item.gameType == 1024)
+                                    resultList.add(item);
                             }
 
                             // results[0] is 1 when nothing was kept, so the caller can tell cached
                             // entries from live ones; only type 47 actually fills from the cache.
-                            if (arraylist.isEmpty())
+                            if (resultList.isEmpty())
                             {
                                 results[0] = Integer.valueOf(1);
-                                cacheGameList(requestType, arraylist);
-                                return arraylist;
+                                cacheGameList(requestType, resultList);
+                                return resultList;
                             }
                             results[0] = Integer.valueOf(0);
-                            return arraylist;
+                            return resultList;
                         }
                         if (requestType == 84)
                         {
                             // Type 84 returns the access token, expiry and user id in that order.
                             results = new String[3];
-                            String s1 = jsonobject1.optString("access_token");
-                            String s2 = jsonobject1.optString("expires_in");
-                            String s3 = jsonobject1.optString("user_id");
-                            results[0] = s1;
-                            results[1] = s2;
-                            results[2] = s3;
+                            String accessToken = ext.optString("access_token");
+                            String expiresIn = ext.optString("expires_in");
+                            String userId = ext.optString("user_id");
+                            results[0] = accessToken;
+                            results[1] = expiresIn;
+                            results[2] = userId;
                         }
                     }
                 }
@@ -216,13 +216,13 @@ public class PostDataTask extends AsyncTask
             exception.printStackTrace();
             // Any failure, including the offline path, gives type 47 its cached list and sets code
             // -1 for every type.
-            cacheGameList(requestType, arraylist);
+            cacheGameList(requestType, resultList);
             resultCode = -1;
         }
-        return arraylist;
+        return resultList;
     }
 
-    protected void onLoaded(ArrayList arraylist)
+    protected void onLoaded(ArrayList resultList)
     {
         if (showDialog)
             CommonUtil.dismissDialog(progressDialog);
@@ -230,7 +230,7 @@ public class PostDataTask extends AsyncTask
         {
             try
             {
-                callback.onResult(arraylist, resultCode, results);
+                callback.onResult(resultList, resultCode, results);
             }
             catch (Exception exception)
             {
@@ -240,15 +240,15 @@ public class PostDataTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(Object... args)
     {
-        return requestData((String[])aobj);
+        return requestData((String[])args);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onLoaded((ArrayList)obj);
+        onLoaded((ArrayList)result);
     }
 
     @Override

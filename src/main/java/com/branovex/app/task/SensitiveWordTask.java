@@ -15,17 +15,17 @@ public abstract class SensitiveWordTask extends JsonResultTask
     {
     }
 
-    public TextBean parseSensitiveWords(JSONObject jsonobject)
+    public TextBean parseSensitiveWords(JSONObject json)
     {
-        JSONObject jsonobject1 = jsonobject.optJSONObject("ext");
-        TextBean textbean = new TextBean(0);
-        textbean.text = jsonobject1.optString("comment_sensitive_word");
-        return textbean;
+        JSONObject ext = json.optJSONObject("ext");
+        TextBean result = new TextBean(0);
+        result.text = ext.optString("comment_sensitive_word");
+        return result;
     }
 
     @Override
-    public BaseBean parseJson(JSONObject jsonobject)
+    public BaseBean parseJson(JSONObject json)
     {
-        return parseSensitiveWords(jsonobject);
+        return parseSensitiveWords(json);
     }
 }

@@ -111,13 +111,13 @@ public class ServerResponseHandler implements BytesCallback
         List tagList = new ArrayList();
         if (jsonArray != null)
         {
-            JSONObject obj;
+            JSONObject tagJson;
             for (int i = 0; i < jsonArray.length(); i++)
             {
-                obj = jsonArray.optJSONObject(i);
+                tagJson = jsonArray.optJSONObject(i);
                 ClassificationItem item = new ClassificationItem();
-                item.channelId = obj.optString("channel_id");
-                item.tagName = obj.optString("tag_name");
+                item.channelId = tagJson.optString("channel_id");
+                item.tagName = tagJson.optString("tag_name");
                 tagList.add(item);
             }
         }
@@ -270,10 +270,10 @@ public class ServerResponseHandler implements BytesCallback
     {
         L.d("http", "http result:" + response);
         ApiResult result = new ApiResult();
-        JSONObject obj = new JSONObject(response);
+        JSONObject json = new JSONObject(response);
         // Type 65 is parsed whatever the code is. All other types read payload data only when code
         // is 0. Otherwise the result carries just the code, with an empty list.
-        result.code = obj.optInt("code");
+        result.code = json.optInt("code");
         // 主页推荐特殊处理
         if (channelType == 65)
         {
@@ -285,7 +285,7 @@ public class ServerResponseHandler implements BytesCallback
         }
         else if (result.code == 0)
         {
-            JSONObject ext = obj.optJSONObject("ext");
+            JSONObject ext = json.optJSONObject("ext");
             // 获取服务器地址
             if (channelType == 64)
             {
@@ -318,7 +318,7 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 52)
             {
                 // 广告数据
-                final JSONArray array = obj.optJSONArray("ext");
+                final JSONArray array = json.optJSONArray("ext");
                 for (int i = 0; i < array.length(); i++)
                 {
                     final AdvertItem item = new AdvertItem(array.getJSONObject(i));
@@ -328,7 +328,7 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 54)
             {
                 // 频道
-                final JSONArray array = obj.optJSONArray("ext");
+                final JSONArray array = json.optJSONArray("ext");
                 for (int i = 0; i < array.length(); i++)
                 {
                     final ChannelItem item = new ChannelItem(array.getJSONObject(i));
@@ -339,7 +339,7 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 56)
             {
                 // 只取第一个活动
-                final JSONArray array = obj.optJSONArray("ext");
+                final JSONArray array = json.optJSONArray("ext");
                 if (array != null && array.length() > 0)
                 {
                     final ActivityItem item = new ActivityItem(array.getJSONObject(0));
@@ -349,9 +349,9 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 51)
             {
                 result.extras = new Integer[2];
-                JSONObject obj1 = ext.optJSONObject("main");
-                JSONArray dataArray = obj1.optJSONObject("content").getJSONArray("game_list");
-                result.extras[0] = obj1.optInt("total");
+                JSONObject main = ext.optJSONObject("main");
+                JSONArray dataArray = main.optJSONObject("content").getJSONArray("game_list");
+                result.extras[0] = main.optInt("total");
                 // extras[0] is the server total. extras[1] is 0 when live games were parsed and 1
                 // when the list came from the home cache fallback.
                 if (dataArray.length() > 0)
@@ -439,11 +439,11 @@ public class ServerResponseHandler implements BytesCallback
                     List activeIds = parseIdList(ext.optJSONArray("ref_active_mark_hidden"),
                             "game_id");
                     
-                    JSONObject obj2;
+                    JSONObject gameJson;
                     for (int i = 0; i < dataArray.length(); i++)
                     {
-                        obj2 = dataArray.getJSONObject(i);
-                        GameListBean item = new GameListBean(context, obj2, 1);
+                        gameJson = dataArray.getJSONObject(i);
+                        GameListBean item = new GameListBean(context, gameJson, 1);
                         
                         // ICON
                         item.displayIcon = item.iconUrl;
@@ -550,7 +550,7 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 50)
             {
                 // 活动列表
-                final JSONArray array = obj.getJSONArray("ext");
+                final JSONArray array = json.getJSONArray("ext");
                 for (int i = 0; i < array.length(); i++)
                 {
                     final ActivityItem item = new ActivityItem(array.optJSONObject(i));
@@ -560,12 +560,12 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 13)
             {
                 // 评论列表
-                JSONObject obj1 = ext.optJSONObject("content");
+                JSONObject content = ext.optJSONObject("content");
                 result.extras = new Integer[4];
                 result.extras[0] = ext.optInt("total");
-                if (obj1.has("vote_info"))
+                if (content.has("vote_info"))
                 {
-                    JSONObject voteInfo = obj1.optJSONObject("vote_info");
+                    JSONObject voteInfo = content.optJSONObject("vote_info");
                     result.extras[1] = voteInfo.optInt("vote_up_count");
                     result.extras[2] = voteInfo.optInt("vote_dn_count");
                     result.extras[3] = voteInfo.optInt("vote_state");
@@ -578,9 +578,9 @@ public class ServerResponseHandler implements BytesCallback
                     result.extras[3] = -1;
                 }
 
-                if (obj1.has("comment_list"))
+                if (content.has("comment_list"))
                 {
-                    JSONArray array = obj1.optJSONArray("comment_list");
+                    JSONArray array = content.optJSONArray("comment_list");
                     JSONObject curUserCmmentObj;
                     for (int i = 0; i < array.length(); i++)
                     {
@@ -654,7 +654,7 @@ public class ServerResponseHandler implements BytesCallback
             // 通栏广告
             else if (channelType == 11)
             {
-                final JSONArray array = obj.optJSONArray("ext");
+                final JSONArray array = json.optJSONArray("ext");
                 for (int i = 0; i < array.length(); i++)
                 {
                     final AdContainer ad = new AdContainer(context, array.optJSONObject(i));
@@ -906,12 +906,12 @@ public class ServerResponseHandler implements BytesCallback
                 result.extras[2] = contentObj.optString("channel_random_url");
                 
                 JSONArray jsonArray = contentObj.optJSONArray("game_list");
-                JSONObject obj1;
+                JSONObject gameJson;
                 L.d("choose", "精选详情数据总数" + jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    obj1 = jsonArray.getJSONObject(i);
-                    ChooseGameBean item = new ChooseGameBean(context, obj1);
+                    gameJson = jsonArray.getJSONObject(i);
+                    ChooseGameBean item = new ChooseGameBean(context, gameJson);
                     result.dataList.add(item);
                 }
                 L.d("choose", "精选详情数据是否为空" + result.dataList.isEmpty());
@@ -919,7 +919,7 @@ public class ServerResponseHandler implements BytesCallback
             // 大厅loading广告
             else if (channelType == 69)
             {
-                result.dataList = parseAdverts(obj);
+                result.dataList = parseAdverts(json);
             }
             // 发现游戏
             else if (channelType == 73)
@@ -936,11 +936,11 @@ public class ServerResponseHandler implements BytesCallback
             else if (channelType == 71)
             {
 
-                L.d("游戏攻略", obj + "");
+                L.d("游戏攻略", json + "");
                 
                 result.extras = new String[1];
-                result.extras[0] = obj.optString("totalCount") + "";
-                final JSONArray array = obj.optJSONArray("dataList");
+                result.extras[0] = json.optString("totalCount") + "";
+                final JSONArray array = json.optJSONArray("dataList");
                 for (int i = 0; i < array.length(); i++)
                 {
                     final StrategyBean item = new StrategyBean(array.getJSONObject(i));
@@ -952,9 +952,9 @@ public class ServerResponseHandler implements BytesCallback
                 // 返回子频道列表
 
                 JSONObject jsonObject = ext.optJSONObject("main");
-                JSONObject jsonObject1 = jsonObject.optJSONObject("content");
+                JSONObject content = jsonObject.optJSONObject("content");
 
-                final JSONArray array = jsonObject1.optJSONArray("sub_channel");
+                final JSONArray array = content.optJSONArray("sub_channel");
                 if (array != null)
                 {
                     for (int i = 0; i < array.length(); i++)
@@ -1013,18 +1013,18 @@ public class ServerResponseHandler implements BytesCallback
                 
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    JSONObject obj1 = jsonArray.getJSONObject(i);
+                    JSONObject group = jsonArray.getJSONObject(i);
                     // 开服的时间
-                    String serverTime = obj1.optString("online_time");
+                    String serverTime = group.optString("online_time");
                     
-                    JSONArray jsonArray2 = obj1.optJSONArray("online_game_list");
-                    if (jsonArray2 != null)
+                    JSONArray gameList = group.optJSONArray("online_game_list");
+                    if (gameList != null)
                     {
-                        for (int j = 0; j < jsonArray2.length(); j++)
+                        for (int j = 0; j < gameList.length(); j++)
                         {
-                            JSONObject obj2;
-                            obj2 = jsonArray2.getJSONObject(j);
-                            ServerTestBean item = new ServerTestBean(context, obj2, 1);
+                            JSONObject gameJson;
+                            gameJson = gameList.getJSONObject(j);
+                            ServerTestBean item = new ServerTestBean(context, gameJson, 1);
 
                             item.onlineTime = serverTime;
                             
@@ -1038,10 +1038,10 @@ public class ServerResponseHandler implements BytesCallback
             }
             else if (channelType == 78 || channelType == 79 || channelType == 83)
             {
-                JSONObject obj1 = ext.optJSONObject("main");
-                JSONArray dataArray = obj1.optJSONObject("content").optJSONArray("gift_list");
+                JSONObject main = ext.optJSONObject("main");
+                JSONArray dataArray = main.optJSONObject("content").optJSONArray("gift_list");
                 result.extras = new String[1];
-                result.extras[0] = obj1.optString("total");
+                result.extras[0] = main.optString("total");
                 
                 for (int i = 0; i < dataArray.length(); i++)
                 {
@@ -1149,8 +1149,8 @@ public class ServerResponseHandler implements BytesCallback
                         L.d("首发标签是否为空:" + firstIds.isEmpty());
                         List classicIds = parseIdList(ext.optJSONArray("ref_classic_status"), "game_id");
                         L.d("经典标签是否为空:" + classicIds.isEmpty());
-                        List giftIds2 = parseIdList(ext.optJSONArray("ref_gift_status"), "game_id");
-                        L.d("礼包是否为空:" + giftIds2.isEmpty());
+                        List giftStatusIds = parseIdList(ext.optJSONArray("ref_gift_status"), "game_id");
+                        L.d("礼包是否为空:" + giftStatusIds.isEmpty());
                         List openIds = parseIdList(ext.optJSONArray("ref_open_status"), "game_id");
                         L.d("开服标签是否为空:" + openIds.isEmpty());
                         List limitFreeIds = parseIdList(ext.optJSONArray("ref_limitfree_status"), "game_id");
@@ -1181,18 +1181,18 @@ public class ServerResponseHandler implements BytesCallback
                         result.extras[6] = content.optString("channel_tag_name");
                         for (int i = 0; i < array.length(); i++)
                         {
-                            JSONObject obj1 = array.optJSONObject(i);
+                            JSONObject gameJson = array.optJSONObject(i);
 
                             GameListBean item;
                             // Page type 1 uses bean layout 3 unless the screen is small. Every
                             // other case uses layout 1.
                             if (channelType == 1 && !PreferenceUtil.isSmallScreen(context))
                             {
-                                item = new GameListBean(context, obj1, 3);
+                                item = new GameListBean(context, gameJson, 3);
                             }
                             else
                             {
-                                item = new GameListBean(context, obj1, 1);
+                                item = new GameListBean(context, gameJson, 1);
                             }
 
                             if (newIds.contains(item.gameId+""))
@@ -1219,7 +1219,7 @@ public class ServerResponseHandler implements BytesCallback
                             {
                                 item.isLimitFree = true;
                             }
-                            else if (giftIds2.contains(item.gameId+""))
+                            else if (giftStatusIds.contains(item.gameId+""))
                             {
                                 item.hasGiftTag = true;
                             }
@@ -1342,43 +1342,43 @@ public class ServerResponseHandler implements BytesCallback
                     case 3:
                         result.extras = new String[4];
                         result.extras[0] = main.optString("total");
-                        JSONArray arrayTemp2 = content.optJSONArray("sub_channel");
+                        JSONArray subChannels = content.optJSONArray("sub_channel");
                         JSONObject subchnanelListContent = content.optJSONObject("sub_channel_content");
-                        JSONObject obj2;
-                        for (int i = 0; i < arrayTemp2.length(); i++)
+                        JSONObject channelJson;
+                        for (int i = 0; i < subChannels.length(); i++)
                         {
-                            obj2 = arrayTemp2.getJSONObject(i);
+                            channelJson = subChannels.getJSONObject(i);
                             // Each sub channel's games sit under a key built from its id. For
                             // example, channel id 12 reads "sub_channel_12_game_list".
                             JSONArray childListArray = subchnanelListContent.optJSONArray("sub_channel_"
-                                    + obj2.optString("channel_id") + "_game_list");
-                            GameListItemBean item = new GameListItemBean(context, obj2, childListArray);
+                                    + channelJson.optString("channel_id") + "_game_list");
+                            GameListItemBean item = new GameListItemBean(context, channelJson, childListArray);
                             result.dataList.add(item);
                         }
                         break;
                     case 6:
                         result.extras = new String[4];
                         result.extras[0] = main.optString("total");
-                        arrayTemp2 = content.optJSONArray("sub_channel");
+                        subChannels = content.optJSONArray("sub_channel");
                         subchnanelListContent = content.optJSONObject("sub_channel_content");
                         
-                        JSONObject obj3;
-                        for (int i = 0; i < arrayTemp2.length(); i++)
+                        JSONObject channel;
+                        for (int i = 0; i < subChannels.length(); i++)
                         {
-                            obj3 = arrayTemp2.getJSONObject(i);
-                            GameListItemBean item = new GameListItemBean(context, obj3);
+                            channel = subChannels.getJSONObject(i);
+                            GameListItemBean item = new GameListItemBean(context, channel);
                             result.dataList.add(item);
                         }
                         break;
                     case 10:
-                        JSONArray array2 = content.optJSONArray("sub_channel");
+                        JSONArray packageChannels = content.optJSONArray("sub_channel");
                         JSONObject subchanelObj = content.optJSONObject("sub_channel_content");
                         
-                        JSONObject obj4;
-                        for (int i = 0; i < array2.length(); i++)
+                        JSONObject packageJson;
+                        for (int i = 0; i < packageChannels.length(); i++)
                         {
-                            obj4 = array2.optJSONObject(i);
-                            GamePackageBean item = new GamePackageBean(context, obj4, null, 1);
+                            packageJson = packageChannels.optJSONObject(i);
+                            GamePackageBean item = new GamePackageBean(context, packageJson, null, 1);
                             result.dataList.add(item);
                         }
                         break;
@@ -1388,18 +1388,18 @@ public class ServerResponseHandler implements BytesCallback
                         
                         // Only the first sub channel is read. Its name, description and id fill
                         // extras 1 to 3.
-                        JSONObject obj6 = content.optJSONArray("sub_channel").optJSONObject(0);
-                        result.extras[1] = obj6.optString("channel_name");
-                        result.extras[2] = obj6.optString("channel_description");
+                        JSONObject firstChannel = content.optJSONArray("sub_channel").optJSONObject(0);
+                        result.extras[1] = firstChannel.optString("channel_name");
+                        result.extras[2] = firstChannel.optString("channel_description");
                         // 精选频道ID
-                        result.extras[3] = obj6.optString("channel_id");
+                        result.extras[3] = firstChannel.optString("channel_id");
 
                         // 精选
-                        JSONArray array3 = obj6.optJSONArray("game_list");
-                        for (int i = 0; i < array3.length(); i++)
+                        JSONArray gameList = firstChannel.optJSONArray("game_list");
+                        for (int i = 0; i < gameList.length(); i++)
                         {
-                            JSONObject obj7 = array3.optJSONObject(i);
-                            ChooseGameBean item = new ChooseGameBean(context, obj7);
+                            JSONObject gameJson = gameList.optJSONObject(i);
+                            ChooseGameBean item = new ChooseGameBean(context, gameJson);
                             result.dataList.add(item);
                         }
                         break;
@@ -1423,7 +1423,7 @@ public class ServerResponseHandler implements BytesCallback
                         break;
                         
                     case 11:
-                        final JSONArray array5 = content.optJSONArray("game_list");
+                        final JSONArray games = content.optJSONArray("game_list");
                         
                         result.extras = new String[4];
                         result.extras[0] = main.optString("total");
@@ -1431,11 +1431,11 @@ public class ServerResponseHandler implements BytesCallback
                         result.extras[2] = content.optString("channel_title");
                         result.extras[3] = String.valueOf(channelType);
 
-                        for (int i = 0; i < array5.length(); i++)
+                        for (int i = 0; i < games.length(); i++)
                         {
-                            JSONObject obj5 = array5.optJSONObject(i);
+                            JSONObject gameJson = games.optJSONObject(i);
                             
-                            GameListBean item = new GameListBean(context, obj5, 1);
+                            GameListBean item = new GameListBean(context, gameJson, 1);
                             
                             // ICON
                             item.displayIcon = item.iconUrl;
@@ -1766,11 +1766,11 @@ public class ServerResponseHandler implements BytesCallback
                             // The database row is written only after the file has been fully
                             // copied. A failed download leaves no row, so the next reply tries
                             // again.
-                            DatabaseManager dbManager2 = new DatabaseManager(context);
-                            dbManager2.openDatabase();
-                            dbManager2.insertLogoImage(startLong, endLong, context.getFilesDir().getPath()
+                            DatabaseManager logoDbManager = new DatabaseManager(context);
+                            logoDbManager.openDatabase();
+                            logoDbManager.insertLogoImage(startLong, endLong, context.getFilesDir().getPath()
                                     + File.separator + fileName);
-                            dbManager2.close();
+                            logoDbManager.close();
                         }
                         catch (OutOfMemoryError e)
                         {

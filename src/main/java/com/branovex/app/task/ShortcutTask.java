@@ -18,24 +18,24 @@ public class ShortcutTask extends AsyncTask
     private Context context;
     private int type;
 
-    public ShortcutTask(Context context1, int i)
+    public ShortcutTask(Context ctx, int shortcutType)
     {
-        context = context1;
-        type = i;
+        context = ctx;
+        type = shortcutType;
     }
 
-    protected String createShortcut(String... as)
+    protected String createShortcut(String... args)
     {
         try
         {
-            PackageInfo packageinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // firstInstallTime exists only from API 9, so older devices never get a shortcut.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
-                long l = packageinfo.firstInstallTime;
+                long installTime = packageInfo.firstInstallTime;
                 // The install time is the marker checked by hasShortcut, so a reinstall yields a
                 // new time and the shortcut is created again.
-                if (!CommonUtil.hasShortcut(context, type, String.valueOf(l)))
+                if (!CommonUtil.hasShortcut(context, type, String.valueOf(installTime)))
                 {
                     CommonUtil.addShortcut(context, type);
                     // Type 2 adds the shortcut without starting FindGameService.
@@ -58,8 +58,8 @@ public class ShortcutTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(Object... params)
     {
-        return createShortcut((String[])aobj);
+        return createShortcut((String[])params);
     }
 }

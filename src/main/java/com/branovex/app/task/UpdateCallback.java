@@ -35,10 +35,10 @@ public class UpdateCallback implements BytesCallback {
 
     @Override
     public Object parse(Object response) throws JSONException {
-        JSONObject obj = new JSONObject((String) response);
+        JSONObject json = new JSONObject((String) response);
         ApiResult result = new ApiResult();
-        result.code = obj.optInt("code");
-        JSONObject ext = obj.optJSONObject("ext");
+        result.code = json.optInt("code");
+        JSONObject ext = json.optJSONObject("ext");
         JSONArray list = ext == null ? null : ext.optJSONArray("advert_detail_list");
         if (result.code == 0 && list != null) {
             for (int i = 0; i < list.length(); i++) {

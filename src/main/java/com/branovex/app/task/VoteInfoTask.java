@@ -20,41 +20,41 @@ public abstract class VoteInfoTask extends JsonResultTask
     /**
      * These defaults match the case of no vote: 0 up, 0 down and state -1.
      */
-    private void resetVote(PageBean pagebean)
+    private void resetVote(PageBean bean)
     {
-        pagebean.total = 0;
-        pagebean.pageSize = 0;
-        pagebean.pageIndex = -1;
+        bean.total = 0;
+        bean.pageSize = 0;
+        bean.pageIndex = -1;
     }
 
-    public PageBean parseVoteInfo(JSONObject jsonobject)
+    public PageBean parseVoteInfo(JSONObject json)
     {
-        JSONObject jsonobject1 = jsonobject.optJSONObject("ext");
-        PageBean pagebean = new PageBean(0);
+        JSONObject ext = json.optJSONObject("ext");
+        PageBean result = new PageBean(0);
         // A missing "ext" object falls back to the defaults.
-        if (jsonobject1 != null && jsonobject1.has("vote_info"))
+        if (ext != null && ext.has("vote_info"))
         {
             try
             {
-                JSONObject jsonobject2 = jsonobject1.getJSONObject("vote_info");
-                pagebean.total = jsonobject2.optInt("vote_up_count");
-                pagebean.pageSize = jsonobject2.optInt("vote_dn_count");
-                pagebean.pageIndex = jsonobject2.optInt("vote_state");
+                JSONObject voteInfo = ext.getJSONObject("vote_info");
+                result.total = voteInfo.optInt("vote_up_count");
+                result.pageSize = voteInfo.optInt("vote_dn_count");
+                result.pageIndex = voteInfo.optInt("vote_state");
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                resetVote(pagebean);
+                resetVote(result);
             }
         } else
         {
-            resetVote(pagebean);
+            resetVote(result);
         }
-        return pagebean;
+        return result;
     }
 
     @Override
-    public BaseBean parseJson(JSONObject jsonobject)
+    public BaseBean parseJson(JSONObject json)
     {
-        return parseVoteInfo(jsonobject);
+        return parseVoteInfo(json);
     }
 }
