@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ExitAppListener implements DialogInterface.OnClickListener {
     final FlashScreenActivity activity;
-    ExitAppListener(FlashScreenActivity activity2) {
-        activity = activity2;
+    ExitAppListener(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {

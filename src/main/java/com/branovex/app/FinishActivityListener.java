@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class FinishActivityListener implements DialogInterface.OnClickListener {
     final FlashScreenActivity activity;
-    FinishActivityListener(FlashScreenActivity activity2) {
-        activity = activity2;
+    FinishActivityListener(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {

@@ -71,10 +71,10 @@ public class FlashScreenActivity extends Activity {
 
 	
 
-	void saveUrlsFromJson(JSONObject obj) {
+	void saveUrlsFromJson(JSONObject json) {
 		try {
-			if (obj.has("other_info")) {
-				JSONObject otherObj = obj.optJSONObject("other_info");
+			if (json.has("other_info")) {
+				JSONObject otherObj = json.optJSONObject("other_info");
 
 				if (otherObj.has("log_url")) {
 					String logUrl = otherObj.getString("log_url");

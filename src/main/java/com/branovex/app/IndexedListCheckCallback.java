@@ -7,8 +7,8 @@ import com.branovex.callback.ResultCallback;
 class IndexedListCheckCallback implements ResultCallback {
 	final FlashScreenActivity activity;
 
-	IndexedListCheckCallback(FlashScreenActivity activity2) {
-		activity = activity2;
+	IndexedListCheckCallback(FlashScreenActivity hostActivity) {
+		activity = hostActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.branovex.callback.ResultCallback;
 
 class ListCheckCallback implements ResultCallback {
     final FlashScreenActivity activity;
-    ListCheckCallback(FlashScreenActivity activity2) {
-        activity = activity2;
+    ListCheckCallback(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void onResult(ArrayList resultList, int resultCode, Object... params) {

@@ -12,8 +12,8 @@ import java.util.List;
 
 class LoadPackageListRunnable implements Runnable {
     final FlashScreenActivity activity;
-    LoadPackageListRunnable(FlashScreenActivity activity2) {
-        activity = activity2;
+    LoadPackageListRunnable(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void run() {

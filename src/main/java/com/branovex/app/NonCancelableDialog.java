@@ -10,9 +10,9 @@ import com.branovex.app.widgets.DownloadProgressDialog;
  */
 class NonCancelableDialog extends DownloadProgressDialog {
     final FlashScreenActivity activity;
-    NonCancelableDialog(FlashScreenActivity activity2, Context context) {
+    NonCancelableDialog(FlashScreenActivity hostActivity, Context context) {
         super(context);
-        activity = activity2;
+        activity = hostActivity;
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 class PhoneNumberCallback implements ResultCallback {
     final FlashScreenActivity activity;
-    PhoneNumberCallback(FlashScreenActivity activity2) {
-        activity = activity2;
+    PhoneNumberCallback(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void onResult(ArrayList resultList, int resultCode, Object... params) {

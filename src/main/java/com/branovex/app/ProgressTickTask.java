@@ -8,8 +8,8 @@ import java.util.TimerTask;
  */
 class ProgressTickTask extends TimerTask {
     final FlashScreenActivity activity;
-    ProgressTickTask(FlashScreenActivity activity2) {
-        activity = activity2;
+    ProgressTickTask(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
         
     }
     @Override

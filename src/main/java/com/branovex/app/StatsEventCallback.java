@@ -9,8 +9,8 @@ import com.branovex.callback.ResultCallback;
 
 class StatsEventCallback implements ResultCallback {
     final FlashScreenActivity activity;
-    StatsEventCallback(FlashScreenActivity activity2) {
-        activity = activity2;
+    StatsEventCallback(FlashScreenActivity hostActivity) {
+        activity = hostActivity;
     }
     @Override
     public void onResult(ArrayList resultList, int resultCode, Object... params) {

@@ -50,8 +50,8 @@ class UpgradeCheckTask extends AsyncTask {
                         .getPackageInfo(
                                 activity.getApplicationInfo().packageName, 0);
                 firstAppVersionCode = pi.versionCode;
-            } catch (PackageManager.NameNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
 
 
@@ -79,8 +79,8 @@ class UpgradeCheckTask extends AsyncTask {
                 channelId = reader.readLine();
                 reader.close();
 
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             if (TextUtils.isEmpty(PreferenceUtil
