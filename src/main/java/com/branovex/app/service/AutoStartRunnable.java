@@ -42,8 +42,8 @@ class AutoStartRunnable implements Runnable {
 				}
 				PreferenceUtil.setAutoStartTask(context, null);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// 重启之前下载失败的
 		Cursor cursor = null;
@@ -70,9 +70,9 @@ class AutoStartRunnable implements Runnable {
 		}
 		// Clears the guard before the stop message so a later run can proceed.
 		service.started = false;
-		DelayHandler service0 = new DelayHandler(service, context);
+		DelayHandler delayHandler = new DelayHandler(service, context);
 		// Message 4 makes the handler stop the service on the main thread.
-		service0.sendEmptyMessage(4);
+		delayHandler.sendEmptyMessage(4);
 
 	}
 

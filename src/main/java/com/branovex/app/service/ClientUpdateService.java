@@ -84,9 +84,9 @@ public class ClientUpdateService extends Service {
             notification.flags = notification.FLAG_ONGOING_EVENT;
 
             // An empty intent gives a click target that opens nothing.
-            Intent intent1 = new Intent();
+            Intent emptyIntent = new Intent();
 
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent1,
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, emptyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.setLatestEventInfo(getApplicationContext(), appName, "爱游戏更新中...0%", contentIntent);

@@ -31,8 +31,8 @@ class DownloadProgressPoller implements Runnable {
 				// Sleeps before each query, so the first poll happens one second after start; an
 				// interrupt is printed and polling continues.
 				Thread.sleep(1000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			Cursor cursor = null;
 			try {

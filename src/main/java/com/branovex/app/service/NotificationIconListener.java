@@ -39,7 +39,7 @@ class NotificationIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		L.d("egameupdate", "下载图片取消");
 		views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 		notification.contentView = views;
@@ -49,7 +49,7 @@ class NotificationIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		L.d("egameupdate", "成功下载图片--" + bitmap);
 		// A completed load can still deliver a null bitmap, so the default icon is used for it
 		// too.
@@ -67,8 +67,8 @@ class NotificationIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-		L.d("egameupdate", "下载图片失败--" + arg2);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		L.d("egameupdate", "下载图片失败--" + failReason);
 		views.setImageViewResource(R.id.icon, R.drawable.egame_icon);
 		notification.contentView = views;
 		notification.contentIntent = pendingIntent;
@@ -76,9 +76,9 @@ class NotificationIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// Nothing is posted on start; the notification appears only after a final callback.
-		L.d("egameupdate", "开始下载图片--" + arg0);
+		L.d("egameupdate", "开始下载图片--" + imageUri);
 	}
 
 }
