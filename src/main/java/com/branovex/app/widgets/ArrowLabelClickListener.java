@@ -6,8 +6,8 @@ class ArrowLabelClickListener implements View.OnClickListener {
 
     final ArrowLabel label;
 
-    ArrowLabelClickListener(ArrowLabel arrowlabel) {
-        label = arrowlabel;
+    ArrowLabelClickListener(ArrowLabel arrowLabel) {
+        label = arrowLabel;
     }
 
     /**

@@ -17,21 +17,21 @@ class EgameViewGroupGestureListener implements android.view.GestureDetector.OnGe
     
     private final Context context;
 
-    EgameViewGroupGestureListener(EgameViewGroup egamelistview, Context context) {
-        viewGroup = egamelistview;
+    EgameViewGroupGestureListener(EgameViewGroup egameViewGroup, Context context) {
+        viewGroup = egameViewGroup;
         this.context = context;
     }
 
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2,
-                           float velocityX, float arg3) {
-        float f2 = Math.abs(velocityX);
-        int j = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
+                           float velocityX, float velocityY) {
+        float speed = Math.abs(velocityX);
+        int minVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         // Flings slower than the system minimum are ignored but still consumed.
-        if (f2 > (float) j)
+        if (speed > (float) minVelocity)
         {
             if (velocityX > 0.0F && viewGroup.currentScreen > 0) {
                 viewGroup.scrollHandled = true;
@@ -45,10 +45,10 @@ class EgameViewGroupGestureListener implements android.view.GestureDetector.OnGe
         return true;
     }
 
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
     }
 
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float dX, float arg4) //处理滑动事件
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float dX, float distanceY) //处理滑动事件
     {
         // Scrolls only when moving right is possible (not on the last screen) or moving left is
         // possible (scrollX above 0); otherwise the drag is consumed without scrolling.
@@ -59,11 +59,11 @@ class EgameViewGroupGestureListener implements android.view.GestureDetector.OnGe
         return true;
     }
 
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
     }
 
-    public boolean onSingleTapUp(MotionEvent arg0) {
-        L.d("onSingleTapUp", arg0.toString());
+    public boolean onSingleTapUp(MotionEvent e) {
+        L.d("onSingleTapUp", e.toString());
         return false;
     }
 }

@@ -16,8 +16,8 @@ class FlingGalleryAnimation extends Animation {
     private int targetOffset;
     private int distance;
 
-    public FlingGalleryAnimation(FlingGallery flinggallery) {
-        gallery = flinggallery;
+    public FlingGalleryAnimation(FlingGallery flingGallery) {
+        gallery = flingGallery;
         animating = false;
         currentPosition = 0;
         startOffset = 0;

@@ -18,8 +18,8 @@ class FlingGalleryPage {
     private int pageIndex;
     private FrameLayout parentFrame;
 
-    public FlingGalleryPage(FlingGallery flinggallery, int index, FrameLayout frameLayout) {
-        gallery = flinggallery;
+    public FlingGalleryPage(FlingGallery flingGallery, int index, FrameLayout frameLayout) {
+        gallery = flingGallery;
         placeholderFrame = null;
         pageContainer = null;
         currentView = null;

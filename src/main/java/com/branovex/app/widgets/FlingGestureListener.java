@@ -67,7 +67,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		// 拖动距离受动画速度限制
 		float offsetFactor = gallery.galleryWidth
-				/ ((float) (gallery.animationDuration / 1000.0f));
+				/ (gallery.animationDuration / 1000.0f);
 		// Drag distance is capped by elapsed time: with width 480 and duration 500 ms, at most 960
 		// px per second of drag.
 		float deltaOffset = offsetFactor

@@ -51,8 +51,8 @@ public class SearchHotView extends View implements Runnable {
         if (!TextUtils.isEmpty(labels)) {
 	        String[] labelStrings = labels.split("_");
 	        if (labelStrings != null) {
-		        int j = labelStrings.length;
-		        for (int i = 0; i < j; i++)
+		        int labelCount = labelStrings.length;
+		        for (int i = 0; i < labelCount; i++)
 		            keywords.add(labelStrings[i]);
 	        }
         }

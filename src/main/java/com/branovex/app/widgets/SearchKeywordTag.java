@@ -67,7 +67,7 @@ public class SearchKeywordTag {
 				bitmap = Bitmap.createScaledBitmap(b, bitmapWidth, b.getHeight(), false);
 				// 位图实际绘制位置的y轴偏移（剔除四周的空白部分，使文字看起来更加居中）
 				
-				bitmapOffsetY = (int)(b.getHeight() / 5 * 4);// 从b.getHeight() / 5到 b.getHeight() / 5 * 4，都是实际的文字区域
+				bitmapOffsetY = b.getHeight() / 5 * 4;// 从b.getHeight() / 5到 b.getHeight() / 5 * 4，都是实际的文字区域
 				
 				// 将原始位图缩放后绘制出来
 				Canvas canvas = new Canvas(bitmap);
@@ -98,14 +98,14 @@ public class SearchKeywordTag {
 	}
 
 	// 设置文字内容
-	public void setText(String s, int fontSize, int color) {
-		text = s;
+	public void setText(String content, int fontSize, int color) {
+		text = content;
 		textPaint.setColor(color);
 		textPaint.setTextSize(fontSize);
 		// 设置抗锯齿
 		textPaint.setAntiAlias(true);
 		// 计算文字所占用的宽度，单位为像素
-		textWidth = (int) textPaint.measureText(s);
+		textWidth = (int) textPaint.measureText(content);
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		// 计算文字所占用的高度（字体中的最高值和最低值之间的距离）
 		textHeight = (int) (fm.bottom - fm.top);
