@@ -19,13 +19,13 @@ class InstalledStatusTask extends AsyncTask {
 	}
 
 	protected String buildParams(String[] params) {
-		boolean str = false;
+		boolean installed = false;
 		try {
-			str = InstallChecker.isInstalled(host.activity, packageName);
+			installed = InstallChecker.isInstalled(host.activity, packageName);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return new StringBuilder(String.valueOf(str)).toString();
+		return new StringBuilder(String.valueOf(installed)).toString();
 	}
 
 	protected void onPostExecute(Object result) {
