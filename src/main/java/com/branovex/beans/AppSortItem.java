@@ -15,10 +15,10 @@ public class AppSortItem {
     /**
      * Missing keys give "" or 0, so the "" initializer on packageName is always overwritten.
      */
-    public AppSortItem(JSONObject jsonobject) {
-        packageName = jsonobject.optString("package_name");
-        detailUrl = jsonobject.optString("game_detail_url");
-        gameId = jsonobject.optInt("game_id");
-        gameType = jsonobject.optInt("game_type");
+    public AppSortItem(JSONObject json) {
+        packageName = json.optString("package_name");
+        detailUrl = json.optString("game_detail_url");
+        gameId = json.optInt("game_id");
+        gameType = json.optInt("game_type");
     }
 }

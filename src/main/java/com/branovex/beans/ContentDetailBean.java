@@ -14,10 +14,10 @@ public class ContentDetailBean {
     /**
      * Missing keys give 0; isTaskUndo is kept as an int flag.
      */
-    public ContentDetailBean(JSONObject jsonobject) {
-        userCoin = jsonobject.optInt("user_coin");
-        todayTotalCoin = jsonobject.optInt("today_total_coin");
-        todayCompletedUnreward = jsonobject.optInt("today_completed_unreward");
-        isTaskUndo = jsonobject.optInt("is_task_undo");
+    public ContentDetailBean(JSONObject json) {
+        userCoin = json.optInt("user_coin");
+        todayTotalCoin = json.optInt("today_total_coin");
+        todayCompletedUnreward = json.optInt("today_completed_unreward");
+        isTaskUndo = json.optInt("is_task_undo");
     }
 }

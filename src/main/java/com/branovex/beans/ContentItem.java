@@ -39,15 +39,15 @@ public class ContentItem {
      * Missing keys give 0 or "", and context is not used. require_time and current_time are read
      * as longs with no unit applied.
      */
-    public ContentItem(Context context, JSONObject jsonobject) {
-        taskId = jsonobject.optInt("task_id");
-        taskName = jsonobject.optString("task_name");
-        taskDesc = jsonobject.optString("task_desc");
-        taskStatus = jsonobject.optInt("task_status");
-        rewardValue = jsonobject.optInt("reward_value");
-        requireTime = jsonobject.optLong("require_time");
-        currentTime = jsonobject.optLong("current_time");
-        taskEndTime = jsonobject.optString("task_end_time");
+    public ContentItem(Context context, JSONObject json) {
+        taskId = json.optInt("task_id");
+        taskName = json.optString("task_name");
+        taskDesc = json.optString("task_desc");
+        taskStatus = json.optInt("task_status");
+        rewardValue = json.optInt("reward_value");
+        requireTime = json.optLong("require_time");
+        currentTime = json.optLong("current_time");
+        taskEndTime = json.optString("task_end_time");
 
     }
 

@@ -36,10 +36,10 @@ public class FeaturedBean implements Serializable {
         // sub_channel and every channel_content_list must be present as arrays of objects;
         // otherwise the loops dereference null.
         for(int i = 0 ; i < subChannel.length() ; i++){
-            JSONObject obj = subChannel.optJSONObject(i);
-            String date = obj.optString("channel_time");
-            int contentSize = obj.optInt("channel_content_size");
-            JSONArray contentList = obj.optJSONArray("channel_content_list");
+            JSONObject channel = subChannel.optJSONObject(i);
+            String date = channel.optString("channel_time");
+            int contentSize = channel.optInt("channel_content_size");
+            JSONArray contentList = channel.optJSONArray("channel_content_list");
             for(int ii = 0 ; ii < contentList.length() ; ii++){
                 FeaturedBean bean = new FeaturedBean();
                 fillFromJson(bean,contentList.optJSONObject(ii));

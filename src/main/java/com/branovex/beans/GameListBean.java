@@ -204,8 +204,8 @@ public class GameListBean extends GameBean implements Parcelable {
             } else if (count < 100000) {
                 float wan = count / 10000f;
                 DecimalFormat df = new DecimalFormat("########.0");
-                String str = df.format(wan);
-                countValue = str + "万次";
+                String formatted = df.format(wan);
+                countValue = formatted + "万次";
             } else {
                 countValue = (count / 10000) + "万次";
             }

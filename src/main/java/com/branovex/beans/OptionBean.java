@@ -12,9 +12,9 @@ public class OptionBean implements NamedItem {
     /**
      * Missing keys default to "", so getName never returns null.
      */
-    public OptionBean(JSONObject jsonobject) {
-        cityId = jsonobject.optString("city_id", "");
-        cityName = jsonobject.optString("city_name", "");
+    public OptionBean(JSONObject json) {
+        cityId = json.optString("city_id", "");
+        cityName = json.optString("city_name", "");
     }
 
     @Override
