@@ -14,10 +14,10 @@ class AccountInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList arrayList, int i, Object... objArr) {
+    public void onResult(ArrayList arrayList, int code, Object... extras) {
         // Only a zero result reads the list, and it then assumes at least one ActivityItem; an
         // empty list would throw.
-        if (i == 0) {
+        if (code == 0) {
             ActivityItem activityItem = (ActivityItem) arrayList.get(0);
             this.activity.nicknameEdit.setText(activityItem.name);
             // Puts the cursor after the loaded nickname.

@@ -4,8 +4,8 @@ class CountdownThread extends Thread {
     
     final EgameRegisterActivity activity;
 
-    CountdownThread(EgameRegisterActivity egameRegisterActivity, String str) {
-        super(str);
+    CountdownThread(EgameRegisterActivity egameRegisterActivity, String threadName) {
+        super(threadName);
         this.activity = egameRegisterActivity;
     }
 

@@ -192,11 +192,11 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
                 SessionManager.getToken(this)));
         kvs.add(new BasicNameValuePair("nickname", nickname)); 
         L.d("user", "完善账号前"+SessionManager.getAccount(this).toString());
-        ListTask u = new ListTask(this,
+        ListTask task = new ListTask(this,
                 new SaveInfoCallback(this),
                 ApiUrls.getSaveChangeUrl(this),
                 55, kvs, true, false);
-        TaskExecutor.executeStringTask(u, "");
+        TaskExecutor.executeStringTask(task, "");
         
         
     }
@@ -311,9 +311,9 @@ public class EgameRegisterActivity extends Activity implements View.OnClickListe
         tv.setText(getString(R.string.egame_user_center_validate_text,
                 apiClient.getParams().phoneNum));
         EditText editPassword = (EditText) v.findViewById(R.id.password);
-        MaxLengthWatcher w = new MaxLengthWatcher(this, 20, editPassword,
+        MaxLengthWatcher watcher = new MaxLengthWatcher(this, 20, editPassword,
                 R.string.egame_password_too_long);
-        editPassword.addTextChangedListener(w);
+        editPassword.addTextChangedListener(watcher);
         TextView togglePasswordView = (TextView) v
                 .findViewById(R.id.show);
         togglePasswordView.setOnClickListener(new PasswordEditVisibilityListener(this, editPassword, togglePasswordView));

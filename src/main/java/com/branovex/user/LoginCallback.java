@@ -34,8 +34,8 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onError(AccountException apiException, int i) {
-        L.e("user", "登录返回结果:" + i + "---" + apiException.toString());
+    public void onError(AccountException apiException, int code) {
+        L.e("user", "登录返回结果:" + code + "---" + apiException.toString());
         DialogUtil.dismissDialog(this.activity.progressDialog);
         // On failure the user stays on the activity and is shown the login dialog.
         DialogUtil.userLoginDialog(this.activity);

@@ -18,20 +18,20 @@ class RegisterCallback implements ResetCallback {
     }
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int code) {
         // Setting busy stops SmsPollThread, and message 3 closes its progress dialog.
         this.activity.busy = true;
         this.activity.handler.sendEmptyMessage(3);
-        L.d("user", "注册成功返回值:" + i);
+        L.d("user", "注册成功返回值:" + code);
         // After the activity starts finishing, no dialogs or toasts are shown.
         if (!this.activity.isFinishing()) {
             SourceUtils.initLogParams(this.activity);
             L.d("user", "注册后" + SessionManager.getAccount(this.activity).toString());
-            if (i == 0) {
+            if (code == 0) {
                 ToastUtils.showToast(this.activity, "注册成功");
                 DialogUtil.dismissDialog(this.activity.quickRegisterDialog);
                 this.activity.showNicknameDialog();
-            } else if (i == -202) {
+            } else if (code == -202) {
                 ToastUtils.showToast(this.activity, "帐号已存在,系统将帮您自动登录");
                 DialogUtil.dismissDialog(this.activity.quickRegisterDialog);
                 HandlerRegistry.broadcast(108, 1203);
@@ -44,8 +44,8 @@ class RegisterCallback implements ResetCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
-        L.d("user", "注册失败返回值:" + i + "=返回数据:" + str);
+    public void onError(int code, String message) {
+        L.d("user", "注册失败返回值:" + code + "=返回数据:" + message);
         // Errors also stop polling and fall back to the phone dialog.
         this.activity.busy = true;
         if (!this.activity.isFinishing()) {

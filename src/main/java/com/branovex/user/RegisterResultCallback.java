@@ -16,16 +16,16 @@ class RegisterResultCallback implements ResetCallback {
     // 1: send code, 2: verify code, 3: set password and log in
     private int type;
 
-    public RegisterResultCallback(EgameRegisterActivity egameRegisterActivity, int i) {
+    public RegisterResultCallback(EgameRegisterActivity egameRegisterActivity, int type) {
         this.activity = egameRegisterActivity;
         this.type = -1;
         // The type picks which branch runs in both onSuccess and onError. Other values do nothing
         // beyond logging and closing the progress dialog.
-        this.type = i;
+        this.type = type;
     }
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int code) {
         L.d("user", SessionManager.getAccount(this.activity).toString());
         DialogUtil.dismissDialog(this.activity.progressDialog);
         switch (this.type) {
@@ -51,15 +51,15 @@ class RegisterResultCallback implements ResetCallback {
             case 3:
                 // Logs in with the user name and password just registered. The result goes to
                 // loginCallback, which closes the progress dialog shown below.
-                PasswordLogin loginAgent2 = new PasswordLogin(this.activity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
+                PasswordLogin loginAgent = new PasswordLogin(this.activity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
                         this.activity.apiClient.getAccountInfo().userName,
                         this.activity.apiClient.getAccountInfo().password, "10010107");
                 // The OAuth URL ends with "&" so more query parameters can be added. The user-info
                 // URL ends with "?".
-                loginAgent2.setCustomTokenUrl(new StringBuilder(String.valueOf(PreferenceUtil.getOauthUrl(this.activity))).append("?device_no=")
+                loginAgent.setCustomTokenUrl(new StringBuilder(String.valueOf(PreferenceUtil.getOauthUrl(this.activity))).append("?device_no=")
                         .append(SourceUtils.meid).append("&").toString());
-                loginAgent2.setUserInfoUrl(new StringBuilder(String.valueOf(PreferenceUtil.getUserInfoUrl(this.activity))).append("?").toString());
-                loginAgent2.login(this.activity.loginCallback);
+                loginAgent.setUserInfoUrl(new StringBuilder(String.valueOf(PreferenceUtil.getUserInfoUrl(this.activity))).append("?").toString());
+                loginAgent.login(this.activity.loginCallback);
                 DialogUtil.showDialog(this.activity.progressDialog, this.activity.getString(R.string.egame_register_register_succ));
                 ToastUtils.showToast(this.activity, this.activity.getString(R.string.egame_register_register_succ));
                 return;
@@ -69,7 +69,7 @@ class RegisterResultCallback implements ResetCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         L.d("user", SessionManager.getAccount(this.activity).toString());
         DialogUtil.dismissDialog(this.activity.progressDialog);
         switch (this.type) {

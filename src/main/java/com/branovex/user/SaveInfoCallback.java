@@ -19,12 +19,12 @@ class SaveInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList arrayList, int i, Object... objArr) {
-        ToastUtils.showToast(this.activity, i == 0 ? R.string.egame_myinfo_save_success : R.string.egame_myinfo_save_failed);
+    public void onResult(ArrayList arrayList, int code, Object... extras) {
+        ToastUtils.showToast(this.activity, code == 0 ? R.string.egame_myinfo_save_success : R.string.egame_myinfo_save_failed);
         L.d("user", "完善账号后" + SessionManager.getAccount(this.activity).toString());
         // The toast shows for any result, but only a zero result broadcasts, closes the nickname
         // dialog and finishes, so a failed save leaves the dialog open for a retry.
-        if (i == 0) {
+        if (code == 0) {
             HandlerRegistry.broadcast(108, 1203);
             CommonUtil.dismissDialog(this.activity.nicknameDialog);
             this.activity.finish();

@@ -16,11 +16,11 @@ class SendCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList arrayList, int i, Object... objArr) {
-        if (i == 0) {
-            // Only runs when the request succeeded. objArr[0] equal to 0 means the phone is free
+    public void onResult(ArrayList arrayList, int code, Object... extras) {
+        if (code == 0) {
+            // Only runs when the request succeeded. extras[0] equal to 0 means the phone is free
             // and a code is requested. Any other value means the number is taken.
-            if (((Integer) objArr[0]).intValue() == 0) {
+            if (((Integer) extras[0]).intValue() == 0) {
                 DialogUtil.showDialog(this.parent.parent.activity.progressDialog,
                         this.parent.parent.activity.getString(R.string.egame_register_dialog_fetching_code));
                 this.parent.parent.activity.requestValidateCode(this.parent.parent.phone);

@@ -4,8 +4,8 @@ class SmsPollThread extends Thread {
     
     final EgameRegisterActivity activity;
 
-    SmsPollThread(EgameRegisterActivity egameRegisterActivity, String str) {
-        super(str);
+    SmsPollThread(EgameRegisterActivity egameRegisterActivity, String threadName) {
+        super(threadName);
         this.activity = egameRegisterActivity;
     }
 
