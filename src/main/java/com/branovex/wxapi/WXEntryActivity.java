@@ -20,11 +20,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
  private IWXAPI api;
 
  @Override
-	public void onResp(BaseResp arg0)
+	public void onResp(BaseResp resp)
 	{
 		int stringResID = R.string.egame_post_status_unknown;
 		// Codes other than 0, -2 and -4 keep the unknown-status message.
-		switch(arg0.errCode)
+		switch(resp.errCode)
 		{
 		case 0://发送成功
 			stringResID=R.string.egame_post_status_success;
@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	}
  
  @Override
-	public void onReq(BaseReq arg0)
+	public void onReq(BaseReq req)
 	{
 	}
 
