@@ -333,7 +333,7 @@ public class GameDownloadUtil {
 				if (db != null) {
 					try {
 						db.close();
-					} catch (Exception e2) {
+					} catch (Exception e) {
 					}
 				}
 			}

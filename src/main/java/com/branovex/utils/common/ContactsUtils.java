@@ -103,8 +103,8 @@ public class ContactsUtils {
 					mList.add(mContactInfo);
 				}
 			}
-		} catch (Resources.NotFoundException pE1) {
-			pE1.printStackTrace();
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
 		} finally {
 			cursor.close();
 		}

@@ -70,7 +70,7 @@ class DownloadCheckTask extends AsyncTask<String, Void, String> {
 	}
 	
 	@Override
-	protected void onPostExecute(String s) {
-		onDownloadCheckResult(s);
+	protected void onPostExecute(String result) {
+		onDownloadCheckResult(result);
 	}
 }

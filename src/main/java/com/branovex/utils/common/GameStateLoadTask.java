@@ -88,9 +88,9 @@ class GameStateLoadTask extends AsyncTask<String, Void, String> {
 	/**
 	 * The adapter is only notified when loading did not abort.
 	 */
-	protected void onStatesLoaded(String s) {
-		super.onPostExecute(s);
-		if (s != null) {
+	protected void onStatesLoaded(String result) {
+		super.onPostExecute(result);
+		if (result != null) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -101,7 +101,7 @@ class GameStateLoadTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String s) {
-		onStatesLoaded(s);
+	protected void onPostExecute(String result) {
+		onStatesLoaded(result);
 	}
 }

@@ -77,9 +77,9 @@ class InstallStateTask extends AsyncTask<String, Void, String> {
 	/**
 	 * The list is refreshed only if no exception stopped the loop.
 	 */
-	protected void onStatesLoaded(String s) {
-		super.onPostExecute(s);
-		if (s != null) {
+	protected void onStatesLoaded(String result) {
+		super.onPostExecute(result);
+		if (result != null) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -90,7 +90,7 @@ class InstallStateTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String s) {
-		onStatesLoaded(s);
+	protected void onPostExecute(String result) {
+		onStatesLoaded(result);
 	}
 }

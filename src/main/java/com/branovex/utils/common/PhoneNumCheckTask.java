@@ -35,8 +35,8 @@ class PhoneNumCheckTask implements Runnable {
             int code = object.getInt("code");
             // The number counts as valid only when code is 0 and ext.is_valid is 1.
             if (code == 0) {
-                int flag = object.getJSONObject("ext").getInt("is_valid");
-                if (flag == 1) {
+                int isValid = object.getJSONObject("ext").getInt("is_valid");
+                if (isValid == 1) {
                     handler.sendEmptyMessage(0);
                 } else {
                     handler.sendEmptyMessage(1);

@@ -22,8 +22,8 @@ public class RecordLogUtil {
 	 * caller here passes 0.
 	 */
 	public static void recod(Context context, String preCode, String currCode,
-			long reveredCode1, String key, String value) {
-		new Thread(new LogTask(preCode, currCode, reveredCode1, key, value,
+			long reservedCode, String key, String value) {
+		new Thread(new LogTask(preCode, currCode, reservedCode, key, value,
 				context)).start();
 	}
 

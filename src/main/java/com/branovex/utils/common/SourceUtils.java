@@ -203,7 +203,7 @@ public class SourceUtils {
     public static void initLogParams(Context ct) {
         params = new StringBuffer();
         TelephonyManager manager;
-        DisplayMetrics dm2;
+        DisplayMetrics displayMetrics;
         try {
             version = ct.getPackageManager()
                     .getPackageInfo(ct.getApplicationInfo().packageName, 0).versionCode;
@@ -211,9 +211,9 @@ public class SourceUtils {
             LogUtils.error(TAG, e.getLocalizedMessage());
         }
         manager = (TelephonyManager) ct.getSystemService(Context.TELEPHONY_SERVICE);
-        dm2 = new DisplayMetrics();
+        displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) ct.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getMetrics(dm2);
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Appending "" turns a null subscriber id into the text "null", which the emptiness check
         // then has to catch.
         imsi = manager.getSubscriberId() + "";
@@ -243,8 +243,8 @@ public class SourceUtils {
             PreferenceUtil.setMeid(ct, meid);
         }
         // 压入参数
-        widthPixels = dm2.widthPixels;
-        heightPixels = dm2.heightPixels;
+        widthPixels = displayMetrics.widthPixels;
+        heightPixels = displayMetrics.heightPixels;
         model = android.os.Build.MODEL;
         // 应用ID 8888007
         params.append(getString("app_key", "8888007"));

@@ -228,7 +228,7 @@ public class ListDownloadHandler extends Handler {
 
 				// 遍历下载队列
 				for (int j = 0; j < DownLoadList.size(); j++) {
-					DownItem item = (DownItem) DownLoadList.get(j);
+					DownItem item = DownLoadList.get(j);
 					L.d("down", item.keyName + "大小变化--" + "总大小：" + item.totalSize
 									+ "--已下载大小：" + item.downloadedSize);
 					
