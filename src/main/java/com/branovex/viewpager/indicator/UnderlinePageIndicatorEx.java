@@ -36,8 +36,8 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 		changedListener.onPageChanged(position); 
 	}
 
-	public void setChangedInterface(PageChangeListener i) { 
-		changedListener = i; 
+	public void setChangedInterface(PageChangeListener listener) { 
+		changedListener = listener; 
 	}
 
 	@Override 
