@@ -18,10 +18,10 @@ class AdClickListener
     private final AdBean ad;
     final RecommendGameAdapter adapter;
 
-    AdClickListener(RecommendGameAdapter recommendgameadapter, AdBean adbean)
+    AdClickListener(RecommendGameAdapter recommendGameAdapter, AdBean adBean)
     {
-        adapter = recommendgameadapter;
-        ad = adbean;
+        adapter = recommendGameAdapter;
+        ad = adBean;
     }
 
     public void onClick(View view)

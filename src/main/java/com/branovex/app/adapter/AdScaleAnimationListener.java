@@ -22,14 +22,14 @@ public class AdScaleAnimationListener
     private int state;
     private View view;
 
-    public AdScaleAnimationListener(RecommendGameAdapter recommendgameadapter, View view1, AdBean adbean, int i)
+    public AdScaleAnimationListener(RecommendGameAdapter recommendGameAdapter, View targetView, AdBean adBean, int initialState)
     {
-        adapter = recommendgameadapter;
+        adapter = recommendGameAdapter;
         // This default of 1 is always overwritten by the constructor argument on the next line.
         state = 1;
-        view = view1;
-        ad = adbean;
-        state = i;
+        view = targetView;
+        ad = adBean;
+        state = initialState;
     }
 
     // After the shrink animation the view is enlarged again; once that ends the ad is opened
@@ -38,8 +38,8 @@ public class AdScaleAnimationListener
         // Any state other than 2 falls through to the enlarge branch.
         if(state == 2)
         {
-            String s = SourceUtils.getListCode("701");
-            CommonUtil.processAdContent(adapter.context, ad, s, "710");
+            String listCode = SourceUtils.getListCode("701");
+            CommonUtil.processAdContent(adapter.context, ad, listCode, "710");
             return;
         } else
         {

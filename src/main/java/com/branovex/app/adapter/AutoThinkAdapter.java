@@ -30,13 +30,13 @@ public class AutoThinkAdapter extends BaseListAdapter
     private List items;
     private int maxItems;
 
-    public AutoThinkAdapter(EgameSearchActivity egamesearchactivity)
+    public AutoThinkAdapter(EgameSearchActivity searchActivity)
     {
-        super(egamesearchactivity);
+        super(searchActivity);
         // maxItems is stored and exposed here but is not read in this class.
         maxItems = 2;
         items = new ArrayList();
-        activity = egamesearchactivity;
+        activity = searchActivity;
     }
 
     /**
@@ -53,14 +53,14 @@ public class AutoThinkAdapter extends BaseListAdapter
         return items.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
     @Override
@@ -74,56 +74,56 @@ public class AutoThinkAdapter extends BaseListAdapter
         return maxItems;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        AutoThinkViewHolder autothinkviewholder;
+        AutoThinkViewHolder holder;
         // Views are recycled. Both layouts live in one inflated item, and getView switches between
         // them through visibility.
         if(view == null)
         {
-            autothinkviewholder = new AutoThinkViewHolder();
+            holder = new AutoThinkViewHolder();
             view = LayoutInflater.from(activity).inflate(R.layout.egame_search_autothink_item, null);
-            autothinkviewholder.firstLineLayout = view.findViewById(R.id.layout_firstline_item);
-            autothinkviewholder.icon = (ImageView)view.findViewById(R.id.icon);
-            autothinkviewholder.firstLineText = (TextView)view.findViewById(R.id.first_line);
-            autothinkviewholder.secondLineText = (TextView)view.findViewById(R.id.second_line);
-            autothinkviewholder.thirdLineText = (TextView)view.findViewById(R.id.third_line);
-            autothinkviewholder.downloadButton = (RelativeLayout)view.findViewById(R.id.downloadBtn);
-            autothinkviewholder.statePic = (ImageView)view.findViewById(R.id.state_pic);
-            autothinkviewholder.stateText = (TextView)view.findViewById(R.id.state_text);
-            autothinkviewholder.autoItemLayout = view.findViewById(R.id.layout_auto_item);
-            autothinkviewholder.nameText = (TextView)view.findViewById(R.id.tv_name);
-            view.setTag(autothinkviewholder);
+            holder.firstLineLayout = view.findViewById(R.id.layout_firstline_item);
+            holder.icon = (ImageView)view.findViewById(R.id.icon);
+            holder.firstLineText = (TextView)view.findViewById(R.id.first_line);
+            holder.secondLineText = (TextView)view.findViewById(R.id.second_line);
+            holder.thirdLineText = (TextView)view.findViewById(R.id.third_line);
+            holder.downloadButton = (RelativeLayout)view.findViewById(R.id.downloadBtn);
+            holder.statePic = (ImageView)view.findViewById(R.id.state_pic);
+            holder.stateText = (TextView)view.findViewById(R.id.state_text);
+            holder.autoItemLayout = view.findViewById(R.id.layout_auto_item);
+            holder.nameText = (TextView)view.findViewById(R.id.tv_name);
+            view.setTag(holder);
         } else
         {
-            autothinkviewholder = (AutoThinkViewHolder)view.getTag();
+            holder = (AutoThinkViewHolder)view.getTag();
         }
-        GameListBean gamelistbean = (GameListBean)items.get(i);
+        GameListBean bean = (GameListBean)items.get(position);
         // Only the first row shows the detailed layout with icon, summary and extra info. All
         // later rows show just the name.
-        if(i == 0)
+        if(position == 0)
         {
-            ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, autothinkviewholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            ImageLoader.getInstance().displayImage(bean.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The values 0 and 8 are View.VISIBLE and View.GONE.
-            autothinkviewholder.firstLineLayout.setVisibility(View.VISIBLE);
-            autothinkviewholder.autoItemLayout.setVisibility(View.GONE);
-            autothinkviewholder.firstLineText.setText(gamelistbean.gameName);
+            holder.firstLineLayout.setVisibility(View.VISIBLE);
+            holder.autoItemLayout.setVisibility(View.GONE);
+            holder.firstLineText.setText(bean.gameName);
             // String.valueOf turns a null summary into the text "null". For example, the output
             // looks like "summary | detail".
-            autothinkviewholder.secondLineText.setText((new StringBuilder(String.valueOf(gamelistbean.summary))).append(" | ").append(gamelistbean.secondLine).toString());
-            autothinkviewholder.thirdLineText.setText((new StringBuilder(String.valueOf(gamelistbean.thirdLine))).toString());
+            holder.secondLineText.setText((new StringBuilder(String.valueOf(bean.summary))).append(" | ").append(bean.secondLine).toString());
+            holder.thirdLineText.setText((new StringBuilder(String.valueOf(bean.thirdLine))).toString());
         } else
         {
-            autothinkviewholder.firstLineLayout.setVisibility(View.GONE);
-            autothinkviewholder.autoItemLayout.setVisibility(View.VISIBLE);
-            autothinkviewholder.nameText.setText(gamelistbean.gameName);
+            holder.firstLineLayout.setVisibility(View.GONE);
+            holder.autoItemLayout.setVisibility(View.VISIBLE);
+            holder.nameText.setText(bean.gameName);
         }
-        autothinkviewholder.stateText.setText(gamelistbean.statusTextRes);
-        autothinkviewholder.stateText.setTextColor(gamelistbean.statusColorRes);
-        autothinkviewholder.statePic.setBackgroundResource(gamelistbean.statusBackgroundRes);
+        holder.stateText.setText(bean.statusTextRes);
+        holder.stateText.setTextColor(bean.statusColorRes);
+        holder.statePic.setBackgroundResource(bean.statusBackgroundRes);
         // A new listener is made on every bind, so a recycled view always acts on its current
         // bean.
-        autothinkviewholder.downloadButton.setOnClickListener(new AutoThinkClickListener(this, gamelistbean));
+        holder.downloadButton.setOnClickListener(new AutoThinkClickListener(this, bean));
         return view;
     }
 
@@ -132,31 +132,31 @@ public class AutoThinkAdapter extends BaseListAdapter
     {
         items.clear();
         // The stored labels are joined by "_". For example, "a_b_c" gives three items.
-        String s = PreferenceUtil.getHotLabel(activity).trim();
+        String labels = PreferenceUtil.getHotLabel(activity).trim();
         // An empty preference leaves the list empty, and the method returns 0.
-        if(!TextUtils.isEmpty(s))
+        if(!TextUtils.isEmpty(labels))
         {
-            String[] parts = s.split("_");
+            String[] parts = labels.split("_");
             int j = parts.length;
-            int i;
+            int limit;
             // The list is capped at 10 entries. With 14 parts, only the first 10 are added.
             if(parts.length <= 10)
-                i = j;
+                limit = j;
             else
-                i = 10;
-            for(j = 0; j < i; j++)
+                limit = 10;
+            for(j = 0; j < limit; j++)
             {
-                GameListBean gamelistbean = new GameListBean(activity, parts[j]);
-                items.add(gamelistbean);
+                GameListBean bean = new GameListBean(activity, parts[j]);
+                items.add(bean);
             }
 
         }
         return items.size();
     }
 
-    public void setMaxItems(int i)
+    public void setMaxItems(int max)
     {
-        maxItems = i;
+        maxItems = max;
     }
 
 }

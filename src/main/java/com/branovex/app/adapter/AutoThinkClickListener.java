@@ -15,10 +15,10 @@ class AutoThinkClickListener
     private final GameListBean bean;
     final AutoThinkAdapter adapter;
 
-    AutoThinkClickListener(AutoThinkAdapter autothinkadapter, GameListBean gamelistbean)
+    AutoThinkClickListener(AutoThinkAdapter autoThinkAdapter, GameListBean gameListBean)
     {
-        adapter = autothinkadapter;
-        bean = gamelistbean;
+        adapter = autoThinkAdapter;
+        bean = gameListBean;
     }
 
     public void onClick(View view)

@@ -14,8 +14,8 @@ class DownloadButtonListener implements View.OnClickListener {
     private final GameViewHolder holder;
     final PageHost adapter;
 
-    DownloadButtonListener(PageHost adapter, DownItem item2, int position, GameViewHolder holder) {
-        this.adapter = adapter;        item = item2;
+    DownloadButtonListener(PageHost adapter, DownItem downItem, int position, GameViewHolder holder) {
+        this.adapter = adapter;        item = downItem;
         this.position = position;
         this.holder = holder;
     }

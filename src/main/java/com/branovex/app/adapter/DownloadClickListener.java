@@ -18,10 +18,10 @@ class DownloadClickListener
     private final GameListBean bean;
     final RecommendGameAdapter adapter;
 
-    DownloadClickListener(RecommendGameAdapter recommendgameadapter, GameListBean gamelistbean)
+    DownloadClickListener(RecommendGameAdapter recommendGameAdapter, GameListBean gameListBean)
     {
-        adapter = recommendgameadapter;
-        bean = gamelistbean;
+        adapter = recommendGameAdapter;
+        bean = gameListBean;
     }
 
     public void onClick(View view)
@@ -30,8 +30,8 @@ class DownloadClickListener
         // earlier pre_page/curr_page record is kept on later clicks.
         if(TextUtils.isEmpty(PreferenceUtil.getDownloadGameInfo(adapter.context, bean.packageName)))
         {
-            String s = "pre_page=&curr_page=".concat(String.valueOf(SourceUtils.getListCode("701"))).concat("&gameId=").concat(String.valueOf(bean.gameId));
-            PreferenceUtil.setDownloadGameInfo(adapter.context, bean.packageName, s);
+            String sourceInfo = "pre_page=&curr_page=".concat(String.valueOf(SourceUtils.getListCode("701"))).concat("&gameId=").concat(String.valueOf(bean.gameId));
+            PreferenceUtil.setDownloadGameInfo(adapter.context, bean.packageName, sourceInfo);
             bean.downAction = adapter.source;
         }
         // This runs whether or not the info was stored just now.

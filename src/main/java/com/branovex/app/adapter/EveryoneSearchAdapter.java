@@ -33,14 +33,14 @@ public class EveryoneSearchAdapter extends BaseListAdapter
      */
     private boolean sourceFlag;
 
-    public EveryoneSearchAdapter(Context context1, ArrayList arraylist)
+    public EveryoneSearchAdapter(Context ctx, ArrayList games)
     {
-        super(context1);
+        super(ctx);
         sourceFlag = true;
-        context = context1;
-        items = arraylist;
+        context = ctx;
+        items = games;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)ctx.getSystemService("layout_inflater");
     }
 
     public int getCount()
@@ -50,55 +50,55 @@ public class EveryoneSearchAdapter extends BaseListAdapter
         return items.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        EveryoneSearchViewHolder everyonesearchviewholder;
-        GameListBean gamelistbean;
+        EveryoneSearchViewHolder holder;
+        GameListBean bean;
         if(view == null)
         {
-            everyonesearchviewholder = new EveryoneSearchViewHolder();
+            holder = new EveryoneSearchViewHolder();
             view = inflater.inflate(R.layout.egame_everyone_search_item, null);
-            everyonesearchviewholder.appIcon = (ImageView)view.findViewById(R.id.app_icon);
-            everyonesearchviewholder.tagIcon = (ImageView)view.findViewById(R.id.tag);
-            everyonesearchviewholder.nameText = (TextView)view.findViewById(R.id.app_name);
-            view.setTag(everyonesearchviewholder);
+            holder.appIcon = (ImageView)view.findViewById(R.id.app_icon);
+            holder.tagIcon = (ImageView)view.findViewById(R.id.tag);
+            holder.nameText = (TextView)view.findViewById(R.id.app_name);
+            view.setTag(holder);
         } else
         {
-            everyonesearchviewholder = (EveryoneSearchViewHolder)view.getTag();
+            holder = (EveryoneSearchViewHolder)view.getTag();
         }
-        gamelistbean = (GameListBean)items.get(i);
-        ImageLoader.getInstance().displayImage(gamelistbean.iconUrl, everyonesearchviewholder.appIcon, ImageOptionUtils.NORMAL_OPTION);
-        everyonesearchviewholder.nameText.setText(gamelistbean.gameName);
+        bean = (GameListBean)items.get(position);
+        ImageLoader.getInstance().displayImage(bean.iconUrl, holder.appIcon, ImageOptionUtils.NORMAL_OPTION);
+        holder.nameText.setText(bean.gameName);
         // The click listener is rebound on each call, so recycled views open the right bean and
         // position.
-        view.setOnClickListener(new EveryoneSearchClickListener(this, gamelistbean, i));
+        view.setOnClickListener(new EveryoneSearchClickListener(this, bean, position));
         return view;
     }
 
     /**
      * Logs the click position, then starts the detail activity with the current sourceFlag value.
      */
-    final void openDetail(GameListBean gamelistbean, int i)
+    final void openDetail(GameListBean bean, int position)
     {
-        RecordLogUtil.recordEveryoneSearchClick(context, String.valueOf(i));
-        Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(gamelistbean, SourceUtils.getListCode("713"), sourceFlag ? "803" : "804");
+        RecordLogUtil.recordEveryoneSearchClick(context, String.valueOf(position));
+        Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(bean, SourceUtils.getListCode("713"), sourceFlag ? "803" : "804");
         Intent intent = new Intent(context, GameDetailFragmentActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
-    public void setSourceFlag(boolean flag)
+    public void setSourceFlag(boolean fromSource)
     {
-        sourceFlag = flag;
+        sourceFlag = fromSource;
     }
 }

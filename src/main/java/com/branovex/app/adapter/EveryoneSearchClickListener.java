@@ -15,11 +15,11 @@ class EveryoneSearchClickListener
     final EveryoneSearchAdapter adapter;
     private final int position;
 
-    EveryoneSearchClickListener(EveryoneSearchAdapter everyonesearchadapter, GameListBean gamelistbean, int i)
+    EveryoneSearchClickListener(EveryoneSearchAdapter everyoneSearchAdapter, GameListBean gameListBean, int itemPosition)
     {
-        adapter = everyonesearchadapter;
-        bean = gamelistbean;
-        position = i;
+        adapter = everyoneSearchAdapter;
+        bean = gameListBean;
+        position = itemPosition;
     }
 
     public void onClick(View view)

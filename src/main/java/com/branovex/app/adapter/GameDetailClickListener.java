@@ -19,11 +19,11 @@ class GameDetailClickListener
     final RecommendGameAdapter adapter;
     private final int position;
 
-    GameDetailClickListener(RecommendGameAdapter recommendgameadapter, GameListBean gamelistbean, int i)
+    GameDetailClickListener(RecommendGameAdapter recommendGameAdapter, GameListBean gameListBean, int itemPosition)
     {
-        adapter = recommendgameadapter;
-        bean = gamelistbean;
-        position = i;
+        adapter = recommendGameAdapter;
+        bean = gameListBean;
+        position = itemPosition;
     }
 
     public void onClick(View view)

@@ -661,7 +661,7 @@ public class GameDownloadAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (info != null && !TextUtils.isEmpty(info.detailUrl)) {
                 RecordLogUtil.recordMyGameClick(activity, String.valueOf(action));
                 // A non-empty URL that fails checkUrl shows a toast and opens nothing.

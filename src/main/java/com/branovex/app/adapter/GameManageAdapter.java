@@ -260,13 +260,13 @@ public class GameManageAdapter extends BaseAdapter {
         return gameList;
     }
 
-    public void showAppSize(final TextView textview, final GameInfo info) {
+    public void showAppSize(final TextView sizeView, final GameInfo info) {
         // The size is computed once and cached in sizeText. The callback refreshes the list, and
         // the next bind takes the else branch.
         if (TextUtils.isEmpty(info.sizeText)) {
             CommonUtil.computeAppSizeAsyn(info.packageName, new AppSizeCallback(this, info), activity);
         } else {
-            textview.setText(info.sizeText);
+            sizeView.setText(info.sizeText);
         }
     }
 
@@ -293,8 +293,8 @@ public class GameManageAdapter extends BaseAdapter {
      */
     void ensureVisible(int position) {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
-        int lastVisiblePosition1 = lastVisiblePosition;
-        int offset = lastVisiblePosition1 - position;
+        int lastVisible = lastVisiblePosition;
+        int offset = lastVisible - position;
         if (offset < 1) {
             listView.setSelection(firstVisiblePosition + 2 - offset);
         }

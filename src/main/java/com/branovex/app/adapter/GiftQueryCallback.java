@@ -22,7 +22,7 @@ class GiftQueryCallback
     }
 
     @Override
-    public void onError(int i)
+    public void onError(int code)
     {
     }
 

@@ -18,10 +18,10 @@ class MoreLikeClickListener
     final TopicAdapter adapter;
     private final TopicBean topic;
 
-    MoreLikeClickListener(TopicAdapter topicadapter, TopicBean topicbean)
+    MoreLikeClickListener(TopicAdapter topicAdapter, TopicBean topicBean)
     {
-        adapter = topicadapter;
-        topic = topicbean;
+        adapter = topicAdapter;
+        topic = topicBean;
     }
 
     public void onClick(View view)

@@ -181,8 +181,8 @@ public class OpenServerTestAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
-		final ServerTestBean bean = (ServerTestBean) items.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ServerTestBean bean = (ServerTestBean) items.get(position);
 		ServerTestViewHolder serverTestViewHolder = null;
 		if (convertView == null) {
 			serverTestViewHolder = new ServerTestViewHolder(this);
@@ -204,7 +204,7 @@ public class OpenServerTestAdapter extends BaseListAdapter {
 			serverTestViewHolder = (ServerTestViewHolder) convertView.getTag();
 		}
 		// 填充数据
-		bindItem(serverTestViewHolder, bean, (Boolean) dividerFlags.get(arg0));
+		bindItem(serverTestViewHolder, bean, (Boolean) dividerFlags.get(position));
 		return convertView;
 	}
 

@@ -17,10 +17,10 @@ class RankGameClickListener implements View.OnClickListener {
 	final RankListAdapter adapter;
 	private final GameListItemBean item;
 	private final int position;
-	RankGameClickListener(RankListAdapter rankListAdapter,GameListItemBean gameItem, int i) {
+	RankGameClickListener(RankListAdapter rankListAdapter,GameListItemBean gameItem, int itemPosition) {
 		adapter = rankListAdapter;
 		item = gameItem;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View v) {

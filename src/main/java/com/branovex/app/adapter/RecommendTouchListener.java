@@ -16,15 +16,15 @@ class RecommendTouchListener
     final AdSingleAdapter host;
     private final AdBean ad;
 
-    RecommendTouchListener(AdSingleAdapter adsingleadapter, AdBean adbean)
+    RecommendTouchListener(AdSingleAdapter adSingleAdapter, AdBean adBean)
     {
-        host = adsingleadapter;
-        ad = adbean;
+        host = adSingleAdapter;
+        ad = adBean;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        L.d("GameRecommendActivity", (new StringBuilder()).append(motionevent.getAction()).append("|").append(motionevent.getX()).toString());
+        L.d("GameRecommendActivity", (new StringBuilder()).append(event.getAction()).append("|").append(event.getX()).toString());
         host.dataProvider.getData().setAdvert(ad);
         // Returning false lets the view still process the event, so clicks keep working.
         return false;

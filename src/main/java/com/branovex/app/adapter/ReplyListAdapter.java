@@ -38,15 +38,15 @@ public class ReplyListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ReplyViewHolder replyViewHolder;
         if (view == null) {
             view = inflater.inflate(R.layout.egame_myreply_item, null);
@@ -58,15 +58,15 @@ public class ReplyListAdapter extends BaseAdapter {
             replyViewHolder = (ReplyViewHolder) view.getTag();
         }
 
-            replyViewHolder.contentView.setText(((ReplyBean) items.get(i)).content);
-            List list = ((ReplyBean) items.get(i)).replies;
+            replyViewHolder.contentView.setText(((ReplyBean) items.get(position)).content);
+            List list = ((ReplyBean) items.get(position)).replies;
             view.setEnabled(true);
             // A null replies list is a different state from an empty one: only null gives the blue
             // label.
             if (list == null) {
                 replyViewHolder.stateView.setText(context.getResources().getString(R.string.egame_ytj));
                 replyViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.egame_reply_list_state_blue));
-            } else if (PreferenceUtil.getReplyContentState(context, ((ReplyBean) items.get(i)).id)) {
+            } else if (PreferenceUtil.getReplyContentState(context, ((ReplyBean) items.get(position)).id)) {
                 replyViewHolder.stateView.setText(context.getResources().getString(R.string.egame_yhf));
                 replyViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.egame_reply_list_state_gray));
             } else {

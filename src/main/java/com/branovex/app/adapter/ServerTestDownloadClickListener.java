@@ -11,13 +11,13 @@ class ServerTestDownloadClickListener implements OnClickListener {
 	private final ServerTestBean bean;
 	final OpenServerTestAdapter adapter;
 
-	ServerTestDownloadClickListener(OpenServerTestAdapter outer, ServerTestBean bean2) {
+	ServerTestDownloadClickListener(OpenServerTestAdapter outer, ServerTestBean serverBean) {
 		adapter = outer;
-		bean = bean2;
+		bean = serverBean;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (adapter.mode == 1) {
 			OpenServerTestAdapter.showDetail(adapter, bean);
 

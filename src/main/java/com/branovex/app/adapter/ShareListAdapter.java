@@ -31,8 +31,8 @@ public class ShareListAdapter extends BaseAdapter {
 		this.layoutType=type;
 	}
 	
-	public ShareTarget getShareItem(int i) {
-		return (ShareTarget) items.get(i);
+	public ShareTarget getShareItem(int position) {
+		return (ShareTarget) items.get(position);
 	}
 	
 	public List getItems() {
@@ -43,15 +43,15 @@ public class ShareListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int i) {
-		return getShareItem(i);
+	public Object getItem(int position) {
+		return getShareItem(position);
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		final ShareViewHolder mHolder;
 		if(view == null){
 			mHolder = new ShareViewHolder(this);
@@ -64,7 +64,7 @@ public class ShareListAdapter extends BaseAdapter {
 		}else{
 			mHolder = (ShareViewHolder)view.getTag();
 		}
-		ShareTarget targetItem = (ShareTarget) items.get(i);
+		ShareTarget targetItem = (ShareTarget) items.get(position);
 		mHolder.name.setText(targetItem.label);
 		// The icon is set as the background, not the image, on every bind, so recycled rows never
 		// keep an old icon.

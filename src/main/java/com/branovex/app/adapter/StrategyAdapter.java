@@ -22,34 +22,34 @@ public class StrategyAdapter extends BaseListAdapter
 
     private Context context;
 
-    public StrategyAdapter(Context context1)
+    public StrategyAdapter(Context ctx)
     {
-        super(context1);
-        context = context1;
+        super(ctx);
+        context = ctx;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        StrategyViewHolder strategyviewholder;
+        StrategyViewHolder holder;
         if(view == null)
         {
-            strategyviewholder = new StrategyViewHolder();
+            holder = new StrategyViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.game_strategies_item, null);
-            strategyviewholder.title = (TextView)view.findViewById(R.id.title);
-            strategyviewholder.picture = (ImageView)view.findViewById(R.id.iv_pic);
-            strategyviewholder.desc = (TextView)view.findViewById(R.id.tv_des);
-            strategyviewholder.time = (TextView)view.findViewById(R.id.tv_time);
-            view.setTag(strategyviewholder);
+            holder.title = (TextView)view.findViewById(R.id.title);
+            holder.picture = (ImageView)view.findViewById(R.id.iv_pic);
+            holder.desc = (TextView)view.findViewById(R.id.tv_des);
+            holder.time = (TextView)view.findViewById(R.id.tv_time);
+            view.setTag(holder);
         } else
         {
-            strategyviewholder = (StrategyViewHolder)view.getTag();
+            holder = (StrategyViewHolder)view.getTag();
         }
         // Every entry in items must be a StrategyBean, or this cast fails.
-        StrategyBean strategybean = (StrategyBean)items.get(i);
-        strategyviewholder.title.setText(strategybean.title);
-        strategyviewholder.desc.setText(strategybean.description);
-        strategyviewholder.time.setText(strategybean.time);
-        ImageLoader.getInstance().displayImage(strategybean.picUrl, strategyviewholder.picture, ImageOptionUtils.NO_ROUND_OPTION);
+        StrategyBean strategy = (StrategyBean)items.get(position);
+        holder.title.setText(strategy.title);
+        holder.desc.setText(strategy.description);
+        holder.time.setText(strategy.time);
+        ImageLoader.getInstance().displayImage(strategy.picUrl, holder.picture, ImageOptionUtils.NO_ROUND_OPTION);
         return view;
     }
 }

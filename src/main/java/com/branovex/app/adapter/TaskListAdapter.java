@@ -55,8 +55,8 @@ public class TaskListAdapter extends BaseAdapter {
 		return tasks.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class TopicAdapter extends BaseItemsAdapter
     private ImageLoader imageLoader;
     private List items;
 
-    public TopicAdapter(Context context1)
+    public TopicAdapter(Context ctx)
     {
-        context = context1;
+        context = ctx;
         items = new ArrayList();
         imageLoader = ImageLoader.getInstance();
     }
@@ -38,22 +38,22 @@ public class TopicAdapter extends BaseItemsAdapter
     /**
      * A null topic marks an empty slot past the end of the list.
      */
-    public void bindItem(TopicItemHolder topicitemholder, TopicBean topicbean)
+    public void bindItem(TopicItemHolder holder, TopicBean topic)
     {
-        if(topicbean != null)
+        if(topic != null)
         {
-            topicitemholder.container.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(topicbean.iconUrl, topicitemholder.icon, ImageOptionUtils.NORMAL_OPTION);
+            holder.container.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(topic.iconUrl, holder.icon, ImageOptionUtils.NORMAL_OPTION);
             // The number text is cleared because a recycled view may still show old text.
-            topicitemholder.number.setText("");
-            topicitemholder.desc.setText((new StringBuilder()).append(topicbean.title).toString());
-            topicitemholder.container.setOnClickListener(new MoreLikeClickListener(this, topicbean));
+            holder.number.setText("");
+            holder.desc.setText((new StringBuilder()).append(topic.title).toString());
+            holder.container.setOnClickListener(new MoreLikeClickListener(this, topic));
             return;
         } else
         {
             // The value 4 is View.INVISIBLE. The slot keeps its space so the row layout stays
             // aligned.
-            topicitemholder.container.setVisibility(View.INVISIBLE);
+            holder.container.setVisibility(View.INVISIBLE);
             return;
         }
     }
@@ -62,25 +62,25 @@ public class TopicAdapter extends BaseItemsAdapter
     public int getCount()
     {
         // Rounds up to whole rows. For example, 7 topics give 3 rows and 6 topics give 2.
-        int i;
+        int rows;
         if(items.size() % 3 > 0)
-            i = items.size() / 3 + 1;
+            rows = items.size() / 3 + 1;
         else
-            i = items.size() / 3;
-        return i;
+            rows = items.size() / 3;
+        return rows;
     }
 
     /**
-     * Indexed by topic, while getCount counts rows, so position i here is not row i.
+     * Indexed by topic, while getCount counts rows, so position here is not a row index.
      */
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
     @Override
@@ -89,50 +89,50 @@ public class TopicAdapter extends BaseItemsAdapter
         return items;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        TopicRowHolder topicrowholder;
+        TopicRowHolder holder;
         if(view == null)
         {
-            topicrowholder = new TopicRowHolder();
+            holder = new TopicRowHolder();
             view = LayoutInflater.from(context).inflate(R.layout.egame_topic_layout, null);
-            topicrowholder.first.container = (RelativeLayout)view.findViewById(R.id.first);
-            topicrowholder.first.icon = (ImageView)topicrowholder.first.container.findViewById(R.id.iv_icon);
-            topicrowholder.first.number = (TextView)topicrowholder.first.container.findViewById(R.id.tv_number);
-            topicrowholder.first.desc = (TextView)topicrowholder.first.container.findViewById(R.id.tv_desc);
-            topicrowholder.second.container = (RelativeLayout)view.findViewById(R.id.second);
-            topicrowholder.second.icon = (ImageView)topicrowholder.second.container.findViewById(R.id.iv_icon);
-            topicrowholder.second.number = (TextView)topicrowholder.second.container.findViewById(R.id.tv_number);
-            topicrowholder.second.desc = (TextView)topicrowholder.second.container.findViewById(R.id.tv_desc);
-            topicrowholder.third.container = (RelativeLayout)view.findViewById(R.id.third);
-            topicrowholder.third.icon = (ImageView)topicrowholder.third.container.findViewById(R.id.iv_icon);
-            topicrowholder.third.number = (TextView)topicrowholder.third.container.findViewById(R.id.tv_number);
-            topicrowholder.third.desc = (TextView)topicrowholder.third.container.findViewById(R.id.tv_desc);
-            view.setTag(topicrowholder);
+            holder.first.container = (RelativeLayout)view.findViewById(R.id.first);
+            holder.first.icon = (ImageView)holder.first.container.findViewById(R.id.iv_icon);
+            holder.first.number = (TextView)holder.first.container.findViewById(R.id.tv_number);
+            holder.first.desc = (TextView)holder.first.container.findViewById(R.id.tv_desc);
+            holder.second.container = (RelativeLayout)view.findViewById(R.id.second);
+            holder.second.icon = (ImageView)holder.second.container.findViewById(R.id.iv_icon);
+            holder.second.number = (TextView)holder.second.container.findViewById(R.id.tv_number);
+            holder.second.desc = (TextView)holder.second.container.findViewById(R.id.tv_desc);
+            holder.third.container = (RelativeLayout)view.findViewById(R.id.third);
+            holder.third.icon = (ImageView)holder.third.container.findViewById(R.id.iv_icon);
+            holder.third.number = (TextView)holder.third.container.findViewById(R.id.tv_number);
+            holder.third.desc = (TextView)holder.third.container.findViewById(R.id.tv_desc);
+            view.setTag(holder);
         } else
         {
-            topicrowholder = (TopicRowHolder)view.getTag();
+            holder = (TopicRowHolder)view.getTag();
         }
         for(int j = 0; j < 3; j++)
         {
-            TopicBean topicbean;
-            // Row i covers topics 3i to 3i+2. Slots past the end bind as empty.
-            if(i * 3 + j < items.size())
-                topicbean = (TopicBean)items.get(i * 3 + j);
+            TopicBean topic;
+            // Row position covers topics 3 * position to 3 * position + 2. Slots past the end bind as empty.
+            if(position * 3 + j < items.size())
+                topic = (TopicBean)items.get(position * 3 + j);
             else
-                topicbean = null;
+                topic = null;
             switch(j)
             {
             case 0:
-                bindItem(topicrowholder.first, topicbean);
+                bindItem(holder.first, topic);
                 break;
 
             case 1:
-                bindItem(topicrowholder.second, topicbean);
+                bindItem(holder.second, topic);
                 break;
 
             case 2:
-                bindItem(topicrowholder.third, topicbean);
+                bindItem(holder.third, topic);
                 break;
             }
         }
