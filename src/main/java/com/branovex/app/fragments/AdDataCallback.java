@@ -22,18 +22,18 @@ import java.util.Iterator;
 class AdDataCallback implements ResultCallback {
 	final RecommendFragment fragment;
 
-	AdDataCallback(RecommendFragment recommendfragment) {
-		this.fragment = recommendfragment;
+	AdDataCallback(RecommendFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResult(ArrayList arraylist, int result, Object... aobj) {
+	public void onResult(ArrayList list, int result, Object... extras) {
 		// With no ad data the header is dropped and the list is refreshed so positions shift up.
-		if (result == -1 || arraylist == null) {
+		if (result == -1 || list == null) {
 			L.d("ad", "推荐广告网络读取错误或者解析错误");
 			fragment.listView.removeHeaderView(fragment.headerAdLayout);
 			fragment.gameListAdapter.notifyDataSetChanged();
-		} else if (arraylist.isEmpty()) {
+		} else if (list.isEmpty()) {
 			L.d("ad", "推荐广告数据为空");
 			fragment.listView.removeHeaderView(fragment.headerAdLayout);
 			fragment.gameListAdapter.notifyDataSetChanged();
@@ -41,7 +41,7 @@ class AdDataCallback implements ResultCallback {
 			boolean hasCycle = false;
 			boolean rightUp = false;
 			AdContainer adContainer;
-			for (Iterator<AdContainer> iterator = arraylist.iterator(); iterator.hasNext(); ) {
+			for (Iterator<AdContainer> iterator = list.iterator(); iterator.hasNext(); ) {
 				adContainer = iterator.next();
 				if ("7".equals(adContainer.type) && !hasCycle) {
 					hasCycle = true;
@@ -57,10 +57,10 @@ class AdDataCallback implements ResultCallback {
 						fragment.indicatorLayout.removeAllViews();
 						for (int j = 0; j < adContainer.adList.size(); j++) {
 							LinearLayout iv = new LinearLayout(fragment.getActivity());
-							LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							
 							fragment.indicatorViews.add(iv);
-							fragment.indicatorLayout.addView(iv, layoutparams);
+							fragment.indicatorLayout.addView(iv, params);
 						}
 						fragment.updateIndicator(0);
 						// Auto-scroll runs only when there is more than one ad to rotate through.

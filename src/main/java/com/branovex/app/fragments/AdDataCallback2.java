@@ -29,9 +29,9 @@ class AdDataCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList resultList, int i, Object... aobj)
+    public void onResult(ArrayList resultList, int code, Object... extras)
     {
-        if(i == -1 || resultList == null)
+        if(code == -1 || resultList == null)
         {
             L.d("ad", "推荐广告网络读取错误或者解析错误");
             fragment.flipAdView.setVisibility(View.GONE);
@@ -49,12 +49,12 @@ class AdDataCallback2 implements ResultCallback {
         }
         fragment.adHeaderView.setVisibility(View.VISIBLE);
 
-        List obj = (List)resultList;
+        List containers = (List)resultList;
         boolean upShouldGone = true;
         boolean smallShouldGone = true;
-        for(int k = 0; k < obj.size(); k++)
+        for(int k = 0; k < containers.size(); k++)
         {
-            AdContainer container = (AdContainer)obj.get(k);
+            AdContainer container = (AdContainer)containers.get(k);
             // Only the first type "7" container is used. Any later ones are skipped, because
             // upShouldGone is already false by then.
             if(("7".equals(container.type)) && upShouldGone)
@@ -75,7 +75,7 @@ class AdDataCallback2 implements ResultCallback {
 
                     // One indicator dot is made per gallery item. Its background is set by
                     // highlightPoint, not here.
-                    for(int i1 = 0; i1 < container.adList.size(); i1++)
+                    for(int dotIndex = 0; dotIndex < container.adList.size(); dotIndex++)
                     {
                         LinearLayout view = new LinearLayout(fragment.getActivity());
                         LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -103,12 +103,12 @@ class AdDataCallback2 implements ResultCallback {
                     if(smallAds.size() >= 4)
                     {
 
-                        for(int i2 = 0; i2 < 4; i2++)
+                        for(int slot = 0; slot < 4; slot++)
                         {
-                            ImageLoader.getInstance().displayImage(((AdBean)smallAds.get(i2)).imageUrl, fragment.smallAdImages[i2], ImageOptionUtils.AD_DOUBLE_OPTION);
+                            ImageLoader.getInstance().displayImage(((AdBean)smallAds.get(slot)).imageUrl, fragment.smallAdImages[slot], ImageOptionUtils.AD_DOUBLE_OPTION);
                             // adBeans is never cleared, so a second response adds four more
                             // entries. AdClickListener keeps reading the first four.
-                            fragment.adBeans.add((AdBean)smallAds.get(i2));
+                            fragment.adBeans.add((AdBean)smallAds.get(slot));
                         }
 
                         smallShouldGone = false;

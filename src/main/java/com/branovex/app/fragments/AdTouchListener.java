@@ -26,13 +26,13 @@ class AdTouchListener implements View.OnTouchListener {
 		} else if (fragment.adInfo.getCurrentAd() != null && event.getAction() == MotionEvent.ACTION_UP) {
 			// A click counts only when the finger lifted close to where it went down; longer moves
 			// are swipes.
-			boolean flag = fragment.isTapWithin(fragment.adInfo.getDownX(), fragment.adInfo.getDownY(), event.getX(), event.getY());
-			if (flag)
+			boolean isTap = fragment.isTapWithin(fragment.adInfo.getDownX(), fragment.adInfo.getDownY(), event.getX(), event.getY());
+			if (isTap)
 				try {
-					AdBean adbean = fragment.adInfo.getCurrentAd();
-					String s = SourceUtils.getAdSource(adbean.adType);
-					CommonUtil.processAdContent(fragment.getActivity(), adbean, s, "727");
-					RecordLogUtil.recordCyclingAdClick(fragment.getActivity(), SourceUtils.getAdClickKey(), "", SourceUtils.getAdvCode(String.valueOf(adbean.adType)));
+					AdBean ad = fragment.adInfo.getCurrentAd();
+					String adSource = SourceUtils.getAdSource(ad.adType);
+					CommonUtil.processAdContent(fragment.getActivity(), ad, adSource, "727");
+					RecordLogUtil.recordCyclingAdClick(fragment.getActivity(), SourceUtils.getAdClickKey(), "", SourceUtils.getAdvCode(String.valueOf(ad.adType)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,8 +22,8 @@ class CardDataCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList resultList, int i, Object... objInfo) {
-        if(i == -1 || resultList == null)
+    public void onResult(ArrayList resultList, int code, Object... objInfo) {
+        if(code == -1 || resultList == null)
         {
             L.d("ad", "推荐卡牌网络读取错误或者解析错误");
             fragment.collectCard.setVisibility(View.GONE);

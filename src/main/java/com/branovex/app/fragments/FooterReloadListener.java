@@ -8,8 +8,8 @@ import android.view.View;
 class FooterReloadListener implements View.OnClickListener {
 	final RecommendFragment fragment;
 
-	FooterReloadListener(RecommendFragment recommendfragment) {
-		fragment = recommendfragment;
+	FooterReloadListener(RecommendFragment recommendFragment) {
+		fragment = recommendFragment;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.branovex.callback.PageChangeListener;
 class GalleryPageListener implements PageChangeListener {
 	final RecommendFragment fragment;
 
-	GalleryPageListener(RecommendFragment recommendfragment) {
-		fragment = recommendfragment;
+	GalleryPageListener(RecommendFragment recommendFragment) {
+		fragment = recommendFragment;
 	}
 
 	@Override
-	public void onPageChanged(int i) {
-		fragment.updateIndicator(i);
+	public void onPageChanged(int position) {
+		fragment.updateIndicator(position);
 	}
 }

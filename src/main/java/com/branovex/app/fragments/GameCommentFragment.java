@@ -96,10 +96,10 @@ public class GameCommentFragment extends Fragment implements DataLoadable {
 
     private void submitVote(int vote_type) {
         List<NameValuePair> nameValuePairs = new ArrayList();
-        NameValuePair nvp1 = new BasicNameValuePair("vote_type", String.valueOf(vote_type));
-        NameValuePair nvp2 = new BasicNameValuePair("game_id", String.valueOf(this.gameId));
-        nameValuePairs.add(nvp1);
-        nameValuePairs.add(nvp2);
+        NameValuePair voteTypePair = new BasicNameValuePair("vote_type", String.valueOf(vote_type));
+        NameValuePair gameIdPair = new BasicNameValuePair("game_id", String.valueOf(this.gameId));
+        nameValuePairs.add(voteTypePair);
+        nameValuePairs.add(gameIdPair);
         ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
         dialog.show();
         // The dialog goes to the callback so it can be dismissed when the response arrives.

@@ -16,14 +16,14 @@ import java.util.List;
 class GameListCallback implements ResultCallback {
 	final RecommendFragment fragment;
 
-	GameListCallback(RecommendFragment recommendfragment) {
-		this.fragment = recommendfragment;
+	GameListCallback(RecommendFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResult(ArrayList arraylist, int i, Object... aobj) {
+	public void onResult(ArrayList list, int code, Object... extras) {
 		// 返回结果处理
-		if (i == -1 || arraylist == null) {
+		if (code == -1 || list == null) {
 			// A failure on the first page replaces the whole screen with the error view; later
 			// pages only show it in the footer.
 			if (fragment.pageIndex == 0) {
@@ -35,7 +35,7 @@ class GameListCallback implements ResultCallback {
 				fragment.footerView.showError();
 			}
 		} else {
-			if (arraylist.isEmpty()) {
+			if (list.isEmpty()) {
 				if (fragment.pageIndex == 0) {
 					fragment.listView.setVisibility(View.GONE);
 					fragment.loadingView.showNoData();
@@ -44,11 +44,11 @@ class GameListCallback implements ResultCallback {
 				if (fragment.pageIndex == 0) {
 					// The total count comes only with the first page and is expected as a numeric
 					// string in the first extra argument.
-					fragment.totalCount = Integer.parseInt((String) aobj[0]);
+					fragment.totalCount = Integer.parseInt((String) extras[0]);
 				}
 				fragment.listView.setVisibility(View.VISIBLE);
 				fragment.loadingView.setVisibility(View.GONE);
-				List<GameBean> gameList = (List<GameBean>) arraylist;
+				List<GameBean> gameList = (List<GameBean>) list;
 				// 设置游戏下载状态
 				fragment.gameListAdapter.getItems().addAll(gameList);
 				fragment.gameListAdapter.notifyDataSetChanged();

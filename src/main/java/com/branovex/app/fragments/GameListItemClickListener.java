@@ -15,25 +15,25 @@ import com.branovex.utils.common.L;
 class GameListItemClickListener implements AdapterView.OnItemClickListener {
     final GameListFragment fragment;
 
-    GameListItemClickListener(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    GameListItemClickListener(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
             if (fragment.listView.getHeaderViewsCount() > 0) {
                 L.d("chuan", (new StringBuilder()).append(
                         fragment.listView.getHeaderViewsCount()).toString());
                 // ListView positions count header views. Only one is subtracted, which matches the
                 // single header added by the fragment.
-                i--;
+                position--;
             }
             // Taps on the footer, or past the data, give an index at or beyond the size and are
             // ignored.
-            if (i < fragment.adapter.getItems().size()) {
+            if (position < fragment.adapter.getItems().size()) {
                 Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(
-                        (GameListBean) fragment.adapter.getItems().get(i),
+                        (GameListBean) fragment.adapter.getItems().get(position),
                         fragment.reqCode, fragment.mapChannelCode(fragment.downloadFrom));
                 Intent intent = new Intent(fragment.getActivity(),
                         GameDetailFragmentActivity.class);

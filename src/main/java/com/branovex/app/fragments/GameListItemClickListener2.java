@@ -15,12 +15,12 @@ import com.branovex.utils.common.SourceUtils;
 class GameListItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
 	final RecommendFragment fragment;
 
-	GameListItemClickListener2(RecommendFragment recommendfragment) {
-		fragment = recommendfragment;
+	GameListItemClickListener2(RecommendFragment recommendFragment) {
+		fragment = recommendFragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		GameBean bean;
 		Bundle buildArgsFromBean;
 		try {
@@ -28,19 +28,19 @@ class GameListItemClickListener2 implements android.widget.AdapterView.OnItemCli
 			// adapter's list.
 			if (fragment.listView.getHeaderViewsCount() > 0) {
 				L.d("chuan", (new StringBuilder()).append(fragment.listView.getHeaderViewsCount()).toString());
-				i--;
+				position--;
 			}
-			if (i < fragment.gameListAdapter.getItems().size()) {
-				bean = (GameBean) fragment.gameListAdapter.getItems().get(i);
+			if (position < fragment.gameListAdapter.getItems().size()) {
+				bean = (GameBean) fragment.gameListAdapter.getItems().get(position);
 				// Click logging covers only the first 20 positions.
-				if (i < 20) {
-					RecordLogUtil.recordRcmmndPageClick(fragment.getActivity(), SourceUtils.getRecomClick(), "", SourceUtils.getListCode("701"), (new StringBuilder()).append(i).toString());
+				if (position < 20) {
+					RecordLogUtil.recordRcmmndPageClick(fragment.getActivity(), SourceUtils.getRecomClick(), "", SourceUtils.getListCode("701"), (new StringBuilder()).append(position).toString());
 				}
 				buildArgsFromBean = GameDetailFragmentActivity.buildArgsFromBean((GameListBean) bean, SourceUtils.getListCode("701"), "721");
 				fragment.startActivity((new Intent(fragment.getActivity(), GameDetailFragmentActivity.class)).putExtras(buildArgsFromBean));
 			}
-		} catch (Exception exception1) {
-			exception1.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 }

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 class GameListLoadCallback implements ResultCallback {
     final GameListFragment fragment;
 
-    GameListLoadCallback(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    GameListLoadCallback(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override
-    public void onResult(ArrayList arraylist, int i, Object... aobj) {
+    public void onResult(ArrayList items, int code, Object... extras) {
         // Failure is either a -1 code or a null list. Before anything has loaded it fills the
         // whole screen; after that only the footer shows the error.
-        if (i == -1 || arraylist == null) {
+        if (code == -1 || items == null) {
             if (fragment.pageNo == 0) {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showError();
@@ -27,18 +27,18 @@ class GameListLoadCallback implements ResultCallback {
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.footerView.showError();
             }
-        } else if (arraylist.isEmpty()) {
+        } else if (items.isEmpty()) {
             if (fragment.pageNo == 0) {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showNoData();
             }
         } else {
             // The total count is read only from the first page's response and is expected as a
-            // numeric String in aobj[0]; anything else throws.
+            // numeric String in extras[0]; anything else throws.
             if (fragment.pageNo == 0)
-                fragment.totalCount = Integer.parseInt((String) aobj[0]);
+                fragment.totalCount = Integer.parseInt((String) extras[0]);
             fragment.listView.setVisibility(View.VISIBLE);
-            java.util.List list = (java.util.List) arraylist;
+            java.util.List list = (java.util.List) items;
             // Pages are appended, never replaced, so a repeated request for the same page shows
             // its rows twice.
             fragment.adapter.getItems().addAll(list);

@@ -9,8 +9,8 @@ import android.view.View;
 class GameListReloadListener implements View.OnClickListener {
     final GameListFragment fragment;
 
-    GameListReloadListener(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    GameListReloadListener(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class GameListRetryListener implements View.OnClickListener {
     final GameListFragment fragment;
 
-    GameListRetryListener(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    GameListRetryListener(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override

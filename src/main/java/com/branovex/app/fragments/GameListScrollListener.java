@@ -7,28 +7,28 @@ import com.branovex.utils.common.L;
 class GameListScrollListener implements AbsListView.OnScrollListener {
     final GameListFragment fragment;
 
-    GameListScrollListener(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    GameListScrollListener(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**
      * Loads the next page when scrolling stops with the last row in view.
      */
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (fragment.lastPage)
             L.d("view", "is last page");
-        else if (abslistview.getLastVisiblePosition() == abslistview
+        else if (view.getLastVisiblePosition() == view
                 .getCount() - 1)
-            if (abslistview.getCount() < (fragment.pageNo + 1) * fragment.rowsPerPage) {
+            if (view.getCount() < (fragment.pageNo + 1) * fragment.rowsPerPage) {
                 L.d(
                         "view",
                         (new StringBuilder("\u6570\u636E\u6CA1")).append(
-                                "\u5B8C").append(":").append(abslistview
+                                "\u5B8C").append(":").append(view
                                 .getCount()).append("--").append(
                                 fragment.pageNo * 20).toString());
             } else {

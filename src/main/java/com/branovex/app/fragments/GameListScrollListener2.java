@@ -10,23 +10,23 @@ import com.branovex.utils.common.L;
 class GameListScrollListener2 implements android.widget.AbsListView.OnScrollListener {
 	final RecommendFragment fragment;
 
-	GameListScrollListener2(RecommendFragment recommendfragment) {
-		fragment = recommendfragment;
+	GameListScrollListener2(RecommendFragment recommendFragment) {
+		fragment = recommendFragment;
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (fragment.loadingMore) {
 			return;
 		}
-		if (abslistview.getLastVisiblePosition() == abslistview.getCount() - 1) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1) {
 			// A short count means the previous page was not full, so there is nothing more to
 			// fetch; for example 35 rows on page 1 (below 40) stops paging.
-			if (abslistview.getCount() < (fragment.pageIndex + 1) * 20) {
+			if (view.getCount() < (fragment.pageIndex + 1) * 20) {
 				return;
 			}
 			fragment.footerView.showLoading();

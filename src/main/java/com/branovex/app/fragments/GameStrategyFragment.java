@@ -92,7 +92,7 @@ public class GameStrategyFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Uses the raw position. This list sets no header or footer, so it maps straight into the
         // adapter items.
         StrategyBean bean = (StrategyBean) adapter.getItems().get(pos);

@@ -14,24 +14,24 @@ import com.branovex.utils.common.SourceUtils;
 class HomeItemClickListener implements AdapterView.OnItemClickListener {
     final HomeListFragment fragment;
 
-    HomeItemClickListener(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    HomeItemClickListener(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
             if (fragment.listView.getHeaderViewsCount() > 0) {
                 L.d("chuan", (new StringBuilder()).append(
                         fragment.listView.getHeaderViewsCount()).toString());
                 // Subtracts one, for the single ad header.
-                i--;
+                position--;
             }
-            if (i < fragment.adapter.getItems().size()) {
+            if (position < fragment.adapter.getItems().size()) {
                 // The data item must be a GameListBean, or the cast throws; that exception is
                 // caught and only logged.
                 Bundle bundle = GameDetailFragmentActivity.buildArgsFromBean(
-                        (GameListBean) (GameBean) fragment.adapter.getItems().get(i),
+                        (GameListBean) (GameBean) fragment.adapter.getItems().get(position),
                         SourceUtils.getListCode("762"), "728");
                 Intent intent = new Intent(fragment.getActivity(),
                         GameDetailFragmentActivity.class);

@@ -68,24 +68,24 @@ DataProvider {
 
 	// 两点间距离是否小于 20 倍屏幕密度
 	final boolean isTapWithin(float x, float y, float x1, float y1) {
-		double f = Math.pow((double) (x - x1), 2D) + Math.pow((double) (y - y1), 2D);
-		double f1 = Math.sqrt(f);
+		double squaredDistance = Math.pow((double) (x - x1), 2D) + Math.pow((double) (y - y1), 2D);
+		double distance = Math.sqrt(squaredDistance);
 		L.d(
 				"Rcomm",
 				(new StringBuilder(String.valueOf((double) (x - x1))))
 						.append("|").append((double) (y - y1)).append("|").append(
-								f1).toString());
-		float f2 = DensityUtil.getDensity(getActivity());
-		float f3 = f2 * 20F;
-		if (f1 < (double) f3)
+								distance).toString());
+		float density = DensityUtil.getDensity(getActivity());
+		float slop = density * 20F;
+		if (distance < (double) slop)
 			return true;
 		else
 			return false;
 
 	}
 
-	private void bindAdClick(int i) {
-		adImages[i].setOnClickListener(new NavButtonClickListener(this, i));
+	private void bindAdClick(int index) {
+		adImages[index].setOnClickListener(new NavButtonClickListener(this, index));
 	}
 
 	@Override
@@ -142,10 +142,10 @@ DataProvider {
 	}
 
 	/**
-	 * Switches every dot off, then turns on dot i. An index out of range does nothing.
+	 * Switches every dot off, then turns on dot index. An index out of range does nothing.
 	 */
-	void highlightDot(int i) {
-		if (dotViews.size() > 0 && i < dotViews.size()) {
+	void highlightDot(int index) {
+		if (dotViews.size() > 0 && index < dotViews.size()) {
 
 			Iterator iterator = dotViews.iterator();
 			do {
@@ -154,7 +154,7 @@ DataProvider {
 				View view = (View) iterator.next();
 				view.setBackgroundResource(R.drawable.egame_indicate_point_off);
 			} while (true);
-			((View) dotViews.get(i)).setBackgroundResource(R.drawable.egame_indicate_point_on);
+			((View) dotViews.get(index)).setBackgroundResource(R.drawable.egame_indicate_point_on);
 		}
 
 	}

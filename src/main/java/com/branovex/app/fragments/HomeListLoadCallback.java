@@ -10,15 +10,15 @@ import java.util.ArrayList;
 class HomeListLoadCallback implements ResultCallback {
     final HomeListFragment fragment;
 
-    HomeListLoadCallback(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    HomeListLoadCallback(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     }
 
     @Override
-    public void onResult(ArrayList arraylist, int i, Object... aobj) {
+    public void onResult(ArrayList items, int code, Object... extras) {
         // Same handling as the game list: a failure on page 0 fills the screen, and on later pages
         // it is shown in the footer.
-        if (i == -1 || arraylist == null) {
+        if (code == -1 || items == null) {
             if (fragment.pageNo == 0) {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showError();
@@ -27,17 +27,17 @@ class HomeListLoadCallback implements ResultCallback {
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.footerView.showError();
             }
-        } else if (arraylist.isEmpty()) {
+        } else if (items.isEmpty()) {
             if (fragment.pageNo == 0) {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.loadingView.showNoData();
             }
         } else {
             if (fragment.pageNo == 0)
-                fragment.totalCount = Integer.parseInt((String) aobj[0]);
+                fragment.totalCount = Integer.parseInt((String) extras[0]);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.loadingView.setVisibility(View.GONE);
-            java.util.List list = (java.util.List) arraylist;
+            java.util.List list = (java.util.List) items;
             fragment.adapter.getItems().addAll(list);
             fragment.adapter.notifyDataSetChanged();
             CommonUtil.initAdapterStatus(fragment.getActivity(), fragment.adapter, null);

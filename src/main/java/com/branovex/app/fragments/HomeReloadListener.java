@@ -5,8 +5,8 @@ import android.view.View;
 class HomeReloadListener implements View.OnClickListener {
     final HomeListFragment fragment;
 
-    HomeReloadListener(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    HomeReloadListener(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     }
 
     @Override

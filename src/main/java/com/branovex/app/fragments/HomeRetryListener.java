@@ -5,8 +5,8 @@ import android.view.View;
 class HomeRetryListener implements View.OnClickListener {
     final HomeListFragment fragment;
 
-    HomeRetryListener(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    HomeRetryListener(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     }
 
     @Override

@@ -8,19 +8,19 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 
     private final HomeListFragment fragment;
 
-    HomeScrollListener(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    HomeScrollListener(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     } 
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (!fragment.lastPage
-                && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1
-                && abslistview.getCount() >= (fragment.pageNo + 1) * 20) {
+                && view.getLastVisiblePosition() == view.getCount() - 1
+                && view.getCount() >= (fragment.pageNo + 1) * 20) {
             fragment.footerView.showLoading();
             fragment.pageNo++;
             L.d("view", (new StringBuilder("page + 1:")).append(

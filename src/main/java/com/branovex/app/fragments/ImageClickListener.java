@@ -15,9 +15,9 @@ class ImageClickListener implements View.OnClickListener {
     private int index = 0;
     final GameDetailInfoFragment fragment;
 
-    public ImageClickListener(GameDetailInfoFragment gamedetailinfofragment, int i) {
-        fragment = gamedetailinfofragment;
-        index = i;
+    public ImageClickListener(GameDetailInfoFragment gameDetailInfoFragment, int imageIndex) {
+        fragment = gameDetailInfoFragment;
+        index = imageIndex;
     }
 
     @Override

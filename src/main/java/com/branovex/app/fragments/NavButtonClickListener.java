@@ -17,10 +17,10 @@ class NavButtonClickListener implements android.view.View.OnClickListener {
 	final HomeListFragment fragment;
 	private final int navType;
 
-	NavButtonClickListener(HomeListFragment homelistfragment, int i) {
+	NavButtonClickListener(HomeListFragment homeListFragment, int type) {
 		super();
-		fragment = homelistfragment;
-		navType = i;
+		fragment = homeListFragment;
+		navType = type;
 	}
 
 	@Override

@@ -14,19 +14,19 @@ import java.util.ArrayList;
 class RecommendAdLoadCallback implements ResultCallback {
     final GameListFragment fragment;
 
-    RecommendAdLoadCallback(GameListFragment gamelistfragment) {
-        fragment = gamelistfragment;
+    RecommendAdLoadCallback(GameListFragment gameListFragment) {
+        fragment = gameListFragment;
     }
 
     @Override
-    public void onResult(ArrayList arraylist, int i, Object... aobj) {
+    public void onResult(ArrayList list, int code, Object... extras) {
         // When the request fails or returns nothing, the header is taken out entirely, not just
         // hidden, so the list starts at the first game.
-        if (i == -1 || arraylist == null) {
+        if (code == -1 || list == null) {
             L.d("ad", "\u63A8\u8350\u5E7F\u544A\u7F51\u7EDC\u8BFB\u53D6\u9519\u8BEF\u6216\u8005\u89E3\u6790\u9519\u8BEF");
             fragment.listView.removeHeaderView(fragment.headerLayout);
             fragment.adapter.notifyDataSetChanged();
-        } else if (arraylist.isEmpty()) {
+        } else if (list.isEmpty()) {
             L.d("ad", "\u63A8\u8350\u5E7F\u544A\u6570\u636E\u4E3A\u7A7A");
             fragment.listView.removeHeaderView(fragment.headerLayout);
             fragment.adapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class RecommendAdLoadCallback implements ResultCallback {
             fragment.headerLayout.setVisibility(View.VISIBLE);
             try {
                 CommonUtil.changeListToHeader(fragment.headerLayout, fragment
-                        .getActivity(), (java.util.List) arraylist, fragment.reqCode,
+                        .getActivity(), (java.util.List) list, fragment.reqCode,
                         fragment.downloadFrom);
             } catch (Exception exception) {
                 exception.printStackTrace();

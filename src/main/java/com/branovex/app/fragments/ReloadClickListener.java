@@ -5,8 +5,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
 	final RecommendFragment fragment;
 
-	ReloadClickListener(RecommendFragment recommendfragment) {
-		fragment = recommendfragment;
+	ReloadClickListener(RecommendFragment recommendFragment) {
+		fragment = recommendFragment;
 	}
 
 	@Override

@@ -36,9 +36,9 @@ class ScoreSubmitCallback extends VoteInfoTask {
 
 	public void resetVote(PageBean beans) {
 		progressDialog.dismiss();
-		fragment.goodCount = ((PageBean) beans).total;
-		fragment.badCount = ((PageBean) beans).pageSize;
-		fragment.commentStatus = ((PageBean) beans).pageIndex;
+		fragment.goodCount = beans.total;
+		fragment.badCount = beans.pageSize;
+		fragment.commentStatus = beans.pageIndex;
 		fragment.upText.setText(String.valueOf(fragment.goodCount));
 		fragment.downText.setText(String.valueOf(fragment.badCount));
 

@@ -14,7 +14,7 @@ class ServerTestReloadListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 由ScrollListener引发的更多控件上重新加载
         if (fragment.footerView != null) {
             fragment.footerView.showLoading();

@@ -15,25 +15,25 @@ class SmallAdClickListener implements View.OnClickListener {
 	final RecommendFragment fragment;
 	private final int position;
 
-	SmallAdClickListener(RecommendFragment recommendfragment, int i) {
+	SmallAdClickListener(RecommendFragment recommendFragment, int adPosition) {
 		super();
-		fragment = recommendfragment;
-		position = i;
+		fragment = recommendFragment;
+		position = adPosition;
 	}
 
 	@Override
 	public void onClick(View view) {
 		try {
-			AdBean adbean;
+			AdBean ad;
 			// Clicks before the ads load, or on an empty slot, are ignored.
 			if (fragment.adItems.size() <= position || fragment.adItems.get(position) == null) {
 				return;
 			}
-			adbean = (AdBean) fragment.adItems.get(position);
+			ad = (AdBean) fragment.adItems.get(position);
 			L.d("ad", "接口数据专题");
 			String listCode = SourceUtils.getListCode("701");
-			CommonUtil.processAdContent(fragment.getActivity(), adbean, listCode, "711");
-			RecordLogUtil.recordRcmmdRightUpAdClick(fragment.getActivity(), SourceUtils.getListCode("701"), SourceUtils.getAdvCode(((AdBean) (adbean)).adType));
+			CommonUtil.processAdContent(fragment.getActivity(), ad, listCode, "711");
+			RecordLogUtil.recordRcmmdRightUpAdClick(fragment.getActivity(), SourceUtils.getListCode("701"), SourceUtils.getAdvCode(ad.adType));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 class WapUrlCallback implements ResultCallback {
     final HomeListFragment fragment;
 
-    WapUrlCallback(HomeListFragment homelistfragment) {
-        fragment = homelistfragment;
+    WapUrlCallback(HomeListFragment homeListFragment) {
+        fragment = homeListFragment;
     }
 
     @Override
-    public void onResult(ArrayList arraylist, int i, Object... aobj) {
-        if (i == 0) {
+    public void onResult(ArrayList list, int code, Object... extras) {
+        if (code == 0) {
             // String.valueOf turns a null into "null", which is not empty and gets stored.
-            String s = String.valueOf(aobj[0]);
-            if (!TextUtils.isEmpty(s))
-               PreferenceUtil.setOnLineWapUrl(fragment.getActivity(), s);
+            String wapUrl = String.valueOf(extras[0]);
+            if (!TextUtils.isEmpty(wapUrl))
+               PreferenceUtil.setOnLineWapUrl(fragment.getActivity(), wapUrl);
         }
     }
 }
