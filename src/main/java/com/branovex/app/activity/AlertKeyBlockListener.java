@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class AlertKeyBlockListener implements DialogInterface.OnKeyListener {
     final BrowserChromeClient activity;
 
-    AlertKeyBlockListener(BrowserChromeClient activity2) {
-        this.activity = activity2;
+    AlertKeyBlockListener(BrowserChromeClient client) {
+        this.activity = client;
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -10,8 +10,8 @@ class AlertWifiClickListener implements View.OnClickListener {
 
 	final AlertActivity activity;
 
-	AlertWifiClickListener(AlertActivity alertactivity) {
-		activity = alertactivity;
+	AlertWifiClickListener(AlertActivity alertActivity) {
+		activity = alertActivity;
 	}
 
 	/**

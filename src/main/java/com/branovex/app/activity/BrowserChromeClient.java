@@ -18,8 +18,8 @@ import com.branovex.utils.common.L;
 class BrowserChromeClient extends WebChromeClient {
     final EgameBrowserActivity activity;
 
-    BrowserChromeClient(EgameBrowserActivity activity2) {
-        this.activity = activity2;
+    BrowserChromeClient(EgameBrowserActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

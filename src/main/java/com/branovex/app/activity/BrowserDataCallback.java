@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class BrowserDataCallback implements ResultCallback {
     final BrowserWebViewClient activity;
 
-    BrowserDataCallback(BrowserWebViewClient activity2) {
-        this.activity = activity2;
+    BrowserDataCallback(BrowserWebViewClient client) {
+        this.activity = client;
     }
 
     public void onResult(ArrayList arrayList, int code, Object... parameters) {

@@ -17,8 +17,8 @@ import com.branovex.utils.common.L;
 class BrowserWebViewClient extends WebViewClient {
     final EgameBrowserActivity activity;
 
-    BrowserWebViewClient(EgameBrowserActivity activity2) {
-        this.activity = activity2;
+    BrowserWebViewClient(EgameBrowserActivity activity) {
+        this.activity = activity;
     }
 
     public void onPageFinished(WebView view, String url) {

@@ -53,9 +53,9 @@ class CacheClearTask extends AsyncTask {
         return null;
     }
 
-    protected void showClearResult(String s)
+    protected void showClearResult(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
         activity.adShown = false;
         // Positive when more memory is available after clearing than before it was measured in
         // onPreExecute.
@@ -84,9 +84,9 @@ class CacheClearTask extends AsyncTask {
     }
 
     @Override
-    protected  void onPostExecute(Object obj)
+    protected  void onPostExecute(Object result)
     {
-        showClearResult((String)obj);
+        showClearResult((String)result);
     }
 
     @Override

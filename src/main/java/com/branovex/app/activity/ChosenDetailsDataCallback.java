@@ -17,8 +17,8 @@ import java.util.ArrayList;
 class ChosenDetailsDataCallback implements ResultCallback {
     final EgameChosenDetailsActivity activity;
 
-    ChosenDetailsDataCallback(EgameChosenDetailsActivity activity2) {
-        this.activity = activity2;
+    ChosenDetailsDataCallback(EgameChosenDetailsActivity activity) {
+        this.activity = activity;
     }
 
     public void onResult(ArrayList data, int code, Object... parameters) {

@@ -10,8 +10,8 @@ import com.branovex.utils.common.L;
 class ChosenDetailsScrollListener implements AbsListView.OnScrollListener {
     final EgameChosenDetailsActivity activity;
 
-    ChosenDetailsScrollListener(EgameChosenDetailsActivity activity2) {
-        this.activity = activity2;
+    ChosenDetailsScrollListener(EgameChosenDetailsActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

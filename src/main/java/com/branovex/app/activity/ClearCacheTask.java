@@ -14,10 +14,10 @@ class ClearCacheTask extends AsyncTask {
 	private long sizeBefore;
 	private long sizeAfter;
 
-	ClearCacheTask(EgameHomeActivity egamehomeactivity) {
+	ClearCacheTask(EgameHomeActivity egameHomeActivity) {
 		sizeBefore = 0L;
 		sizeAfter = 0L;
-		activity = egamehomeactivity;
+		activity = egameHomeActivity;
 	}
 
 	/**
@@ -30,13 +30,13 @@ class ClearCacheTask extends AsyncTask {
 		return null;
 	}
 
-	protected void showResult(String s) {
-		super.onPostExecute(s);
-		long l = sizeAfter - sizeBefore;
+	protected void showResult(String result) {
+		super.onPostExecute(result);
+		long freedBytes = sizeAfter - sizeBefore;
 		// A message with the freed size appears only when more than 1 MiB (0x100000 bytes) was
 		// gained; otherwise the generic done message is shown.
-		if (l > 0x100000L) {
-			String freedSize = Formatter.formatFileSize(activity, l);
+		if (freedBytes > 0x100000L) {
+			String freedSize = Formatter.formatFileSize(activity, freedBytes);
 			ToastUtils.showLongToast(activity, String.format(activity.getResources().getString(R.string.clear_tip), new Object[] { freedSize }));
 		} else {
 			ToastUtils.showLongToast(activity, R.string.clear_ok);
@@ -49,8 +49,8 @@ class ClearCacheTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showResult((String) obj);
+	protected void onPostExecute(Object result) {
+		showResult((String) result);
 	}
 
 	@Override

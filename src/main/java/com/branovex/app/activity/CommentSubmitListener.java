@@ -19,7 +19,7 @@ class CommentSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (SessionManager.isHighLevelFlag(activity)) {
             String content = activity.editText.getText().toString()
                     .trim();

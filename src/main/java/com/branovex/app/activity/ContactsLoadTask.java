@@ -23,15 +23,15 @@ class ContactsLoadTask extends AsyncTask<Integer, List, List> {
     private Context context;
     private ProgressDialog progressDialog;
 
-    public ContactsLoadTask(RecommContactsActivity activity2, Context context2, List contacts2, ContactsAdapter adapter2) {
-        this.activity = activity2;
-        this.contacts = contacts2;
-        this.context = context2;
-        this.adapter = adapter2;
+    public ContactsLoadTask(RecommContactsActivity activity, Context context, List contacts, ContactsAdapter adapter) {
+        this.activity = activity;
+        this.contacts = contacts;
+        this.context = context;
+        this.adapter = adapter;
         // The dialog is shown as soon as the task is built and uses the static activity instance,
         // so that instance must be set first.
         this.progressDialog = new ProgressDialog(RecommContactsActivity.instance);
-        this.progressDialog.setMessage(activity2.getString(R.string.egame_please_wait));
+        this.progressDialog.setMessage(activity.getString(R.string.egame_please_wait));
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }

@@ -9,8 +9,8 @@ class CopyWechatLongClickListener implements View.OnLongClickListener {
 
 	final EgameHomeNewActivity activity;
 
-	CopyWechatLongClickListener(EgameHomeNewActivity egamehomenewactivity) {
-		activity = egamehomenewactivity;
+	CopyWechatLongClickListener(EgameHomeNewActivity egameHomeNewActivity) {
+		activity = egameHomeNewActivity;
 	}
 
 	/**

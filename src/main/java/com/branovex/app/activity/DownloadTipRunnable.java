@@ -10,8 +10,8 @@ class DownloadTipRunnable implements Runnable {
 
 	final EgameHomeNewActivity activity;
 
-	DownloadTipRunnable(EgameHomeNewActivity egamehomenewactivity) {
-		activity = egamehomenewactivity;
+	DownloadTipRunnable(EgameHomeNewActivity egameHomeNewActivity) {
+		activity = egameHomeNewActivity;
 	}
 
 	/**

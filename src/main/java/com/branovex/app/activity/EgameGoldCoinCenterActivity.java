@@ -75,23 +75,23 @@ public class EgameGoldCoinCenterActivity extends Activity implements View.OnClic
 	 * Looks up every header widget in the inflated header view, not the activity layout, so it
 	 * must run before the header is added to the list and before bindListeners uses these fields.
 	 */
-	private void bindHeadViews(View headView2) {
-		loginLayout = (RelativeLayout) headView2.findViewById(R.id.egame_coin_head_login);
-		nameText = (TextView) headView2.findViewById(R.id.egame_tv_name);
-		getCoinText = (TextView) headView2.findViewById(R.id.egame_tv_getcoin);
+	private void bindHeadViews(View header) {
+		loginLayout = (RelativeLayout) header.findViewById(R.id.egame_coin_head_login);
+		nameText = (TextView) header.findViewById(R.id.egame_tv_name);
+		getCoinText = (TextView) header.findViewById(R.id.egame_tv_getcoin);
 		
-		logoutLayout = (RelativeLayout) headView2.findViewById(R.id.egame_coin_head_logout);
-		ungetCoinsText = (TextView) headView2.findViewById(R.id.egame_unget_coins);
-		ungetCoinText = (TextView) headView2.findViewById(R.id.egame_tv_ungetcoin);
+		logoutLayout = (RelativeLayout) header.findViewById(R.id.egame_coin_head_logout);
+		ungetCoinsText = (TextView) header.findViewById(R.id.egame_unget_coins);
+		ungetCoinText = (TextView) header.findViewById(R.id.egame_tv_ungetcoin);
 		
-		historyButton = (Button) headView2.findViewById(R.id.history);
-		goldMarketButton = (Button) headView2.findViewById(R.id.gold_market);
+		historyButton = (Button) header.findViewById(R.id.history);
+		goldMarketButton = (Button) header.findViewById(R.id.gold_market);
 		
-		headHelpIcon = (ImageView) headView2.findViewById(R.id.egame_coin_help);
-		headCoinText = (TextView) headView2.findViewById(R.id.egame_coin_text);
+		headHelpIcon = (ImageView) header.findViewById(R.id.egame_coin_help);
+		headCoinText = (TextView) header.findViewById(R.id.egame_coin_text);
 		
-		noticeLayout = (LinearLayout) headView2.findViewById(R.id.gold_coin_notice);
-		underlineText = (TextView) headView2.findViewById(R.id.underlinestr);
+		noticeLayout = (LinearLayout) header.findViewById(R.id.gold_coin_notice);
+		underlineText = (TextView) header.findViewById(R.id.underlinestr);
 		// Wraps the exchange text in an underline tag so the notice reads as a link.
 		underlineText.setText(Html.fromHtml("<u>" + getString(R.string.egame_exchange_gift) + "</u>"));
 		noticeLayout.setOnClickListener(this);

@@ -221,8 +221,8 @@ public class EgameHomeActivity extends FragmentActivity implements View.OnClickL
 					.optJSONArray("game_list");
 			List gameListBeans = new ArrayList();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
-				GameListBean bean = new GameListBean(this, obj, 1);
+				JSONObject gameJson = array.getJSONObject(i);
+				GameListBean bean = new GameListBean(this, gameJson, 1);
 				gameListBeans.add(bean);
 			}
 			// An empty saved list is treated like unreadable JSON and falls back to the

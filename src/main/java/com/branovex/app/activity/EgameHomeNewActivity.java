@@ -227,9 +227,9 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
                     L.d("常驻内存：", "进入精选详情");
                     break;
                 case 13:
-                    GameListBean bean2 = (GameListBean) paramIntent.getParcelableExtra("gameListBean");
+                    GameListBean detailBean = (GameListBean) paramIntent.getParcelableExtra("gameListBean");
                     intent = new Intent(getApplicationContext(), GameDetailFragmentActivity.class);
-                    intent.putExtras(GameDetailFragmentActivity.buildArgsFromBean(bean2, SourceUtils.getMygameIcon(), "745"));
+                    intent.putExtras(GameDetailFragmentActivity.buildArgsFromBean(detailBean, SourceUtils.getMygameIcon(), "745"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     break;
@@ -398,8 +398,8 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 		if (count > 0)
 		{
 			// The badge caps at "999+" so the popup text stays short.
-			String s = count > 999 ? "999+" : String.valueOf(count);
-			showGoldFloat(titleBar.goldCoinIcon, String.valueOf(s));
+			String badgeText = count > 999 ? "999+" : String.valueOf(count);
+			showGoldFloat(titleBar.goldCoinIcon, String.valueOf(badgeText));
 		}
 
 	}
@@ -681,8 +681,8 @@ public class EgameHomeNewActivity extends TabActivity implements View.OnClickLis
 			titleBar.setGoldCoinCount(count);
 		}
 		else {
-			boolean flag = CoinUtil.hasUndoTask(this);
-			titleBar.setGoldCoinVisible(flag);
+			boolean hasUndoTask = CoinUtil.hasUndoTask(this);
+			titleBar.setGoldCoinVisible(hasUndoTask);
 		}
 	}
 	

@@ -104,8 +104,8 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 		String[] texts = getResources().getStringArray(R.array.egame_myinfo_names);
 		for (int i = 0; i < ll.getChildCount(); i++) {
 			ViewGroup itemLayout = (ViewGroup) ll.getChildAt(i);
-			TextView textview = (TextView) itemLayout.getChildAt(0);
-			textview.setText(texts[i]);
+			TextView label = (TextView) itemLayout.getChildAt(0);
+			label.setText(texts[i]);
 		}
 
 		editButton = (TextView) findViewById(R.id.tv_edit);
@@ -446,9 +446,9 @@ public class EgameMyInfoActivity extends Activity implements View.OnClickListene
 			params.add(new BasicNameValuePair("sex", sex + ""));
 			// Birthday is sent only when it is set. School and company are always sent, even when
 			// empty.
-			String b = birthdayView.getText().toString().trim();
-			if (!TextUtils.isEmpty(b)) {
-				params.add(new BasicNameValuePair("birthday", b));
+			String birthday = birthdayView.getText().toString().trim();
+			if (!TextUtils.isEmpty(birthday)) {
+				params.add(new BasicNameValuePair("birthday", birthday));
 			}
 			String pl = placeView.getText().toString();
 			if (!TextUtils.isEmpty(pl)) {

@@ -221,9 +221,9 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
                         cursor.moveToFirst();
                         // The DATA column of the returned row is taken as the image file path; an
                         // empty cursor throws and ends in the error toast.
-                        String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                        Bitmap bitmap = ImageUtils.decodeFile(str);
-                        TaskExecutor.executeStringTask(new UploadAvatarTask(this, bitmap, str), "");
+                        String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        Bitmap bitmap = ImageUtils.decodeFile(imagePath);
+                        TaskExecutor.executeStringTask(new UploadAvatarTask(this, bitmap, imagePath), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.showToast(this, R.string.egame_get_pic_error);
@@ -571,16 +571,16 @@ public class EgameTabMycenterActivity extends Activity implements View.OnClickLi
      * Removes the first matching form of the package name, trying "pkg/", then "/pkg", then a bare
      * "pkg"; every occurrence of the chosen form is replaced.
      */
-    String stripPackageName(String str) {
+    String stripPackageName(String text) {
         String packageName = this.getPackageName();
-        if (str.contains(packageName + "/")) { // 如果包含包名且一起
-            str = str.replace(packageName + "/", "");
-        } else if (str.contains("/" + packageName)) {
-            str = str.replace("/" + packageName, "");
-        } else if (str.contains(packageName)) { // 如果单包名则直接去包名
-            str = str.replace(packageName, "");
+        if (text.contains(packageName + "/")) { // 如果包含包名且一起
+            text = text.replace(packageName + "/", "");
+        } else if (text.contains("/" + packageName)) {
+            text = text.replace("/" + packageName, "");
+        } else if (text.contains(packageName)) { // 如果单包名则直接去包名
+            text = text.replace(packageName, "");
         }
-        return str;
+        return text;
     }
 
 }

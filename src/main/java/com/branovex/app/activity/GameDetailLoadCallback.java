@@ -21,10 +21,10 @@ class GameDetailLoadCallback implements ResultCallback {
 		if (!list.isEmpty()) {
 			activity.adShown = true;
 			activity.strategyTab.setVisibility(View.VISIBLE);
-			Bundle args2 = GameStrategyFragment.buildArguments(activity.gameName);
+			Bundle strategyArgs = GameStrategyFragment.buildArguments(activity.gameName);
 			// The adapter must be notified after the list grows, or the pager will not show the
 			// new page.
-			activity.fragmentList.add(GameStrategyFragment.newInstance(args2));
+			activity.fragmentList.add(GameStrategyFragment.newInstance(strategyArgs));
 			activity.pagerAdapter.notifyDataSetChanged();
 		}
 	}

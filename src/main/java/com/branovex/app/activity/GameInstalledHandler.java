@@ -38,11 +38,11 @@ class GameInstalledHandler extends Handler {
 		case 1050:// 移除包
 			try {
 				L.d("移除包" + (String) msg.obj);
-				List<GameInfo> temp1 = activity.adapter.getList();
+				List<GameInfo> installedGames = activity.adapter.getList();
 				// size is read before the removal, so the reported count is size - 1.
-				final int size = temp1 != null ? temp1.size() : 0;
+				final int size = installedGames != null ? installedGames.size() : 0;
 				for (int i = 0; i < size; i++) {
-					GameInfo info = temp1.get(i);
+					GameInfo info = installedGames.get(i);
 					if (info.packageName.equals((String) msg.obj)) {
 						L.d("移除包" + info.packageName);
 						activity.adapter.clearExpanded();
@@ -56,14 +56,14 @@ class GameInstalledHandler extends Handler {
 									.setText(R.string.egame_manage_install_no);
 
 						}
-						Message msg2 = Message.obtain();
-						msg2.what = 2;
-						msg2.obj = "(" + (size - 1) + ")";
+						Message countMsg = Message.obtain();
+						countMsg.what = 2;
+						countMsg.obj = "(" + (size - 1) + ")";
 						HandlerRegistry
 								.forward(107,
-										msg2);
+										countMsg);
 						PreferenceUtil.setInstallNum(activity,
-								"" + msg2.obj);
+								"" + countMsg.obj);
 						// The break is needed because removal shifts later indexes and the loop
 						// bound is stale.
 						break;

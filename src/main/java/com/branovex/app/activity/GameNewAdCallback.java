@@ -61,12 +61,12 @@ class GameNewAdCallback implements ResultCallback {
                         // with fewer, get(1) throws and the rest of the ads are skipped.
                         if ("2".equals(adItem.type)) {
                             adLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.egame_ad_merge_layout_double, null);
-                            ImageView picImageView1 = (ImageView) adLayout.findViewById(R.id.adPic1);
-                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).imageUrl, picImageView1, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageView firstPic = (ImageView) adLayout.findViewById(R.id.adPic1);
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(0)).imageUrl, firstPic, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
-                            ImageView picImageView2 = (ImageView) adLayout.findViewById(R.id.adPic2);
-                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(1)).imageUrl, picImageView2, ImageOptionUtils.AD_SINGLE_OPTION,
+                            ImageView secondPic = (ImageView) adLayout.findViewById(R.id.adPic2);
+                            ImageLoader.getInstance().displayImage(((AdBean) adItem.adList.get(1)).imageUrl, secondPic, ImageOptionUtils.AD_SINGLE_OPTION,
                                     new ImageLoaderCallBack(activity));
 
                             adLayout.findViewById(R.id.adPic1).setOnClickListener(new AdFirstClickListener(this, adItem));

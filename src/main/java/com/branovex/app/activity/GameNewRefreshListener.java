@@ -13,7 +13,7 @@ class GameNewRefreshListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
         activity.loadingView.showLoading();

@@ -17,16 +17,16 @@ class GameNewScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (activity.loading) {
             L.d("view", "is last page");
         } else {
-            if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1) {
 
                 // A last page shorter than rowsPerPage means nothing more to load; e.g. 20 per
                 // page on page 0 with 15 rows does not ask for page 1.
-                if (arg0.getCount() < (activity.currentPage + 1) * activity.rowsPerPage) {
-                    L.d("view", "数据没完:" + arg0.getCount() + "--"
+                if (view.getCount() < (activity.currentPage + 1) * activity.rowsPerPage) {
+                    L.d("view", "数据没完:" + view.getCount() + "--"
                             + activity.currentPage * 20);
                 } else {
                     L.d("view", "page + 1");

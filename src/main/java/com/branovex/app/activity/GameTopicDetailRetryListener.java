@@ -13,7 +13,7 @@ class GameTopicDetailRetryListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.footerView != null) {
             activity.footerView.showLoading();
         }

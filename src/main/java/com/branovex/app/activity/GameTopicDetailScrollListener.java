@@ -21,11 +21,11 @@ class GameTopicDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (!activity.hasMore) {
-            if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // 20 rows per page: on page 1 the next load needs at least 40 rows.
-                if (arg0.getCount() >= (activity.page + 1) * 20) {
+                if (view.getCount() >= (activity.page + 1) * 20) {
                     L.d("view", "page + 1");
                     // The link is rewritten before page is raised; swapping them would search for
                     // the wrong page number.

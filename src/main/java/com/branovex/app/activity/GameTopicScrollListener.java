@@ -18,11 +18,11 @@ class GameTopicScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (!activity.isLoading) {
-            if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // 10 rows per page: page 2 loads only with at least 20 rows shown.
-                if (arg0.getCount() >= activity.page * 10) {
+                if (view.getCount() >= activity.page * 10) {
                     activity.page += 1;
                     activity.loadData();
                 }

@@ -6,8 +6,8 @@ class GoldCoinDismissClickListener implements View.OnClickListener {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinDismissClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinDismissClickListener(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

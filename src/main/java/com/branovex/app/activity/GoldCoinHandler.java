@@ -7,8 +7,8 @@ class GoldCoinHandler extends Handler {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinHandler(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinHandler(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ class GoldCoinLoginUrlEClickListener implements View.OnClickListener {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinLoginUrlEClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinLoginUrlEClickListener(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

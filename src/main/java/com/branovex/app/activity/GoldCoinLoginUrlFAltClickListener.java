@@ -11,8 +11,8 @@ class GoldCoinLoginUrlFAltClickListener implements View.OnClickListener {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinLoginUrlFAltClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinLoginUrlFAltClickListener(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ class GoldCoinLoginUrlFClickListener implements View.OnClickListener {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinLoginUrlFClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinLoginUrlFClickListener(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ class GoldCoinLoginUrlHClickListener implements View.OnClickListener {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinLoginUrlHClickListener(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinLoginUrlHClickListener(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**

@@ -10,21 +10,21 @@ class GoldCoinResultCallback implements ResultCallback {
 
 	final EgameGoldCoinCenterActivity activity;
 
-	GoldCoinResultCallback(EgameGoldCoinCenterActivity egamegoldcoincenteractivity) {
-		activity = egamegoldcoincenteractivity;
+	GoldCoinResultCallback(EgameGoldCoinCenterActivity egameGoldCoinCenterActivity) {
+		activity = egameGoldCoinCenterActivity;
 	}
 
 	/**
 	 * An error code of -1 or a null list counts as failure. On the first page the full-screen
 	 * dialog shows it; on later pages the list footer shows it.
 	 */
-	public void onResult(ArrayList arraylist, int i, Object... extras) {
-		if (i == -1 || arraylist == null) {
+	public void onResult(ArrayList list, int code, Object... extras) {
+		if (code == -1 || list == null) {
 			if (activity.pageIndex == 0)
 				activity.loginDialog.showError();
 			else
 				activity.footerView.showError();
-		} else if (arraylist.isEmpty()) {
+		} else if (list.isEmpty()) {
 			if (activity.pageIndex == 0)
 				activity.loginDialog.showNoData();
 		} else {
@@ -32,7 +32,7 @@ class GoldCoinResultCallback implements ResultCallback {
 				// Only the first page carries the total item count in extras[0], as a String.
 				activity.pageLoaded = Integer.parseInt((String) extras[0]);
 			}
-			activity.adapter.getTasks().addAll(arraylist);
+			activity.adapter.getTasks().addAll(list);
 			activity.adapter.notifyDataSetChanged();
 			// Once the loaded item count reaches that total, loading is set true and the footer is
 			// removed, so no further page is requested.

@@ -12,28 +12,28 @@ class HomeAppAddHandler extends Handler {
 
 	final EgameHomeActivity activity;
 
-	HomeAppAddHandler(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeAppAddHandler(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	public void handleMessage(Message message) {
 		try {
-			GameInfo gameinfo = (GameInfo) message.obj;
+			GameInfo game = (GameInfo) message.obj;
 			// The add tile stays last: it is appended itself, and every other game is inserted
 			// just before it.
-			if (gameinfo.name.equals(activity.addText))
-				activity.desktopGames.add(gameinfo);
+			if (game.name.equals(activity.addText))
+				activity.desktopGames.add(game);
 			else
-				activity.desktopGames.add(activity.desktopGames.size() - 1, gameinfo);
+				activity.desktopGames.add(activity.desktopGames.size() - 1, game);
 			// Each page holds 8 games. For example, 9 items need ceil(9/8) = 2 pages.
-			int i = (int) Math.ceil(activity.desktopGames.size() / 8F);
-			if (i - activity.pageCount > 0) {
-				activity.pageCount = i;
+			int pagesNeeded = (int) Math.ceil(activity.desktopGames.size() / 8F);
+			if (pagesNeeded - activity.pageCount > 0) {
+				activity.pageCount = pagesNeeded;
 				// A new page was needed, so the new last page is built and the previously last
 				// page is refreshed.
 				activity.addPage((int) Math.ceil(activity.desktopGames.size() / 8F) - 1);
-				GridView gridview = (GridView) activity.pageLayout.getChildAt(activity.pageCount - 2);
-				((FloatItemAdapter) gridview.getAdapter()).notifyDataSetChanged();
+				GridView grid = (GridView) activity.pageLayout.getChildAt(activity.pageCount - 2);
+				((FloatItemAdapter) grid.getAdapter()).notifyDataSetChanged();
 			} else {
 				GridView lastGridView = (GridView) activity.pageLayout.getChildAt(activity.pageCount - 1);
 				activity.setGridColumns(lastGridView);

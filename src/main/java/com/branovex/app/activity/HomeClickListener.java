@@ -6,8 +6,8 @@ class HomeClickListener implements View.OnClickListener {
 
 	final EgameHomeActivity activity;
 
-	HomeClickListener(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeClickListener(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	/**

@@ -19,10 +19,10 @@ class HomeInstalledFilterTask extends AsyncTask {
 	private final ArrayList result;
 	private final List games;
 
-	HomeInstalledFilterTask(EgameHomeActivity egamehomeactivity, List list, ArrayList arraylist) {
-		activity = egamehomeactivity;
+	HomeInstalledFilterTask(EgameHomeActivity egameHomeActivity, List list, ArrayList resultList) {
+		activity = egameHomeActivity;
 		games = list;
-		result = arraylist;
+		result = resultList;
 	}
 
 	/**
@@ -32,19 +32,19 @@ class HomeInstalledFilterTask extends AsyncTask {
 	 */
 	protected ArrayList filterInstalled(String params[]) {
 		for (int i = games.size() - 1; i >= 0; i--) {
-			GameListBean gamelistbean = (GameListBean) games.get(i);
+			GameListBean bean = (GameListBean) games.get(i);
 			Cursor cursor = null;
 			int state = 0;
 			try {
 				cursor = activity.getContentResolver().query(GameDownloadUtil.taskUri, null, "k_name=?",
-						new String[] { String.valueOf(gamelistbean.packageName) }, null);
+						new String[] { String.valueOf(bean.packageName) }, null);
 				// A download task record takes priority. Otherwise an installed package gets state
 				// 4 when a local update exists and 3 when it does not.
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					state = DownItemFactory.fromCursor(cursor).state;
-				} else if (InstallChecker.isInstalled(activity, gamelistbean.packageName)) {
-					if (CommonUtil.isUpdateLocal(activity, gamelistbean.packageName))
+				} else if (InstallChecker.isInstalled(activity, bean.packageName)) {
+					if (CommonUtil.isUpdateLocal(activity, bean.packageName))
 						state = 4;
 					else
 						state = 3;
@@ -52,7 +52,7 @@ class HomeInstalledFilterTask extends AsyncTask {
 					state = 0;
 				}
 				if (state != 0) {
-					L.d("\u5df2\u5b89\u88c5\u6216\u5728\u4e0b\u8f7d\u4efb\u52a1\u4e2d", "state" + state + "name" + gamelistbean.gameName);
+					L.d("\u5df2\u5b89\u88c5\u6216\u5728\u4e0b\u8f7d\u4efb\u52a1\u4e2d", "state" + state + "name" + bean.gameName);
 					games.remove(i);
 				}
 			} catch (Exception exception) {
@@ -73,11 +73,11 @@ class HomeInstalledFilterTask extends AsyncTask {
 		return result;
 	}
 
-	protected void publishResults(ArrayList arraylist) {
+	protected void publishResults(ArrayList games) {
 		// This calls the base onPostExecute directly; this class's own override is not invoked
 		// from here.
-		super.onPostExecute(arraylist);
-		activity.recommendGames.addAll(arraylist);
+		super.onPostExecute(games);
+		activity.recommendGames.addAll(games);
 		activity.loadRecommendGames();
 	}
 
@@ -87,7 +87,7 @@ class HomeInstalledFilterTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		publishResults((ArrayList) obj);
+	protected void onPostExecute(Object result) {
+		publishResults((ArrayList) result);
 	}
 }

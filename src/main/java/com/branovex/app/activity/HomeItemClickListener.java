@@ -15,17 +15,17 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
 	final EgameHomeActivity activity;
 
-	HomeItemClickListener(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeItemClickListener(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	/**
 	 * The add tile opens the recommendation dialog when recommendations exist, and the more-games
 	 * screen otherwise; both paths log a find click. Any other tile launches its package.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		GameInfo gameinfo = (GameInfo) adapterview.getItemAtPosition(i);
-		if (gameinfo.name.equals(activity.addText)) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		GameInfo game = (GameInfo) parent.getItemAtPosition(position);
+		if (game.name.equals(activity.addText)) {
 			if (activity.recommendGames.size() > 0)
 				activity.showRecommendDialog();
 			else
@@ -33,7 +33,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			RecordLogUtil.recordFindClick(activity);
 			return;
 		}
-		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(gameinfo.packageName);
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(game.packageName);
 		if (intent == null)
 			ToastUtils.showToast(activity, activity.getResources().getString(R.string.egame_desktop_uninstall_game));
 		else {
@@ -41,7 +41,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				activity.loadLocalGames();
-				RecordLogUtil.recordAccelarateGameClick(activity, gameinfo.packageName);
+				RecordLogUtil.recordAccelarateGameClick(activity, game.packageName);
 				activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(activity, "Package not found!", Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ class HomeLoadAppsTask extends AsyncTask {
 
 	final EgameHomeActivity activity;
 
-	HomeLoadAppsTask(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeLoadAppsTask(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	protected List loadUserApps(Void params[]) {
@@ -43,7 +43,7 @@ class HomeLoadAppsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		onAppsLoaded((List) obj);
+	protected void onPostExecute(Object result) {
+		onAppsLoaded((List) result);
 	}
 }

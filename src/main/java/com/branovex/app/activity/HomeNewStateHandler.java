@@ -7,18 +7,18 @@ class HomeNewStateHandler extends Handler {
 
 	final EgameHomeNewActivity activity;
 
-	HomeNewStateHandler(EgameHomeNewActivity egamehomenewactivity) {
-		activity = egamehomenewactivity;
+	HomeNewStateHandler(EgameHomeNewActivity egameHomeNewActivity) {
+		activity = egameHomeNewActivity;
 	}
 
 	/**
 	 * The message code becomes both tab states. The float icon shows only for tab 0.
 	 */
 	public void handleMessage(Message message) {
-		int i = message.what;
-		activity.tabState = i;
-		activity.indexTabState = i;
-		if (i == 0)
+		int state = message.what;
+		activity.tabState = state;
+		activity.indexTabState = state;
+		if (state == 0)
 			activity.showFloatIcon();
 		else
 			activity.hideFloatIcon();

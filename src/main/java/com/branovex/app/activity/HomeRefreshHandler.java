@@ -7,8 +7,8 @@ class HomeRefreshHandler extends Handler {
 
 	final EgameHomeActivity activity;
 
-	HomeRefreshHandler(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeRefreshHandler(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	public void handleMessage(Message message) {

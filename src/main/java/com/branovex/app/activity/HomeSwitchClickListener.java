@@ -8,8 +8,8 @@ class HomeSwitchClickListener implements View.OnClickListener {
 
 	final EgameHomeActivity activity;
 
-	HomeSwitchClickListener(EgameHomeActivity egamehomeactivity) {
-		activity = egamehomeactivity;
+	HomeSwitchClickListener(EgameHomeActivity egameHomeActivity) {
+		activity = egameHomeActivity;
 	}
 
 	public void onClick(View view) {

@@ -14,8 +14,8 @@ class InstalledAppsSortCallback implements ResultCallback {
 	final UploadInstalledAppsTask task;
 	private final List apps;
 
-	InstalledAppsSortCallback(UploadInstalledAppsTask uploadinstalledappstask, List list) {
-		task = uploadinstalledappstask;
+	InstalledAppsSortCallback(UploadInstalledAppsTask uploadTask, List list) {
+		task = uploadTask;
 		apps = list;
 	}
 
@@ -23,20 +23,20 @@ class InstalledAppsSortCallback implements ResultCallback {
 	 * Acts only when the code is 0 and the list is non-empty. The desktop list is replaced only
 	 * when extras[0] parses to 0; the pages are rebuilt in either case.
 	 */
-	public void onResult(ArrayList arraylist, int i, Object... extras) {
-		if (i == 0 && !arraylist.isEmpty()) {
+	public void onResult(ArrayList sortItems, int code, Object... extras) {
+		if (code == 0 && !sortItems.isEmpty()) {
 			L.d("mira", "接口排序数据成功");
 			if (Integer.parseInt(extras[0].toString()) == 0) {
 				List list = new ArrayList();
-				for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
-					AppSortItem appsortitem = (AppSortItem) iterator.next();
+				for (Iterator iterator = sortItems.iterator(); iterator.hasNext();) {
+					AppSortItem item = (AppSortItem) iterator.next();
 					Iterator appIterator = apps.iterator();
 					while (appIterator.hasNext()) {
-						GameInfo gameinfo = (GameInfo) appIterator.next();
+						GameInfo game = (GameInfo) appIterator.next();
 						// Only game type 2 or 1024 is kept, and only the first app whose package
 						// matches each item. Server order is preserved.
-						if (gameinfo.packageName.equals(appsortitem.packageName) && (appsortitem.gameType == 2 || appsortitem.gameType == 1024)) {
-							list.add(gameinfo);
+						if (game.packageName.equals(item.packageName) && (item.gameType == 2 || item.gameType == 1024)) {
+							list.add(game);
 							break;
 						}
 					}

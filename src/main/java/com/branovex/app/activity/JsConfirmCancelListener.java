@@ -10,9 +10,9 @@ class JsConfirmCancelListener implements DialogInterface.OnCancelListener {
     final BrowserChromeClient activity;
     private final JsResult result;
 
-    JsConfirmCancelListener(BrowserChromeClient activity2, JsResult result2) {
-        this.activity = activity2;
-        this.result = result2;
+    JsConfirmCancelListener(BrowserChromeClient client, JsResult result) {
+        this.activity = client;
+        this.result = result;
     }
 
     public void onCancel(DialogInterface dialog) {

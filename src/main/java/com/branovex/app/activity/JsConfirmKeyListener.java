@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
     final BrowserChromeClient activity;
 
-    JsConfirmKeyListener(BrowserChromeClient activity2) {
-        this.activity = activity2;
+    JsConfirmKeyListener(BrowserChromeClient client) {
+        this.activity = client;
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

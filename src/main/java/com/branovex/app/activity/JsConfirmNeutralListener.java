@@ -10,9 +10,9 @@ class JsConfirmNeutralListener implements DialogInterface.OnClickListener {
     final BrowserChromeClient activity;
     private final JsResult result;
 
-    JsConfirmNeutralListener(BrowserChromeClient activity2, JsResult result2) {
-        this.activity = activity2;
-        this.result = result2;
+    JsConfirmNeutralListener(BrowserChromeClient client, JsResult result) {
+        this.activity = client;
+        this.result = result;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -10,9 +10,9 @@ class JsConfirmPositiveListener implements DialogInterface.OnClickListener {
     final BrowserChromeClient activity;
     private final JsResult result;
 
-    JsConfirmPositiveListener(BrowserChromeClient activity2, JsResult result2) {
-        this.activity = activity2;
-        this.result = result2;
+    JsConfirmPositiveListener(BrowserChromeClient client, JsResult result) {
+        this.activity = client;
+        this.result = result;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -10,9 +10,9 @@ class JsPromptCancelListener implements DialogInterface.OnCancelListener {
     final BrowserChromeClient activity;
     private final JsPromptResult result;
 
-    JsPromptCancelListener(BrowserChromeClient activity2, JsPromptResult result2) {
-        this.activity = activity2;
-        this.result = result2;
+    JsPromptCancelListener(BrowserChromeClient client, JsPromptResult result) {
+        this.activity = client;
+        this.result = result;
     }
 
     public void onCancel(DialogInterface dialog) {

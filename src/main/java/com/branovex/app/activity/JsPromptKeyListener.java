@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class JsPromptKeyListener implements DialogInterface.OnKeyListener {
     final BrowserChromeClient activity;
 
-    JsPromptKeyListener(BrowserChromeClient activity2) {
-        this.activity = activity2;
+    JsPromptKeyListener(BrowserChromeClient client) {
+        this.activity = client;
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -10,9 +10,9 @@ class JsPromptNeutralListener implements DialogInterface.OnClickListener {
     final BrowserChromeClient activity;
     private final JsPromptResult result;
 
-    JsPromptNeutralListener(BrowserChromeClient activity2, JsPromptResult result2) {
-        this.activity = activity2;
-        this.result = result2;
+    JsPromptNeutralListener(BrowserChromeClient client, JsPromptResult result) {
+        this.activity = client;
+        this.result = result;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -13,10 +13,10 @@ class JsPromptPositiveListener implements DialogInterface.OnClickListener {
     private final EditText input;
     private final JsPromptResult result;
 
-    JsPromptPositiveListener(BrowserChromeClient activity2, JsPromptResult result2, EditText input2) {
-        this.activity = activity2;
-        this.result = result2;
-        this.input = input2;
+    JsPromptPositiveListener(BrowserChromeClient client, JsPromptResult result, EditText input) {
+        this.activity = client;
+        this.result = result;
+        this.input = input;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -20,23 +20,23 @@ class ManageCountHandler extends Handler {
 		int what = msg.what;
 		// Every message must carry a non-null obj, even with an unknown code; otherwise this
 		// throws.
-		String str = msg.obj.toString();
+		String countText = msg.obj.toString();
 		switch (what) {
 		case 1:
 			activity.firstTab.setText(activity.getResources().getString(
-					R.string.egame_manage_download_mission, new Object[] { str }));
+					R.string.egame_manage_download_mission, new Object[] { countText }));
 			return;
 		case 2:
 			activity.secondTab.setText(activity.getResources().getString(
-					R.string.egame_manage_installed, new Object[] { str }));
+					R.string.egame_manage_installed, new Object[] { countText }));
 			return;
 		case 3:
 			activity.thirdTab.setText(activity.getResources().getString(
-					R.string.egame_manage_updatable, new Object[] { str }));
+					R.string.egame_manage_updatable, new Object[] { countText }));
 			return;
 		case 4:
 			activity.fourthTab.setText(activity.getResources().getString(
-					R.string.egame_manage_faved, new Object[] { str }));
+					R.string.egame_manage_faved, new Object[] { countText }));
 			return;
 		}
 	}

@@ -11,9 +11,9 @@ class MoreLikeGameChannel1102Listener implements View.OnClickListener {
     final MoreLikeGameDetailActivity activity;
     private final Dialog dialog;
 
-    MoreLikeGameChannel1102Listener(MoreLikeGameDetailActivity activity2, Dialog dialog2) {
-        this.activity = activity2;
-        this.dialog = dialog2;
+    MoreLikeGameChannel1102Listener(MoreLikeGameDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -15,11 +15,11 @@ import com.branovex.utils.common.L;
 class MoreLikeGameItemClickListener implements AdapterView.OnItemClickListener {
     final MoreLikeGameDetailActivity activity;
 
-    MoreLikeGameItemClickListener(MoreLikeGameDetailActivity activity2) {
-        this.activity = activity2;
+    MoreLikeGameItemClickListener(MoreLikeGameDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             if (this.activity.listView.getHeaderViewsCount() > 0) {
                 int headCount = this.activity.listView.getHeaderViewsCount();

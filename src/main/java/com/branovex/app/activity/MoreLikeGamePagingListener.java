@@ -10,8 +10,8 @@ import com.branovex.utils.common.L;
 class MoreLikeGamePagingListener implements AbsListView.OnScrollListener {
     final MoreLikeGameDetailActivity activity;
 
-    MoreLikeGamePagingListener(MoreLikeGameDetailActivity activity2) {
-        this.activity = activity2;
+    MoreLikeGamePagingListener(MoreLikeGameDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

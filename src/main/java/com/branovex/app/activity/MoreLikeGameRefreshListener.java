@@ -8,8 +8,8 @@ import android.view.View;
 class MoreLikeGameRefreshListener implements View.OnClickListener {
     final MoreLikeGameDetailActivity activity;
 
-    MoreLikeGameRefreshListener(MoreLikeGameDetailActivity activity2) {
-        this.activity = activity2;
+    MoreLikeGameRefreshListener(MoreLikeGameDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

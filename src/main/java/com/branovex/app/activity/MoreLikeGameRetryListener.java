@@ -8,8 +8,8 @@ import android.view.View;
 class MoreLikeGameRetryListener implements View.OnClickListener {
     final MoreLikeGameDetailActivity activity;
 
-    MoreLikeGameRetryListener(MoreLikeGameDetailActivity activity2) {
-        this.activity = activity2;
+    MoreLikeGameRetryListener(MoreLikeGameDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

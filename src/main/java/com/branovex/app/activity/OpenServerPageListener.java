@@ -24,7 +24,7 @@ class OpenServerPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int pos, float arg1, int arg2) {
+	public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class ProgressHandler2 extends Handler {
     final ProgressActivity activity;
 
-    ProgressHandler2(ProgressActivity activity2) {
-        this.activity = activity2;
+    ProgressHandler2(ProgressActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
     final ProgressActivity activity;
 
-    ProgressKeyListener(ProgressActivity activity2) {
-        this.activity = activity2;
+    ProgressKeyListener(ProgressActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

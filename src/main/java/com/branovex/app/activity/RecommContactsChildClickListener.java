@@ -12,8 +12,8 @@ import com.branovex.beans.ContactInfo;
 class RecommContactsChildClickListener implements ExpandableListView.OnChildClickListener {
     final RecommContactsActivity activity;
 
-    RecommContactsChildClickListener(RecommContactsActivity activity2) {
-        this.activity = activity2;
+    RecommContactsChildClickListener(RecommContactsActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 class RecommContactsGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final RecommContactsActivity activity;
 
-    RecommContactsGroupClickListener(RecommContactsActivity activity2) {
-        this.activity = activity2;
+    RecommContactsGroupClickListener(RecommContactsActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {

@@ -12,8 +12,8 @@ import com.branovex.utils.common.CommonUtil;
 class ShortcutChinaInstallListener implements View.OnClickListener {
     final ShortcutChinaGameActivity activity;
 
-    ShortcutChinaInstallListener(ShortcutChinaGameActivity activity2) {
-        this.activity = activity2;
+    ShortcutChinaInstallListener(ShortcutChinaGameActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -38,11 +38,11 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 			activity.sortResults(position);
 		} else if (activity.resultAdapter.getItems().size() <= 1) {
 			activity.sortIndex = (Integer) ((Map) this.adapter.getSortItems().get(position)).get("type");
-			TextView view1 = (TextView) activity.findViewById(R.id.tv_sort);
+			TextView sortText = (TextView) activity.findViewById(R.id.tv_sort);
 			String[] sortItems = activity.getResources().getStringArray(
 					R.array.egame_search_sort_options);
 			// The labels array must have the same order as the sort items.
-			view1.setText(sortItems[position]);
+			sortText.setText(sortItems[position]);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class UploadInstalledAppsTask extends AsyncTask {
 	final EgameHomeActivity activity;
 	private final List installedApps;
 
-	UploadInstalledAppsTask(EgameHomeActivity egamehomeactivity, List list) {
-		activity = egamehomeactivity;
+	UploadInstalledAppsTask(EgameHomeActivity egameHomeActivity, List list) {
+		activity = egameHomeActivity;
 		installedApps = list;
 	}
 
@@ -29,16 +29,16 @@ class UploadInstalledAppsTask extends AsyncTask {
 	 * packages pairs, in that order.
 	 */
 	protected List buildParams(String params[]) {
-		String s = CommonUtil.getInstalledAppsString(installedApps);
-		L.i("mira", (new StringBuilder("用户已经安装游戏和app")).append(s).toString());
+		String appsString = CommonUtil.getInstalledAppsString(installedApps);
+		L.i("mira", (new StringBuilder("用户已经安装游戏和app")).append(appsString).toString());
 		List list = null;
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(appsString)) {
 			// If building a pair throws, the list may be left partly filled rather than null.
 			list = null;
 			try {
 				list = new ArrayList();
 				BasicNameValuePair terminalPair = new BasicNameValuePair("terminal_id", CommonUtil.getTerminalId(activity));
-				BasicNameValuePair packagesPair = new BasicNameValuePair("packages", s);
+				BasicNameValuePair packagesPair = new BasicNameValuePair("packages", appsString);
 				list.add(terminalPair);
 				list.add(packagesPair);
 			} catch (Exception exception) {
@@ -67,7 +67,7 @@ class UploadInstalledAppsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		submitParams((List) obj);
+	protected void onPostExecute(Object result) {
+		submitParams((List) result);
 	}
 }
