@@ -33,7 +33,7 @@ public class UninsHelper {
     }
 
     public static void initProtocol(Context context, String userId) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lastResult = EgameUninsProtocol.init(context, userId, null);
         } else {
             lastResult = EgameUninsProtocol.init(context, userId, getUserSerial(context));
