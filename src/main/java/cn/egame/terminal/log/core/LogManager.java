@@ -54,7 +54,7 @@ public class LogManager {
 		Bundle localBundle = null;
 		try {
 			localApplicationInfo = context.getPackageManager()
-					.getApplicationInfo(context.getPackageName(), 128);
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 			Logger.debug("EGAME_LOG",
 					localNameNotFoundException.getLocalizedMessage());
