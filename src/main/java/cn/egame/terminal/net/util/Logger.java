@@ -3,6 +3,7 @@ package cn.egame.terminal.net.util;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class Logger {
 		SpannableString localSpannableString = new SpannableString(
 				localStringBuilder.toString());
 		localSpannableString.setSpan(new ForegroundColorSpan(i), 0,
-				localStringBuilder.length(), 33);
+				localStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Message localMessage = new Message();
 		localMessage.what = messageWhat;
 		localMessage.obj = localSpannableString;
