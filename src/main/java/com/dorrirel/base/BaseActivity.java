@@ -330,10 +330,10 @@ public class BaseActivity extends FragmentActivity {
 			if (line != null) {
 				successMsg.append(line);
 				HfbApplication.getInstance().setSaveBoolean("sp_rootauto", true);
-				Toast.makeText(this, "一个应用自动安装成功", 0).show();
+				Toast.makeText(this, "一个应用自动安装成功", Toast.LENGTH_SHORT).show();
 				sendBroadcast(new Intent("android.intent.action.ROOT"));
 			} else {
-				Toast.makeText(this, "一个应用快速安装失败，转为手动安装", 1).show();
+				Toast.makeText(this, "一个应用快速安装失败，转为手动安装", Toast.LENGTH_LONG).show();
 				autoInstall(result);
 			}
 			commandResult.successMsg = successMsg.toString();
