@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -77,11 +78,11 @@ public class DownThread extends Thread implements OnDownloadFlag {
 			HttpResponse response = httpclient.execute(getmethod);
 
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200 || code == 206) {
+			if (code == HttpStatus.SC_OK || code == HttpStatus.SC_PARTIAL_CONTENT) {
 				file = new RandomAccessFile(mTask.getFile(), "rwd");
 				// Only a 206 reply holds the requested range; a 200 carries the whole body, so
 				// writing starts at offset zero.
-				if (code == 206) {
+				if (code == HttpStatus.SC_PARTIAL_CONTENT) {
 					file.seek(startPos);// 从指定位置开始写入数据
 				}
 				inStream = response.getEntity().getContent();
@@ -141,7 +142,7 @@ public class DownThread extends Thread implements OnDownloadFlag {
 			conn.setConnectTimeout(5000);
 			conn.connect();
 			int code = conn.getResponseCode();
-			if (code == 200 || code == 206) {
+			if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
 				// No seek is done here, so writing always begins at offset zero of the file.
 				file = new RandomAccessFile(mTask.getFile(), "rwd");
 				inStream = conn.getInputStream();

@@ -102,7 +102,7 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
             con.setConnectTimeout(5000);
             con.connect();
             int rspCode = con.getResponseCode();
-            if (rspCode == 200 || rspCode == 206) {
+            if (rspCode == HttpURLConnection.HTTP_OK || rspCode == HttpURLConnection.HTTP_PARTIAL) {
                 int length = con.getContentLength();
                 // A length of zero or less (unknown) is rejected, because the ranges below need a
                 // real size.
@@ -177,9 +177,9 @@ public class DownloadTask implements OnDownloadFlag, Runnable {
         con.setConnectTimeout(5000);
         con.connect();
         int statCode = con.getResponseCode();
-        if (statCode == 206) {
+        if (statCode == HttpURLConnection.HTTP_PARTIAL) {
             return true;
-        } else if (statCode == 200) {
+        } else if (statCode == HttpURLConnection.HTTP_OK) {
             return false;
         } else {
             throw new RuntimeException("服务器请求失败");
