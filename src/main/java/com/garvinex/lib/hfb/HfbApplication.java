@@ -178,7 +178,7 @@ public class HfbApplication {
 
 	public void clearAccountInfo() {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		settings.edit().putString("username", null).commit();
 		settings.edit().putString("password", null).commit();
@@ -187,7 +187,7 @@ public class HfbApplication {
 	public boolean contains(String username) {
 		if (!TextUtils.isEmpty(username)) {
 			if (settings == null) {
-				settings = appContext.getSharedPreferences(APP_SET, 0);
+				settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 			}
 			if (mInstance.getLoginResponseBean() != null
 					&& !TextUtils.isEmpty(mInstance.getLoginResponseBean().getUsername())
@@ -216,14 +216,14 @@ public class HfbApplication {
 
 	public Boolean getSaveBoolean(String name, boolean defaultBoolean) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		return settings.getBoolean(name, defaultBoolean);
 	}
 
 	public String getSaveString(String name) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		return settings.getString(name, null);
 	}
@@ -300,7 +300,7 @@ public class HfbApplication {
 
 	public void removeSaveString(String name) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		if (settings.contains(name)) {
 			settings.edit().remove(name).commit();
@@ -316,7 +316,7 @@ public class HfbApplication {
 
 	public void setAccountInfo(String username, String password) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		settings.edit().putString("username", username).commit();
 		settings.edit().putString("lastusername", username).commit();
@@ -333,14 +333,14 @@ public class HfbApplication {
 
 	public void setSaveBoolean(String fileName, Boolean content) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		settings.edit().putBoolean(fileName, content).commit();
 	}
 
 	public void setSaveString(String fileName, String content) {
 		if (settings == null) {
-			settings = appContext.getSharedPreferences(APP_SET, 0);
+			settings = appContext.getSharedPreferences(APP_SET, Context.MODE_PRIVATE);
 		}
 		settings.edit().putString(fileName, content).commit();
 	}
