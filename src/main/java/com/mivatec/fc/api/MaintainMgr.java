@@ -14,6 +14,7 @@ import com.mivatec.fc.weather.WeatherTodayBean;
 import com.mivatec.resource.DrawableResources;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -61,7 +62,7 @@ public class MaintainMgr {
 		params.add(new BasicNameValuePair(Command.PARAMS_T1, Command.getCommandT1(cmd)));
 		try {
 			HttpResponse rsp = new DefaultHttpClient().execute(Command.getHttpPost(cmd, params));
-			if (rsp.getStatusLine().getStatusCode() == 200) {
+			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(rsp.getEntity(), "UTF-8");
 			}
 		} catch (Exception e) {

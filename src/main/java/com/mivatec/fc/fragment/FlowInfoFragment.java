@@ -206,7 +206,7 @@ public class FlowInfoFragment extends BaseFragment implements View.OnClickListen
 				}
 			});
 
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(wTag, -2);
+			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(wTag, LinearLayout.LayoutParams.WRAP_CONTENT);
 			ll.leftMargin = textPadding;
 			ll.rightMargin = textPadding;
 			layoutProducts.addView(view, ll);

@@ -18,7 +18,7 @@ class LocationReceiver implements ReceiveListener {
 		activity.lMgr.stopLocation();
 		// A network error is only toasted; the string is still handed to parseAddr below.
 		if (s.equals("InternetException")){
-			Toast.makeText(activity,"无网络信息",1).show();
+			Toast.makeText(activity,"无网络信息",Toast.LENGTH_LONG).show();
 		}
 		activity.lMgr.parseAddr(s);
 		activity.addrItem = activity.lMgr.parseAddr(s);
