@@ -110,15 +110,15 @@ public class DownItemFactory {
         return downItem;
     }
     
-    public static DownItem createNamed(String kn) {
+    public static DownItem createNamed(String keyName) {
         DownItem downItem = new DownItem();
-        downItem.keyName = kn;
+        downItem.keyName = keyName;
         return downItem;
     }
 
-    public static DownItem createKeyed(String k) {
+    public static DownItem createKeyed(String keyName) {
         DownItem downItem = new DownItem();
-        downItem.keyName = k;
+        downItem.keyName = keyName;
         return downItem;
     }
     

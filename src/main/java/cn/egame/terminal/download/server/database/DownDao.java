@@ -319,18 +319,18 @@ public class DownDao {
 	}
 
 	public int resetUnfinished() {
-		Cursor c2 = null;
+		Cursor cursor = null;
 		try {
-			c2 = context.getContentResolver().query(
+			cursor = context.getContentResolver().query(
 					DownContentProvider.contentUri,
 					new String[] { "k_name" },
 					"state = 1010 OR state = 1020 OR state = 1005 OR state = 1015",
 					null, null);
-			if (c2 != null && c2.getCount() != 0 && c2.moveToFirst()) {
+			if (cursor != null && cursor.getCount() != 0 && cursor.moveToFirst()) {
 				do {
-					updateState(c2.getString(0),
+					updateState(cursor.getString(0),
 							1030);
-				} while (c2.moveToNext());
+				} while (cursor.moveToNext());
 				return 1;
 			} else
 				return -1;
@@ -338,8 +338,8 @@ public class DownDao {
 			Logger.logError("DownEngine", e.getMessage());
 			return -1;
 		} finally {
-			if (c2 != null)
-				c2.close();
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 

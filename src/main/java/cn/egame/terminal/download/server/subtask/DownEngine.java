@@ -171,7 +171,7 @@ public class DownEngine implements DownTask {
     }
 
     private boolean checkRangeSupport() throws DownloadException {
-        boolean flag = false;
+        boolean rangeSupported = false;
 
         DefaultHttpClient client = new DefaultHttpClient();
         HttpParams params = client.getParams();
@@ -200,7 +200,7 @@ public class DownEngine implements DownTask {
             checkContentLength(response);
 
             if (status == HttpStatus.SC_PARTIAL_CONTENT) {
-                flag = true;
+                rangeSupported = true;
             } else if (status == HttpStatus.SC_NOT_FOUND) {
                 throw new DownloadException("404 NOT FOUND.");
             }
@@ -213,7 +213,7 @@ public class DownEngine implements DownTask {
             client.getConnectionManager().shutdown();
 
         }
-        return flag;
+        return rangeSupported;
     }
 
     public String getId() {

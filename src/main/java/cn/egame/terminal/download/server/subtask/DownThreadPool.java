@@ -75,18 +75,18 @@ public final class DownThreadPool extends ThreadGroup {
         }
     }
 
-    public synchronized void execute(DownTask ac) {
+    public synchronized void execute(DownTask task) {
         if (stopped)
             throw new IllegalStateException();
 
-        if (ac != null) {
+        if (task != null) {
             // A key already running is ignored. A key already waiting is replaced by the new task
             // and keeps its place in the queue.
-            if (findRunning(ac.getId()) != null) {
+            if (findRunning(task.getId()) != null) {
                 Logger.logInfoTag("DownEngine", "execute@findRunningTask---------In");
                 return;
             }
-            waitingTasks.put(ac.getId(), ac);
+            waitingTasks.put(task.getId(), task);
             notifyAll();
         }
 
