@@ -31,34 +31,29 @@ public class EventLogger extends LogManager {
 	}
 
 	public static void logEvent(Context context, String eventName, Map params) {
-		Context localContext = context;
-		EventEntry localEventEntry = new EventEntry();
-		localEventEntry.eventKey = eventName;
-		localEventEntry.extras = params;
-		localEventEntry.sessionId = sessionId;
-		dispatchEvent(localContext, localEventEntry);
+		EventEntry entry = new EventEntry();
+		entry.eventKey = eventName;
+		entry.extras = params;
+		entry.sessionId = sessionId;
+		dispatchEvent(context, entry);
 	}
 
 	public static void logWithParams(Context context, Map params) {
-		final Context localContext = context;
-		final Map localMap = params;
-		getInstance(localContext);
+		getInstance(context);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				EventLogger.sendPageSession(localContext, localMap);
+				EventLogger.sendPageSession(context, params);
 			}
 		});
 	}
 
 	private static void dispatchEvent(Context context, EventEntry entry) {
-		final Context localContext = context;
-		final EventEntry localEventEntry = entry;
-		getInstance(localContext);
+		getInstance(context);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				EventLogger.sendEntry(localContext, localEventEntry);
+				EventLogger.sendEntry(context, entry);
 			}
 		});
 	}
@@ -68,12 +63,11 @@ public class EventLogger extends LogManager {
 	}
 
 	public static void startSession(Context context) {
-		final Context localContext = context;
-		getInstance(localContext);
+		getInstance(context);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				EventLogger.updateSession(localContext);
+				EventLogger.updateSession(context);
 			}
 		});
 	}

@@ -37,37 +37,36 @@ public class LogManager {
 	protected static Handler handler = null;
 
 	protected LogManager(Context context) {
-		HandlerThread localHandlerThread = new HandlerThread("EgameLog");
-		localHandlerThread.start();
-		handler = new Handler(localHandlerThread.getLooper());
-		final Context localContext = context;
+		HandlerThread thread = new HandlerThread("EgameLog");
+		thread.start();
+		handler = new Handler(thread.getLooper());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				LogManager.initMetadata(localContext);
+				LogManager.initMetadata(context);
 			}
 		});
 	}
 
 	protected static void initMetadata(Context context) {
-		ApplicationInfo localApplicationInfo = null;
-		Bundle localBundle = null;
+		ApplicationInfo appInfo = null;
+		Bundle metaData = null;
 		try {
-			localApplicationInfo = context.getPackageManager()
+			appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			Logger.debug("EGAME_LOG",
-					localNameNotFoundException.getLocalizedMessage());
+					e.getLocalizedMessage());
 		}
-		if (localApplicationInfo != null)
-			localBundle = localApplicationInfo.metaData;
-		if (localBundle != null) {
+		if (appInfo != null)
+			metaData = appInfo.metaData;
+		if (metaData != null) {
 			DeviceInfo.setAppKey(context,
-					String.valueOf(localBundle.get("egame_app_key")));
+					String.valueOf(metaData.get("egame_app_key")));
 			DeviceInfo.setChannelId(context,
-					String.valueOf(localBundle.get("egame_channel_id")));
+					String.valueOf(metaData.get("egame_channel_id")));
 			DeviceInfo.setFrom(context,
-					String.valueOf(localBundle.get("egame_sdk_from")));
+					String.valueOf(metaData.get("egame_sdk_from")));
 		}
 		DeviceInfo.loadDeviceInfo(context);
 		configuredUrl = AppInfoStore.getLogUrl(context);
@@ -87,19 +86,19 @@ public class LogManager {
 	protected static void uploadPending(final Context context) {
 		FileCache.readLogFile(context, new LineCallback() {
 			@Override
-			public void onLine(String paramString) {
-				LogManager.postRecord(context, paramString);
+			public void onLine(String line) {
+				LogManager.postRecord(context, line);
 			}
 		});
 	}
 
 	private static void postRecord(Context context, String body) {
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("req_log", body);
-		RequestConfig localRequestConfig = new RequestConfigBuilder()
-				.setMethod(1).setParams(localHashMap).setReadTimeout(10000)
+		HashMap params = new HashMap();
+		params.put("req_log", body);
+		RequestConfig config = new RequestConfigBuilder()
+				.setMethod(1).setParams(params).setReadTimeout(10000)
 				.setRetryCount(2).build();
-		String response = LogGateway.send(getLogUrl(), localRequestConfig);
+		String response = LogGateway.send(getLogUrl(), config);
 		if (TextUtils.isEmpty(response)) {
 			storeRecord(context, body);
 		}
@@ -118,16 +117,16 @@ public class LogManager {
 		String response = LogGateway.send(configUrl, null);
 		if (!(TextUtils.isEmpty(response))) {
 			try {
-				JSONObject localJSONObject = new JSONObject(response);
-				int code = localJSONObject.getInt("code");
+				JSONObject json = new JSONObject(response);
+				int code = json.getInt("code");
 				if (code == 0) {
-					localJSONObject = localJSONObject.getJSONObject("ext");
-					if (localJSONObject.getInt("log_switch_status") == 1) {
+					json = json.getJSONObject("ext");
+					if (json.getInt("log_switch_status") == 1) {
 						AppInfoStore.setRecordPolicy(context, 1);
 					} else {
 						AppInfoStore.setRecordPolicy(context, 0);
 					}
-					String newLogUrl = localJSONObject.optString("log_url");
+					String newLogUrl = json.optString("log_url");
 					if (!TextUtils.isEmpty(newLogUrl)) {
 						AppInfoStore.setLogUrl(context, newLogUrl);
 						configuredUrl = newLogUrl;
@@ -135,7 +134,7 @@ public class LogManager {
 					AppInfoStore.setUpdateConfigTime(context,
 							System.currentTimeMillis());
 				}
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 				Logger.debug("EGAME_LOG", "json error.");
 				AppInfoStore.setRecordPolicy(context, 1);
 			}
