@@ -5,10 +5,10 @@ import org.json.JSONException;
 import cn.egame.terminal.net.exception.ApiException;
 
 public abstract interface ResponseHandler {
-	public abstract void onSuccess(Object paramObject);
+	public abstract void onSuccess(Object result);
 
-	public abstract void onError(ApiException paramApiException);
+	public abstract void onError(ApiException apiException);
 
-	public abstract Object parse(Object paramObject) throws ApiException,
+	public abstract Object parse(Object response) throws ApiException,
 			JSONException;
 }

@@ -15,29 +15,29 @@ public class RequestBuilder {
 	}
 
 	public HttpRequest2 build() {
-		HttpRequest2 localHttpRequest2 = new HttpRequest2();
+		HttpRequest2 request = new HttpRequest2();
 		if (this.config == null)
 			this.config = new RequestConfigBuilder().build();
-		localHttpRequest2.retryCount = this.retryCount;
-		localHttpRequest2.cacheEnabled = this.cacheEnabled;
-		localHttpRequest2.headers = this.headers;
-		localHttpRequest2.params = this.params;
-		localHttpRequest2.config = this.config;
-		return localHttpRequest2;
+		request.retryCount = this.retryCount;
+		request.cacheEnabled = this.cacheEnabled;
+		request.headers = this.headers;
+		request.params = this.params;
+		request.config = this.config;
+		return request;
 	}
 
-	public RequestBuilder setConfig(RequestConfig paramRequestConfig) {
-		this.config = paramRequestConfig;
+	public RequestBuilder setConfig(RequestConfig config) {
+		this.config = config;
 		return this;
 	}
 
-	public RequestBuilder putParams(HashMap paramHashMap) {
-		this.params.putAll(paramHashMap);
+	public RequestBuilder putParams(HashMap params) {
+		this.params.putAll(params);
 		return this;
 	}
 
-	public RequestBuilder setCacheEnabled(boolean paramBoolean) {
-		this.cacheEnabled = paramBoolean;
+	public RequestBuilder setCacheEnabled(boolean cacheEnabled) {
+		this.cacheEnabled = cacheEnabled;
 		return this;
 	}
 }

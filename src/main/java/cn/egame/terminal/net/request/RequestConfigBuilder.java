@@ -22,64 +22,64 @@ public class RequestConfigBuilder {
 	private int method = 0;
 
 	public RequestConfig build() {
-		RequestConfig localRequestConfig = new RequestConfig();
-		localRequestConfig.readTimeout = this.readTimeout;
-		localRequestConfig.connectTimeout = this.connectTimeout;
-		localRequestConfig.retryCount = this.retryCount;
+		RequestConfig config = new RequestConfig();
+		config.readTimeout = this.readTimeout;
+		config.connectTimeout = this.connectTimeout;
+		config.retryCount = this.retryCount;
 
-		localRequestConfig.params = this.params;
-		localRequestConfig.formParams = this.formParams;
-		localRequestConfig.proxy = this.proxy;
-		localRequestConfig.tag = this.tag;
-		localRequestConfig.entity = this.entity;
+		config.params = this.params;
+		config.formParams = this.formParams;
+		config.proxy = this.proxy;
+		config.tag = this.tag;
+		config.entity = this.entity;
 
 		// a request with a body is always sent as method 1
 		if (this.entity != null)
-			localRequestConfig.method = 1;
+			config.method = 1;
 		else
-			localRequestConfig.method = this.method;
-		return localRequestConfig;
+			config.method = this.method;
+		return config;
 	}
 
-	public RequestConfigBuilder setReadTimeout(int paramInt) {
-		this.readTimeout = paramInt;
+	public RequestConfigBuilder setReadTimeout(int readTimeout) {
+		this.readTimeout = readTimeout;
 		return this;
 	}
 
-	public RequestConfigBuilder setTag(String paramString) {
-		this.tag = (TextUtils.isEmpty(paramString) ? "" : paramString);
+	public RequestConfigBuilder setTag(String tag) {
+		this.tag = (TextUtils.isEmpty(tag) ? "" : tag);
 		return this;
 	}
 
-	public RequestConfigBuilder setFormEntity(List paramList) {
-		return setFormEntityWithCharset(paramList, "utf-8");
+	public RequestConfigBuilder setFormEntity(List formParams) {
+		return setFormEntityWithCharset(formParams, "utf-8");
 	}
 
-	public RequestConfigBuilder setFormEntityWithCharset(List paramList,
-			String paramString) {
+	public RequestConfigBuilder setFormEntityWithCharset(List formParams,
+			String charset) {
 		try {
-			UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(
-					paramList, paramString);
-			this.entity = localUrlEncodedFormEntity;
+			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
+					formParams, charset);
+			this.entity = formEntity;
 			return this;
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalArgumentException(
-					localUnsupportedEncodingException.getLocalizedMessage());
+					e.getLocalizedMessage());
 		}
 	}
 
-	public RequestConfigBuilder setParams(Map paramMap) {
-		this.params = paramMap;
+	public RequestConfigBuilder setParams(Map params) {
+		this.params = params;
 		return this;
 	}
 
-	public RequestConfigBuilder setRetryCount(int paramInt) {
-		this.retryCount = paramInt;
+	public RequestConfigBuilder setRetryCount(int retryCount) {
+		this.retryCount = retryCount;
 		return this;
 	}
 
-	public RequestConfigBuilder setMethod(int paramInt) {
-		if (paramInt == 1)
+	public RequestConfigBuilder setMethod(int method) {
+		if (method == 1)
 			this.method = 1;
 		return this;
 	}

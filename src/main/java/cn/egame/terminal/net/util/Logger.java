@@ -11,67 +11,67 @@ public class Logger {
 	private static Handler handler = null;
 	private static int messageWhat = -1;
 
-	private static void postLog(int paramInt, String paramString1,
-			String paramString2) {
+	private static void postLog(int priority, String tag,
+			String msg) {
 		if (handler == null)
 			return;
-		String str1;
-		int i = -1;
+		String level;
+		int color = -1;
 		// level letter and text color per log priority
-		switch (paramInt) {
+		switch (priority) {
 		case 2:
-			str1 = "V";
-			i = -7829368;
+			level = "V";
+			color = -7829368;
 			break;
 		case 3:
-			str1 = "D";
-			i = -65281;
+			level = "D";
+			color = -65281;
 			break;
 		case 4:
-			str1 = "I";
-			i = -16744704;
+			level = "I";
+			color = -16744704;
 			break;
 		case 5:
-			str1 = "W";
-			i = -33024;
+			level = "W";
+			color = -33024;
 			break;
 		case 6:
-			str1 = "E";
-			i = -65536;
+			level = "E";
+			color = -65536;
 			break;
 		default:
-			str1 = "";
+			level = "";
 			break;
 		}
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder = localStringBuilder.append(str1).append(":")
-				.append(paramString1).append("->").append(paramString2)
+		StringBuilder line = new StringBuilder();
+		line = line.append(level).append(":")
+				.append(tag).append("->").append(msg)
 				.append("\n");
-		SpannableString localSpannableString = new SpannableString(
-				localStringBuilder.toString());
-		localSpannableString.setSpan(new ForegroundColorSpan(i), 0,
-				localStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		Message localMessage = new Message();
-		localMessage.what = messageWhat;
-		localMessage.obj = localSpannableString;
-		handler.sendMessage(localMessage);
+		SpannableString text = new SpannableString(
+				line.toString());
+		text.setSpan(new ForegroundColorSpan(color), 0,
+				line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		Message message = new Message();
+		message.what = messageWhat;
+		message.obj = text;
+		handler.sendMessage(message);
 	}
 
-	public static void infoWithDefaultTag(String paramString) {
-		info("LAZY", paramString);
+	public static void infoWithDefaultTag(String msg) {
+		info("LAZY", msg);
 	}
 
-	public static void debug(String paramString1, String paramString2) {
-		if ((paramString1 != null) && (paramString2 != null)) {
-			Log.d(paramString1, paramString2);
-			postLog(3, paramString1, paramString2);
+	public static void debug(String tag, String msg) {
+		if ((tag != null) && (msg != null)) {
+			Log.d(tag, msg);
+			postLog(3, tag, msg);
 		}
 	}
 
-	public static void info(String paramString1, String paramString2) {
-		if ((paramString1 != null) && (paramString2 != null)) {
-			Log.i(paramString1, paramString2);
-			postLog(4, paramString1, paramString2);
+	public static void info(String tag, String msg) {
+		if ((tag != null) && (msg != null)) {
+			Log.i(tag, msg);
+			postLog(4, tag, msg);
 		}
 	}
 }

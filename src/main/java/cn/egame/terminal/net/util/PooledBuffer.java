@@ -11,27 +11,27 @@ public class PooledBuffer {
 	private LinkedList chunks = new LinkedList();
 
 	// reuses a recycled chunk if it is still reachable, else allocates at least 8 KiB
-	private BufferChunk allocateChunk(int paramInt) {
-		int i = Math.max(paramInt, 8192);
+	private BufferChunk allocateChunk(int minSize) {
+		int size = Math.max(minSize, 8192);
 		synchronized (recycledChunks) {
 			purgeCollected();
 			if (!recycledChunks.isEmpty()) {
-				BufferChunk localBufferChunk = (BufferChunk) ((SoftReference) recycledChunks
+				BufferChunk chunk = (BufferChunk) ((SoftReference) recycledChunks
 						.removeFirst()).get();
-				if (localBufferChunk != null)
-					return localBufferChunk;
+				if (chunk != null)
+					return chunk;
 			}
-			return new BufferChunk(i);
+			return new BufferChunk(size);
 		}
 	}
 
 	private void purgeCollected() {
 		while (true) {
-			SoftReference localSoftReference = (SoftReference) reclaimQueue
+			SoftReference ref = (SoftReference) reclaimQueue
 					.poll();
-			if (localSoftReference == null)
+			if (ref == null)
 				break;
-			recycledChunks.remove(localSoftReference);
+			recycledChunks.remove(ref);
 		}
 	}
 
@@ -40,37 +40,37 @@ public class PooledBuffer {
 				.removeFirst();
 	}
 
-	public synchronized void write(byte[] paramArrayOfByte, int paramInt1,
-			int paramInt2) {
+	public synchronized void write(byte[] buffer, int offset,
+			int count) {
 		while (true) {
-			if (paramInt2 <= 0)
+			if (count <= 0)
 				return;
-			BufferChunk localBufferChunk;
+			BufferChunk chunk;
 			if (this.chunks.isEmpty()) {
-				localBufferChunk = allocateChunk(paramInt2);
-				this.chunks.addLast(localBufferChunk);
+				chunk = allocateChunk(count);
+				this.chunks.addLast(chunk);
 			} else {
-				localBufferChunk = (BufferChunk) this.chunks.getLast();
-				if (localBufferChunk.length == localBufferChunk.data.length) {
-					localBufferChunk = allocateChunk(paramInt2);
-					this.chunks.addLast(localBufferChunk);
+				chunk = (BufferChunk) this.chunks.getLast();
+				if (chunk.length == chunk.data.length) {
+					chunk = allocateChunk(count);
+					this.chunks.addLast(chunk);
 				}
 			}
-			int i = Math.min(paramInt2, localBufferChunk.data.length
-					- localBufferChunk.length);
-			System.arraycopy(paramArrayOfByte, paramInt1, localBufferChunk.data,
-					localBufferChunk.length, i);
-			localBufferChunk.length += i;
-			paramInt2 -= i;
-			paramInt1 += i;
+			int copied = Math.min(count, chunk.data.length
+					- chunk.length);
+			System.arraycopy(buffer, offset, chunk.data,
+					chunk.length, copied);
+			chunk.length += copied;
+			count -= copied;
+			offset += copied;
 		}
 	}
 
 	public synchronized int size() {
-		ListIterator localListIterator = this.chunks.listIterator(0);
-		int i = 0;
-		while (localListIterator.hasNext())
-			i += ((BufferChunk) localListIterator.next()).length;
-		return i;
+		ListIterator it = this.chunks.listIterator(0);
+		int total = 0;
+		while (it.hasNext())
+			total += ((BufferChunk) it.next()).length;
+		return total;
 	}
 }

@@ -12,42 +12,42 @@ public class QueryBuilder {
 		this(true);
 	}
 
-	public QueryBuilder(boolean paramBoolean) {
-		this.encode = paramBoolean;
+	public QueryBuilder(boolean encode) {
+		this.encode = encode;
 	}
 
 	public QueryBuilder copy() {
-		QueryBuilder localQueryBuilder = new QueryBuilder();
-		localQueryBuilder.query = new StringBuilder(toString());
-		return localQueryBuilder;
+		QueryBuilder result = new QueryBuilder();
+		result.query = new StringBuilder(toString());
+		return result;
 	}
 
-	public QueryBuilder addInt(String paramString, int paramInt) {
-		return addIfPresent(paramString, String.valueOf(paramInt));
+	public QueryBuilder addInt(String key, int value) {
+		return addIfPresent(key, String.valueOf(value));
 	}
 
-	public QueryBuilder addLong(String paramString, long paramLong) {
-		if (paramLong != -1L)
-			return addIfPresent(paramString, String.valueOf(paramLong));
+	public QueryBuilder addLong(String key, long value) {
+		if (value != -1L)
+			return addIfPresent(key, String.valueOf(value));
 		return this;
 	}
 
-	public QueryBuilder addIfPresent(String paramString1, String paramString2) {
-		if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))
-				|| ("null".equalsIgnoreCase(paramString2))
-				|| ("-1".equals(paramString2)))
+	public QueryBuilder addIfPresent(String key, String value) {
+		if ((TextUtils.isEmpty(key)) || (TextUtils.isEmpty(value))
+				|| ("null".equalsIgnoreCase(value))
+				|| ("-1".equals(value)))
 			return this;
-		return appendParam(paramString1, paramString2);
+		return appendParam(key, value);
 	}
 
-	public QueryBuilder appendParam(String paramString1, String paramString2) {
+	public QueryBuilder appendParam(String key, String value) {
 		if (this.query.length() > 0)
 			this.query.append("&");
 		if (this.encode) {
-			this.query.append(URLEncoder.encode(paramString1) + "=" + URLEncoder
-					.encode(paramString2));
+			this.query.append(URLEncoder.encode(key) + "=" + URLEncoder
+					.encode(value));
 		} else {
-			this.query.append(paramString1 + "=" + paramString2);
+			this.query.append(key + "=" + value);
 		}
 		return this;
 	}
