@@ -132,7 +132,7 @@ public class AppDownloadView extends BaseView implements View.OnClickListener
 	}
 
 	@Override
-	public void onResume(boolean paramBoolean)
+	public void onResume(boolean isReset)
 	{
 		
 	}

@@ -96,9 +96,9 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener,
 	 */
 	private void setData(ViewHolder holder, DOWN_STATE status, int percent) {
 		try {
-			AppInfoBean m1 = (AppInfoBean) holder.tvWorth.getTag();
-			m1.dstatus = status.ordinal();
-			m1.percent = percent;
+			AppInfoBean bean = (AppInfoBean) holder.tvWorth.getTag();
+			bean.dstatus = status.ordinal();
+			bean.percent = percent;
 			
 		} catch (Exception e) {
 

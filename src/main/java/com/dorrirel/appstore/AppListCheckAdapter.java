@@ -79,8 +79,8 @@ public class AppListCheckAdapter extends BaseAdapter {
      * Keeps the caller's list rather than a copy, so later changes to that list show up on the
      * next refresh.
      */
-    public void setData(ArrayList list2) {
-        list = list2;
+    public void setData(ArrayList data) {
+        list = data;
         notifyDataSetChanged();
 
     }

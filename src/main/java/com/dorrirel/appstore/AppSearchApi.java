@@ -33,7 +33,7 @@ public class AppSearchApi {
 
                 @Override
                 public void httprequestCompleted(
-                        HttpResponseResultModel model, boolean flag) {
+                        HttpResponseResultModel model, boolean isSession) {
                     model.getResult();
                     try {
                         // A body that is not valid JSON throws here and is reported as onError
@@ -77,18 +77,19 @@ public class AppSearchApi {
     }
 
 	/**
-	 * Runs the search with the device id from HfbAccountManager placed between u1 and u2. The
-	 * response is handled the same way as in getSerrchCheck but is parsed as an AppListResultBean.
+	 * Runs the search with the device id from HfbAccountManager placed between cate and pageSize.
+	 * The response is handled the same way as in getSerrchCheck but is parsed as an
+	 * AppListResultBean.
 	 */
-	public void getSoftcateall(String paramsString, String u1, String u2, String u3) {
+	public void getSoftcateall(String keyword, String cate, String pageSize, String pageIndex) {
 		if (mHttpRequestListener != null) {
 		    String imei = HfbAccountManager.getDeviceId();
-			mHfbApi.gerSearch(paramsString, u1, imei, u2,
-                    u3, new HttpRequestCompletedListener() {
+			mHfbApi.gerSearch(keyword, cate, imei, pageSize,
+                    pageIndex, new HttpRequestCompletedListener() {
 
 								@Override
 								public void httprequestCompleted(
-										HttpResponseResultModel model, boolean flag) {
+										HttpResponseResultModel model, boolean isSession) {
 									model.getResult();
 									try {
 										JSONObject json = new JSONObject(

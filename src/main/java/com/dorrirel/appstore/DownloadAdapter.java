@@ -149,11 +149,11 @@ public class DownloadAdapter extends BaseAdapter implements
 
             holder.tvProgress.setText(String.format("%1$d", percent) + "%");
             holder.pBar.setProgress(percent);
-            final double d = Float.parseFloat(size.replace("M", ""));
+            final double totalMb = Float.parseFloat(size.replace("M", ""));
             final DecimalFormat fnum = new DecimalFormat("##0.00");
-            final String s1 = fnum.format(d);
-            final String item2 = fnum.format(d * percent / 100);
-            holder.tvItem2.setText(String.format("%1$sM/%2$sM", item2, s1));
+            final String totalText = fnum.format(totalMb);
+            final String doneText = fnum.format(totalMb * percent / 100);
+            holder.tvItem2.setText(String.format("%1$sM/%2$sM", doneText, totalText));
         } catch (Exception e) {
             e.printStackTrace();
         }

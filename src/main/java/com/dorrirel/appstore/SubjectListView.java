@@ -320,14 +320,14 @@ public class SubjectListView extends BaseView implements View.OnClickListener,
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			Intent intent = new Intent(getContext(), AppDetailActivity.class);
 			// Subtract 1 for the header row of the pull-to-refresh list. Positions outside the
 			// data raise an exception, which is caught below.
-			intent.putExtra("appid", mListData.get(arg2 - 1)
+			intent.putExtra("appid", mListData.get(position - 1)
 					.getAppid());
-			intent.putExtra("acode", mListData.get(arg2 - 1)
+			intent.putExtra("acode", mListData.get(position - 1)
 					.getAppcode());
 			((MainActivity)getContext()).startActivityForResult(intent, 102);
 		} catch (Exception ex) {
