@@ -110,7 +110,7 @@ public class AppDownloadApi
 
 						@Override
 						public void httprequestException(
-								HttpResponseResultModel arg0)
+								HttpResponseResultModel model)
 						{
 							mOnGetDownloadFileListener.onFailed("");
 						}

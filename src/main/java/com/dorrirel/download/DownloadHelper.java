@@ -290,17 +290,17 @@ public class DownloadHelper extends DownloadAutoHelper {
 	}
 
 	/**
-	 * If flag is true the task is created already paused. An existing active task is returned as
+	 * If paused is true the task is created already paused. An existing active task is returned as
 	 * is, but a URL that is already paused or waiting gets a new task that replaces the old map
 	 * entry.
 	 */
-	public DownloadTask sendDownload(Context context, String urlstr,AppInfoBean info, boolean flag) {
+	public DownloadTask sendDownload(Context context, String urlstr,AppInfoBean info, boolean paused) {
 		DownloadTask task;
 		if (mDownloadTaskMap.containsKey(urlstr)) {
 			task = (DownloadTask) mDownloadTaskMap.get(urlstr);
 		} else {
 			task = new DownloadTask(context, info, urlstr,createDownloadListener());
-			if (flag) {
+			if (paused) {
 				task.pause();
 				mDownloadPauseMap.put(urlstr, task);
 			} else if (isTaskCan()) {

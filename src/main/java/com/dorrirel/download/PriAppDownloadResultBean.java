@@ -30,8 +30,8 @@ public class PriAppDownloadResultBean {
                 if (json.has("object")) {
                     object = new PriAppDownloadBean(json.getJSONObject("object"));
                 }
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
