@@ -89,12 +89,12 @@ public class CommentListView {
 			new CommentApi(new HttpRequestListener() {
 
 				@Override
-				public void onSuccess(Object obj) {
+				public void onSuccess(Object result) {
 					loaddata = false;
 					MyProgressDialog.hide();
 					mPullToRefreshBase.onRefreshComplete();
-					if (obj != null && obj instanceof List<?>) {
-						List ls = (List) obj;
+					if (result != null && result instanceof List<?>) {
+						List ls = (List) result;
 						// Pages hold 10 items, so a shorter page means the last one was reached.
 						if (ls.size() < 10) {
 							hasmore = false;
@@ -152,9 +152,9 @@ public class CommentListView {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getBooleanExtra("result", false)) {
-				Object obj = intent.getSerializableExtra("comm_state");
-				if (obj != null && obj instanceof CommentResurn) {
-					CommentResurn result = (CommentResurn) obj;
+				Object commState = intent.getSerializableExtra("comm_state");
+				if (commState != null && commState instanceof CommentResurn) {
+					CommentResurn result = (CommentResurn) commState;
 					// State 0 means the comment is pending review: a message is shown and the list
 					// is not reloaded.
 					if (result.getObject() != null

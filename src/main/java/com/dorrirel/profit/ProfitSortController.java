@@ -20,28 +20,28 @@ public class ProfitSortController implements Comparator {
 	}
 
 	/**
-	 * Items whose APK exists sort first; e.g. p1 present (1), p2 absent (-1) returns -1.
+	 * Items whose APK exists sort first; e.g. left present (1), right absent (-1) returns -1.
 	 */
 	@Override
-	public int compare(Object object1, Object object2) {
-		AppInfoBean p1 = (AppInfoBean) object1;
-		AppInfoBean p2 = (AppInfoBean) object2;
+	public int compare(Object lhs, Object rhs) {
+		AppInfoBean left = (AppInfoBean) lhs;
+		AppInfoBean right = (AppInfoBean) rhs;
 		int result = 0;
-		int s1 = 0;
-		int s2 = 0;
-		if (ApkUtility.isAPKExists2(p1.getAppcode(), p1.getVersionCode(),
-				p1.getVersionName()))
-			s1 = 1;
+		int leftRank = 0;
+		int rightRank = 0;
+		if (ApkUtility.isAPKExists2(left.getAppcode(), left.getVersionCode(),
+				left.getVersionName()))
+			leftRank = 1;
 		else
-			s1 = -1;
-		if (ApkUtility.isAPKExists2(p2.getAppcode(), p2.getVersionCode(),
-				p2.getVersionName()))
-			s2 = 1;
+			leftRank = -1;
+		if (ApkUtility.isAPKExists2(right.getAppcode(), right.getVersionCode(),
+				right.getVersionName()))
+			rightRank = 1;
 		else
-			s2 = -1;
+			rightRank = -1;
 
 		// Items in the same group compare equal, so a stable sort keeps their order.
-		result = s2 == s1 ? 0 : s2 > s1 ? 1 : -1;
+		result = rightRank == leftRank ? 0 : rightRank > leftRank ? 1 : -1;
 		return result;
 
 	}
