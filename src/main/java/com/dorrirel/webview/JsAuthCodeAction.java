@@ -57,8 +57,8 @@ public class JsAuthCodeAction{
         String resultString=getSingCodeResult(url);
         try {
 			authCode=getAuthcode(resultString);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
        return authCode;
     }
