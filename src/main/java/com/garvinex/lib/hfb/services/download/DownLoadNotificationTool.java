@@ -98,8 +98,8 @@ public class DownLoadNotificationTool {
 					// The counter is updated before the empty check, so it drops to 0 as soon as
 					// the last entry goes.
 					setNum(num);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				if(num==0){
 					mNotificationManager.cancel(notifyId);

@@ -300,7 +300,7 @@ public class DownloadService extends Service{
 		
 		// The id is read before the activateout branch can delete the row, so the client is still
 		// notified afterwards.
-		final AppIdCode appIdCode2 = DBAppinfoDao.getInstance(DownloadService.this).getAppIdCode(pkg);
+		final AppIdCode appIdCode = DBAppinfoDao.getInstance(DownloadService.this).getAppIdCode(pkg);
 		
 		// For both finishing states the downloaded file is removed, but the database record is
 		// deleted only for activateout.
@@ -316,8 +316,8 @@ public class DownloadService extends Service{
 		}
 		
 		// If no record exists for the package, the state is stored but no client is notified.
-		if (appIdCode2 != null) {
-			mAppDownloadHelper.notifyClient(state,appIdCode2.getAppid());
+		if (appIdCode != null) {
+			mAppDownloadHelper.notifyClient(state,appIdCode.getAppid());
 		}
 	}
 

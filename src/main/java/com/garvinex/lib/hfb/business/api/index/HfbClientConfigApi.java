@@ -44,7 +44,7 @@ public class HfbClientConfigApi
                 new HttpRequestCompletedListener()
                 {
                     @Override
-                    public void httprequestCompleted(HttpResponseResultModel result, boolean result1)
+                    public void httprequestCompleted(HttpResponseResultModel result, boolean isSession)
                     {
                         try
                         {

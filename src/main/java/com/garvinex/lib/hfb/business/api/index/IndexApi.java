@@ -38,7 +38,7 @@ public class IndexApi {
 			mHfbApi.getCheckIn(mobile, deviceid, password, new HttpRequestCompletedListener() {
 				
 				@Override
-				public void httprequestException(HttpResponseResultModel arg0) {
+				public void httprequestException(HttpResponseResultModel response) {
 					mHttpRequestListener.onError("");
 				}
 				
@@ -113,7 +113,7 @@ public class IndexApi {
 				}
 
 				@Override
-				public void httprequestException(HttpResponseResultModel arg0) {
+				public void httprequestException(HttpResponseResultModel response) {
 					// fall back to the last cached index response
 					Cursor cursor = DBManager.getInstance().quereDownData("com.dorrirel.app.db.index.urlversion");
 					// Only the first cached row is read; an unreadable, empty or non-success cache
@@ -181,7 +181,7 @@ public class IndexApi {
 				}
 
 				@Override
-				public void httprequestException(HttpResponseResultModel arg0) {
+				public void httprequestException(HttpResponseResultModel response) {
 					mHttpRequestListener.onError("");
 				}
 			});
@@ -196,12 +196,12 @@ public class IndexApi {
 			mHfbApi.subjectInfo(deviceid,id,new HttpRequestCompletedListener() {
 				
 				@Override
-				public void httprequestException(HttpResponseResultModel arg0) {
+				public void httprequestException(HttpResponseResultModel response) {
 					mHttpRequestListener.onError("");
 				}
 				
 				@Override
-				public void httprequestCompleted(HttpResponseResultModel response, boolean arg1) {
+				public void httprequestCompleted(HttpResponseResultModel response, boolean isSession) {
 					try {
 						if (response != null && !TextUtils.isEmpty(response.getResult())) {
 							JSONObject jsonObj = new JSONObject(response.getResult());

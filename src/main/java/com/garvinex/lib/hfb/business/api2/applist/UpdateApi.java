@@ -218,8 +218,8 @@ public class UpdateApi {
 		}
 		String deviceId = HfbAccountManager.getDeviceId();
 		// Sends the current time in milliseconds as a string with each upload.
-		String s = System.currentTimeMillis() + "";
-		mHfbApi.uploadIgnoreApp(deviceId, s, packageName, info, tag, deviceInfo, new HttpRequestCompletedListener() {
+		String timestamp = System.currentTimeMillis() + "";
+		mHfbApi.uploadIgnoreApp(deviceId, timestamp, packageName, info, tag, deviceInfo, new HttpRequestCompletedListener() {
 			
 			@Override
 			public void httprequestException(HttpResponseResultModel mResponseResult) {
