@@ -66,17 +66,17 @@ public class TelecomUtil {
 				response = new CurrAcuResponse();
 				
 				// The non-greedy group with find() reads only the first AccAmount element.
-				Pattern p1 = Pattern.compile("<AccAmount>(.*?)</AccAmount>");
-			    Matcher m1 = p1.matcher(json);
+				Pattern accAmountPattern = Pattern.compile("<AccAmount>(.*?)</AccAmount>");
+			    Matcher accAmountMatcher = accAmountPattern.matcher(json);
 			    String consumeFlow = "";
-			    if(m1.find()){
-			    	consumeFlow = m1.group(1);
+			    if(accAmountMatcher.find()){
+			    	consumeFlow = accAmountMatcher.group(1);
 			    }
-			    Pattern p11 = Pattern.compile("<UsedAmount>(.*?)</UsedAmount>");
-			    Matcher m11 = p11.matcher(json);
+			    Pattern usedAmountPattern = Pattern.compile("<UsedAmount>(.*?)</UsedAmount>");
+			    Matcher usedAmountMatcher = usedAmountPattern.matcher(json);
 				String leftFlow= "";
-				if(m11.find()){
-					leftFlow   = m11.group(1);
+				if(usedAmountMatcher.find()){
+					leftFlow   = usedAmountMatcher.group(1);
 				}
 				double d_total = 0;
 				if(!FunctionUtil.isEmpty(consumeFlow)){
