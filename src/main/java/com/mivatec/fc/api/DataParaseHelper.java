@@ -182,15 +182,15 @@ public class DataParaseHelper {
                             ceRsp.setTile(paramsData.optString("tile"));
                             ceRsp.setPktType(paramsData.optInt("pktType"));
                             ceRsp.setBackImg(paramsData.optString("backImg"));
-                            JSONArray array2 = paramsData.optJSONArray("redPacketList");
+                            JSONArray redPacketList = paramsData.optJSONArray("redPacketList");
                             // ceRsp is attached only when redPacketList has at least one entry. An
                             // activity whose params carry a describe or backImg but no packets
                             // ends up with no CheckExerciseResponse.
-                            if (array2 != null && array2.length() > 0) {
+                            if (redPacketList != null && redPacketList.length() > 0) {
                                 ArrayList<RedPacket> redpackets = new ArrayList();
-                                for (int j = 0; j < array2.length(); j++) {
+                                for (int j = 0; j < redPacketList.length(); j++) {
                                     RedPacket redPkt = new RedPacket();
-                                    JSONObject _redPkt = array2.getJSONObject(j);
+                                    JSONObject _redPkt = redPacketList.getJSONObject(j);
                                     redPkt.setPktImg(_redPkt.optString("pktImg"));
                                     redPkt.setPktName(_redPkt.optString("pktName"));
                                     redPkt.setPktType(_redPkt.optInt("pktType"));
@@ -235,12 +235,12 @@ public class DataParaseHelper {
                 JSONObject data_ = objs.optJSONObject("data");
                 ceRsp.setResult(data_.optInt("result"));
                 ceRsp.setResultMsg(data_.optString("resultMsg"));
-                JSONObject data2 = data_.optJSONObject("activityData");
-                if (data2 != null) {
+                JSONObject activityData = data_.optJSONObject("activityData");
+                if (activityData != null) {
                     // params is parsed as nested JSON text, not as an object field. If
                     // activityData has no params key, optString returns "". new JSONObject("")
                     // then throws, and the whole method returns null.
-                    String params = data2.optString("params");
+                    String params = activityData.optString("params");
                     JSONObject paramsData = new JSONObject(params);
                     ceRsp.setDescribe(paramsData.optString("describe"));
                     ceRsp.setTile(paramsData.optString("tile"));
@@ -506,13 +506,13 @@ public class DataParaseHelper {
                         item.setImg(_msg.optString("img"));
                         item.setType(_msg.optString("type"));
                         item.setTagName(_msg.optString("tagName"));
-                        JSONArray arra2 = _msg.optJSONArray("productClassResponseList");
+                        JSONArray productClassList = _msg.optJSONArray("productClassResponseList");
                         // childBeans stays unset for a category with no productClassResponseList
                         // entries.
-                        if (arra2 != null && arra2.length() > 0) {
+                        if (productClassList != null && productClassList.length() > 0) {
                             ArrayList<ProductChildBean> childs = new ArrayList();
-                            for (int j = 0; j < arra2.length(); j++) {
-                                JSONObject _item = arra2.getJSONObject(j);
+                            for (int j = 0; j < productClassList.length(); j++) {
+                                JSONObject _item = productClassList.getJSONObject(j);
                                 ProductChildBean child = new ProductChildBean();
                                 child.setClassId(_item.optInt("classId"));
                                 child.setImg(_item.optString("img"));
@@ -569,13 +569,13 @@ public class DataParaseHelper {
                         item.setTagFee(_msg.optInt("tagFee"));
                         item.setTagType(_msg.optInt("tagType"));
                         item.setInventoryCount(_msg.optInt("inventoryCount"));
-                        JSONArray arra2 = _msg.optJSONArray("policyList");
+                        JSONArray policyList = _msg.optJSONArray("policyList");
                         // Policy entries repeat the product field set. policyList stays unset when
                         // the array is empty.
-                        if (arra2 != null && arra2.length() > 0) {
+                        if (policyList != null && policyList.length() > 0) {
                             ArrayList<ProductPolicyBean> policys = new ArrayList();
-                            for (int j = 0; j < arra2.length(); j++) {
-                                JSONObject _item = arra2.getJSONObject(j);
+                            for (int j = 0; j < policyList.length(); j++) {
+                                JSONObject _item = policyList.getJSONObject(j);
                                 ProductPolicyBean child = new ProductPolicyBean();
                                 child.setImg(_item.optString("img"));
                                 child.setDescribe(_item.optString("describe"));
@@ -788,23 +788,23 @@ public class DataParaseHelper {
                     wdgExercise.setIcon(data_.optString("icon"));
                     // activityInfo is optional. Without it, hasWidgetActivity and activityCount
                     // are still set, and activityInfo stays unset.
-                    JSONObject data2 = data_.optJSONObject("activityInfo");
-                    if (data2 != null) {
+                    JSONObject activityInfo = data_.optJSONObject("activityInfo");
+                    if (activityInfo != null) {
                         ExerciseResponse msg = new ExerciseResponse();
-                        msg.setAppCode(data2.optString("appCode"));
-                        msg.setCityId(data2.optString("cityId"));
-                        msg.setCityName(data2.optString("cityName"));
-                        msg.setDescribe(data2.optString("describe"));
-                        msg.setEndTime(data2.optLong("endTime"));
-                        msg.setType(data2.optInt("type"));
-                        msg.setStartTime(data2.optLong("startTime"));
+                        msg.setAppCode(activityInfo.optString("appCode"));
+                        msg.setCityId(activityInfo.optString("cityId"));
+                        msg.setCityName(activityInfo.optString("cityName"));
+                        msg.setDescribe(activityInfo.optString("describe"));
+                        msg.setEndTime(activityInfo.optLong("endTime"));
+                        msg.setType(activityInfo.optInt("type"));
+                        msg.setStartTime(activityInfo.optLong("startTime"));
                         // params is kept as raw text and, unlike in paraseExerciseList, is not
                         // parsed into a CheckExerciseResponse. limitType and id are not read here.
-                        msg.setParams(data2.optString("params"));
-                        msg.setTitle(data2.optString("title"));
-                        msg.setUrl(data2.optString("url"));
-                        msg.setIsHomePage(data2.optInt("isHomePage"));
-                        msg.setIsNotice(data2.optInt("isNotice"));
+                        msg.setParams(activityInfo.optString("params"));
+                        msg.setTitle(activityInfo.optString("title"));
+                        msg.setUrl(activityInfo.optString("url"));
+                        msg.setIsHomePage(activityInfo.optInt("isHomePage"));
+                        msg.setIsNotice(activityInfo.optInt("isNotice"));
                         wdgExercise.setActivityInfo(msg);
                     }
                 }

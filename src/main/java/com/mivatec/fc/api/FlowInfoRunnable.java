@@ -69,17 +69,17 @@ class FlowInfoRunnable implements Runnable
 				String server  = "http://cservice.client.189.cn:8004/map/clientXML?encrypted=true";
 				String data = TelecomUtil.getPhoneFlowInfoParams(token,
 						number);
-				String result2 = NetworkUtilities.doPost(server, data);
+				String telecomXml = NetworkUtilities.doPost(server, data);
 
-				result2 = TelecomDesUtils.decrypt(result2);
+				telecomXml = TelecomDesUtils.decrypt(telecomXml);
 
-				LogUtil.e("ZZZ", "doPost flow result2=" + result2);
+				LogUtil.e("ZZZ", "doPost flow result2=" + telecomXml);
 
-				String infoJson = this.mgr.parseUserFlowInfo(accessToken, casid, result2,
+				String infoJson = this.mgr.parseUserFlowInfo(accessToken, casid, telecomXml,
 						sourceType);
 
-				CurrAcuResponse ent2 = this.mgr.dParaseHelper.paraseFlowData(infoJson);
-				if (ent2 != null && "0000".equals(ent2.getCode()))
+				CurrAcuResponse telecomEnt = this.mgr.dParaseHelper.paraseFlowData(infoJson);
+				if (telecomEnt != null && "0000".equals(telecomEnt.getCode()))
 				{
 					MainApiMgr.SetCacheData("flow_info_time",
 							"flow_info_json", infoJson);
@@ -88,7 +88,7 @@ class FlowInfoRunnable implements Runnable
 					FSetSpref.getInstance().setSaveString("TELTOKEN", "");
 				}
 
-				this.mgr.mHandler.post(new TelecomFlowInfoResultRunnable(this, ent2));
+				this.mgr.mHandler.post(new TelecomFlowInfoResultRunnable(this, telecomEnt));
 				return;
 			}
 		}

@@ -31,10 +31,10 @@ class VerifyCodeRunnable implements Runnable {
 	}
 
 	public void run() {
-		String constant1 = "http://api.service.example/v1/private/";
+		String baseUrl = "http://api.service.example/v1/private/";
 		String api = "/user/verifyCode";
 
-		final String url = constant1 + MainApiMgr.getDeviceId() + api;
+		final String url = baseUrl + MainApiMgr.getDeviceId() + api;
 
 		HttpRequestParameters mParams = new HttpRequestParameters();
 		try {
@@ -70,10 +70,10 @@ class VerifyCodeRunnable implements Runnable {
 		LogUtil.e("ZZZ", "verifyCode" + " request="
 				+ mRequest.getRequestUrl() + mRequest.getRequestBody());
 
-		String url1 = mRequest.getRequestUrl() + mRequest.getRequestBody();
+		String requestUrl = mRequest.getRequestUrl() + mRequest.getRequestBody();
 
-		LogUtil.e("ZZZ", "verifyCode" + " request=" + url1);
-		String str_info = NetworkUtilities.getDatabyHttpWithTimeOut(url1, 32000);// 发送请求
+		LogUtil.e("ZZZ", "verifyCode" + " request=" + requestUrl);
+		String str_info = NetworkUtilities.getDatabyHttpWithTimeOut(requestUrl, 32000);// 发送请求
 
 		LogUtil.e("ZZZ",
 				( "verifyCode" + ",响应内容:" + str_info));

@@ -129,17 +129,17 @@ public class FlowListAdapter extends BaseAdapter {
 			if (need_count == 0 || valid_month == 1) { // 不计入总数或者次月生效
 				tvvalidtime.setVisibility(android.view.View.VISIBLE);
 				String msg = "";
-				String msg1 = "";
+				String countMsg = "";
 				if (valid_month != 0) {
 					msg = "次月生效";
 				}
 				if (need_count == 0) {
-					msg1 = "不计入总数";
+					countMsg = "不计入总数";
 				}
 				if (valid_month != 0 && need_count == 0) {
 					tvvalidtime.setText("(次月生效,不计入总数)");
 				} else {
-					tvvalidtime.setText(msg + msg1);
+					tvvalidtime.setText(msg + countMsg);
 				}
 				// 对于特殊时间做标记蓝色标记
 				tagLL.setBackgroundResource(DrawableResources.fc_tag_blue);

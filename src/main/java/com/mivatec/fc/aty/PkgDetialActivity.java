@@ -69,7 +69,7 @@ public class PkgDetialActivity extends BaseFragmentActivity {
             btnCode.setEnabled(false);
             btnCode.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     showWaitDialog();
                     btnCode.setEnabled(false);
                     MainApiMgr.getInstance().requestFlowOrderSms(accountInfo.getAccessToken(), accountInfo.getCasId(), curProductId + "", 1, 1);

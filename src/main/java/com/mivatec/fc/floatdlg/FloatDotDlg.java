@@ -272,7 +272,7 @@ public class FloatDotDlg extends Dialog implements DialogInterface.OnDismissList
 		framlayoutround= (FrameLayout)findViewById(ViewIds.framlayout_round);
 		relative_content = (RelativeLayout)findViewById(ViewIds.layout_middle);
 		
-		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) framlayout_content.getLayoutParams();
+		FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) framlayout_content.getLayoutParams();
 		int screenWid = this.mContext.getResources().getDisplayMetrics().widthPixels;
 		// Wide screens use 6/7 of the width, narrower ones lose 20px. Height keeps a 700:594
 		// ratio. Example: 1080 gives 925 wide and 784 high.
@@ -282,35 +282,35 @@ public class FloatDotDlg extends Dialog implements DialogInterface.OnDismissList
 			screenWid-=20;
 		}
 		int screenHei = screenWid * 594 / 700;
-		if (params1 == null)
-			params1 = new FrameLayout.LayoutParams(screenWid, screenHei);
+		if (contentParams == null)
+			contentParams = new FrameLayout.LayoutParams(screenWid, screenHei);
 		else {
-			params1.width = screenWid;
-			params1.height = screenHei;
+			contentParams.width = screenWid;
+			contentParams.height = screenHei;
 		}
-		framlayout_content.setLayoutParams(params1);
+		framlayout_content.setLayoutParams(contentParams);
 		
-		FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) framlayoutround.getLayoutParams();
+		FrameLayout.LayoutParams roundParams = (FrameLayout.LayoutParams) framlayoutround.getLayoutParams();
 		// The circle and the middle block scale from the same 700-unit base. Example: 925 wide
 		// gives a 508px circle and a 532px middle block.
 		int circleWidth = screenWid * 385 / 700;
-		if (params2 == null)
-			params2 = new FrameLayout.LayoutParams(circleWidth, circleWidth);
+		if (roundParams == null)
+			roundParams = new FrameLayout.LayoutParams(circleWidth, circleWidth);
 		else {
-			params2.height = circleWidth;
-			params2.width = circleWidth;
+			roundParams.height = circleWidth;
+			roundParams.width = circleWidth;
 		}
-		framlayoutround.setLayoutParams(params2);
+		framlayoutround.setLayoutParams(roundParams);
 		
-		FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) relative_content.getLayoutParams();
+		FrameLayout.LayoutParams middleParams = (FrameLayout.LayoutParams) relative_content.getLayoutParams();
 		int heiiidd = screenWid * 403 / 700;
-		if (params3 == null)
-			params3 = new FrameLayout.LayoutParams(screenWid, heiiidd);
+		if (middleParams == null)
+			middleParams = new FrameLayout.LayoutParams(screenWid, heiiidd);
 		else {
-			params3.height = heiiidd;
-			params3.width = screenWid;
+			middleParams.height = heiiidd;
+			middleParams.width = screenWid;
 		}
-		relative_content.setLayoutParams(params3);
+		relative_content.setLayoutParams(middleParams);
 		
 		rPView = (CircleProgress)findViewById(ViewIds.circle_pecent);
 		

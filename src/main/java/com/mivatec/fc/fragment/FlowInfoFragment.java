@@ -288,9 +288,9 @@ public class FlowInfoFragment extends BaseFragment implements View.OnClickListen
 			if (TextUtils.isEmpty(resp.getLevel()))
 				resp.setLevel("A");
 	
-			String info2 = resp.getNotice();
-			if (TextUtils.isEmpty(info2))
-				info2 = "流量充足,请放心使用";
+			String notice = resp.getNotice();
+			if (TextUtils.isEmpty(notice))
+				notice = "流量充足,请放心使用";
 			
 			
 			int tag = DrawableResources.fc_tag_green ,round = DrawableResources.fc_round_grey ;
@@ -331,7 +331,7 @@ public class FlowInfoFragment extends BaseFragment implements View.OnClickListen
 			sl_info2_round.setBackgroundResource(tag);
 			ivShow_yuan.setImageResource(round);
 	
-			showText.setText(""+info2);
+			showText.setText(""+notice);
 			mCircleProgress.setMainProgress(prog);
 			
 			// Only accounts with a detail flag of 1 show the detail row and enable the info area,

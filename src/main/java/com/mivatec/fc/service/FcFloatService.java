@@ -341,15 +341,15 @@ public class FcFloatService extends Service {
 			// egame.FloatNotice.dismiss.
 			PendingIntent deleteIntent = PendingIntent.getService(FcFloatService.this, (int) (Math.random() * 10000), cancleintent, 0);
 
-			NotificationCompat.Builder builder1 = new NotificationCompat.Builder(FcFloatService.this);
-			builder1.setContentTitle("您本月流量使用").setContentText(strcontent)
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(FcFloatService.this);
+			builder.setContentTitle("您本月流量使用").setContentText(strcontent)
 					.setContentIntent(contentIntent)
 					.setTicker("您本月流量使用")
 					.setWhen(System.currentTimeMillis()).setAutoCancel(false)
 					.setDeleteIntent(deleteIntent)
 					.setSmallIcon(DrawableResources.egame_ico_38x38);
 
-			Notification notification = builder1.getNotification();
+			Notification notification = builder.getNotification();
 			// These flags and the action are set after the PendingIntent was created, so they are
 			// set on the local intent only after that point.
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -5,9 +5,9 @@ import android.view.View;
 class CityChangeListener implements View.OnClickListener {
 	final WeatherActivity activity;
 	
-	CityChangeListener(WeatherActivity weatheractivity) {
+	CityChangeListener(WeatherActivity weatherActivity) {
 		super();
-		activity = weatheractivity;
+		activity = weatherActivity;
 	}
 	
 	public void onClick(View v) {

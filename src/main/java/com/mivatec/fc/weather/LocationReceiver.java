@@ -9,19 +9,19 @@ import com.baidu.location.ReceiveListener;
 class LocationReceiver implements ReceiveListener {
 	final WeatherActivity activity;
 	
-	LocationReceiver(WeatherActivity weatheractivity) {
+	LocationReceiver(WeatherActivity weatherActivity) {
 		super();
-		activity = weatheractivity;
+		activity = weatherActivity;
 	}
 	
-	public void onReceive(String s) {
+	public void onReceive(String userData) {
 		activity.lMgr.stopLocation();
 		// A network error is only toasted; the string is still handed to parseAddr below.
-		if (s.equals("InternetException")){
+		if (userData.equals("InternetException")){
 			Toast.makeText(activity,"无网络信息",Toast.LENGTH_LONG).show();
 		}
-		activity.lMgr.parseAddr(s);
-		activity.addrItem = activity.lMgr.parseAddr(s);
+		activity.lMgr.parseAddr(userData);
+		activity.addrItem = activity.lMgr.parseAddr(userData);
 		if (activity.addrItem != null) {
 			String address = activity.addrItem.getAddress();
 			// Cuts the address after the first "市", e.g. "浙江省杭州市西湖区" gives "浙江省杭州市".

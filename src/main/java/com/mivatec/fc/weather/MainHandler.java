@@ -8,9 +8,9 @@ import com.mivatec.common.LogUtil;
 class MainHandler extends Handler {
     final WeatherActivity activity;
 
-    MainHandler(WeatherActivity weatheractivity) {
+    MainHandler(WeatherActivity weatherActivity) {
         super();
-        activity = weatheractivity;
+        activity = weatherActivity;
     }
 
     public void handleMessage(Message msg){

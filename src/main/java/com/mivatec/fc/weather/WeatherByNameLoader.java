@@ -10,10 +10,10 @@ import java.net.URLEncoder;
 class WeatherByNameLoader implements Runnable {
 	final WeatherActivity activity;
 	
-	WeatherByNameLoader(WeatherActivity weatheractivity, String s) {
+	WeatherByNameLoader(WeatherActivity weatherActivity, String name) {
 		super();
-		activity = weatheractivity;
-		provinceCityName = s;
+		activity = weatherActivity;
+		provinceCityName = name;
 	}
 	
 	public void run() {

@@ -7,10 +7,10 @@ import java.util.List;
 class WeatherLoader implements Runnable {
 	final WeatherActivity activity;
 	
-	WeatherLoader(WeatherActivity weatheractivity, String s) {
+	WeatherLoader(WeatherActivity weatherActivity, String id) {
 		super();
-		activity = weatheractivity;
-		cityId = s;
+		activity = weatherActivity;
+		cityId = id;
 	}
 	
 	public void run() {

@@ -5,9 +5,9 @@ import java.util.List;
 class WeatherUpdater implements Runnable {
 	final WeatherLoader loader;
 	
-	WeatherUpdater(WeatherLoader weatherloader, WeatherTodayBean wtb, List list) {
+	WeatherUpdater(WeatherLoader weatherLoader, WeatherTodayBean wtb, List list) {
 		super();
-		loader = weatherloader;
+		loader = weatherLoader;
 		bean = wtb;
 		weathers = list;
 	}
