@@ -16,25 +16,25 @@ public class BuyCmd extends MobileBean {
 	private String type3G;
 
 	public static void main(String[] args) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		BuyCmd obj = new BuyCmd();
-		obj.setDevice("A74932472397420012");
-		obj.setCmd("mobile.buy.flow.package");
-		obj.setImsi("460038424722002");
-		obj.setProductId(200);
-		obj.setSimSerialNumber("4423094238138290002");
-		obj.setType3G("6");
-		obj.setMobile("13000000000");
+		BuyCmd buyCmd = new BuyCmd();
+		buyCmd.setDevice("A74932472397420012");
+		buyCmd.setCmd("mobile.buy.flow.package");
+		buyCmd.setImsi("460038424722002");
+		buyCmd.setProductId(200);
+		buyCmd.setSimSerialNumber("4423094238138290002");
+		buyCmd.setType3G("6");
+		buyCmd.setMobile("13000000000");
 		
-		obj.setPackageId("300509001315");
-		obj.setBuyNum(2);
-		String str = obj.toJsonString();
-		System.out.println(str);
-		String str2 = obj.toSecurityJsonString();
-		System.out.println(str2);
-		BuyCmd  obj1=(BuyCmd)json2Obj(str);
-		System.out.println(obj1.getCmd());
-		BuyCmd  obj2=(BuyCmd)json2Obj(PostUtil.decrypt(str2));
-		System.out.println(obj2.getCmd());
+		buyCmd.setPackageId("300509001315");
+		buyCmd.setBuyNum(2);
+		String json = buyCmd.toJsonString();
+		System.out.println(json);
+		String securityJson = buyCmd.toSecurityJsonString();
+		System.out.println(securityJson);
+		BuyCmd  parsed=(BuyCmd)json2Obj(json);
+		System.out.println(parsed.getCmd());
+		BuyCmd  decrypted=(BuyCmd)json2Obj(PostUtil.decrypt(securityJson));
+		System.out.println(decrypted.getCmd());
 	}
 	
 	public int getBuyNum() {
@@ -74,8 +74,8 @@ public class BuyCmd extends MobileBean {
 	}
 
 	public String toSecurityJsonString() {
-		String s = Obj2Json(this);
+		String json = Obj2Json(this);
 
-		return PostUtil.encrypt(s);
+		return PostUtil.encrypt(json);
 	}
 }

@@ -34,8 +34,8 @@ public class FlowItemsCmd extends MobileBean {
 	}
 
 	public String toSecurityJsonString() {
-		String s = Obj2Json(this);
+		String json = Obj2Json(this);
 
-		return PostUtil.encrypt(s);
+		return PostUtil.encrypt(json);
 	}
 }

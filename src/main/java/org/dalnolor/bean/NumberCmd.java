@@ -50,9 +50,9 @@ public class NumberCmd extends MobileBean {
 	}
 
 	public String toSecurityJsonString() {
-		String s = Obj2Json(this);
+		String json = Obj2Json(this);
 
-		return PostUtil.encrypt(s);
+		return PostUtil.encrypt(json);
 	}
 
 }

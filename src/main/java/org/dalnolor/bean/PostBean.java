@@ -32,10 +32,10 @@ public class PostBean {
 		return result_str;
 	}
 
-	public static Object json2Obj(String s) {
+	public static Object json2Obj(String jsonString) {
 		Object result_obj;
 
-		if (s == null) {
+		if (jsonString == null) {
 			result_obj = "";
 		} else {
 			JSONDeserializer json = new JSONDeserializer();
@@ -43,7 +43,7 @@ public class PostBean {
 					"yyyy-MM-dd'T'HH:mm:ss"));
 			json.use(Timestamp.class, new DateTransformer(
 					"yyyy-MM-dd'T'HH:mm:ss"));
-			result_obj = json.deserialize(s);
+			result_obj = json.deserialize(jsonString);
 			if ((result_obj != null)&&(result_obj.getClass() == String.class)) {
 				result_obj = json2Obj(result_obj.toString());
 			}

@@ -99,30 +99,30 @@ public class PostUtil {
 	 * @param message
 	 */
 	public static final String encrypt(String message) {
-		String str = message;
+		String result = message;
 		try {
 			// 加密密码
-			str = byte2hex(encrypt(message.getBytes(), PASSWORD_CRYPT_KEY
+			result = byte2hex(encrypt(message.getBytes(), PASSWORD_CRYPT_KEY
 					.getBytes()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return str;
+		return result;
 	}
 	
 	public static final String encrypt(String message, String key) {
-		String str = message;
+		String result = message;
 		try {
 			// 加密密码
-			str = byte2hex(encrypt(message.getBytes(), key.getBytes()));
+			result = byte2hex(encrypt(message.getBytes(), key.getBytes()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return str;
+		return result;
 	}
 
 	/**
@@ -165,12 +165,12 @@ public class PostUtil {
 		if ((b.length % 2) != 0) {
 			throw new IllegalArgumentException("长度不是偶数");
 		}
-		byte[] b2 = new byte[b.length / 2];
+		byte[] bytes = new byte[b.length / 2];
 		for (int n = 0; n < b.length; n += 2) {
 			String item = new String(b, n, 2);
-			b2[n / 2] = (byte) Integer.parseInt(item, 16);
+			bytes[n / 2] = (byte) Integer.parseInt(item, 16);
 		}
-		return b2;
+		return bytes;
 	}
 
 }
