@@ -124,72 +124,72 @@ public class IndexHomeAdapter extends BaseAdapter implements OnClickListener, On
      * the info view. Unknown values, including the -1 set for apps that are not installed, fall
      * through to the plain "download" label.
      */
-    final void setStatus(final int status, final int percent, final ViewHolder2 holder2) {
+    final void setStatus(final int status, final int percent, final ViewHolder2 holder) {
         if (status == DOWN_STATE.init.ordinal()) {
-            holder2.tvWorth.setText("等待中");
-            holder2.tPtxt.setText("正在下载加速");
-            holder2.pview.setVisibility(View.VISIBLE);
-            holder2.dBar.setProgress(percent);
-            holder2.inview.setVisibility(View.GONE);
+            holder.tvWorth.setText("等待中");
+            holder.tPtxt.setText("正在下载加速");
+            holder.pview.setVisibility(View.VISIBLE);
+            holder.dBar.setProgress(percent);
+            holder.inview.setVisibility(View.GONE);
         } else if (status == DOWN_STATE.start.ordinal()) {
-            holder2.tvWorth.setText("暂停");
-            holder2.pview.setVisibility(View.VISIBLE);
-            holder2.dBar.setProgress(percent);
-            holder2.inview.setVisibility(View.GONE);
+            holder.tvWorth.setText("暂停");
+            holder.pview.setVisibility(View.VISIBLE);
+            holder.dBar.setProgress(percent);
+            holder.inview.setVisibility(View.GONE);
         } else if (status == DOWN_STATE.download.ordinal()) {
-            holder2.tvWorth.setText("暂停");
-            holder2.tPtxt.setText(percent + "%");
-            holder2.pview.setVisibility(View.VISIBLE);
-            holder2.inview.setVisibility(View.GONE);
-            holder2.dBar.setProgress(percent);
+            holder.tvWorth.setText("暂停");
+            holder.tPtxt.setText(percent + "%");
+            holder.pview.setVisibility(View.VISIBLE);
+            holder.inview.setVisibility(View.GONE);
+            holder.dBar.setProgress(percent);
         } else if (status == DOWN_STATE.wait.ordinal()) {
-            holder2.tvWorth.setText("暂停");
-            holder2.tPtxt.setText("正等待任务开始");
-            holder2.pview.setVisibility(View.VISIBLE);
-            holder2.dBar.setProgress(percent);
-            holder2.inview.setVisibility(View.GONE);
+            holder.tvWorth.setText("暂停");
+            holder.tPtxt.setText("正等待任务开始");
+            holder.pview.setVisibility(View.VISIBLE);
+            holder.dBar.setProgress(percent);
+            holder.inview.setVisibility(View.GONE);
         } else if (status == DOWN_STATE.error.ordinal()) {
-            holder2.tvWorth.setText("重试");
+            holder.tvWorth.setText("重试");
             // An error with some progress keeps the bar visible at the reached percent. An error
             // at 0 percent shows the normal info view instead.
             if (percent != 0) {
-                holder2.pview.setVisibility(View.VISIBLE);
-                holder2.inview.setVisibility(View.GONE);
-                holder2.dBar.setProgress(percent);
+                holder.pview.setVisibility(View.VISIBLE);
+                holder.inview.setVisibility(View.GONE);
+                holder.dBar.setProgress(percent);
             } else {
-                holder2.pview.setVisibility(View.GONE);
-                holder2.inview.setVisibility(View.VISIBLE);
+                holder.pview.setVisibility(View.GONE);
+                holder.inview.setVisibility(View.VISIBLE);
             }
         } else if (status == DOWN_STATE.pause.ordinal()) {
-            holder2.tvWorth.setText("继续");
-            holder2.tPtxt.setText("已暂停");
-            holder2.pview.setVisibility(View.VISIBLE);
-            holder2.inview.setVisibility(View.GONE);
-            holder2.dBar.setProgress(percent);
+            holder.tvWorth.setText("继续");
+            holder.tPtxt.setText("已暂停");
+            holder.pview.setVisibility(View.VISIBLE);
+            holder.inview.setVisibility(View.GONE);
+            holder.dBar.setProgress(percent);
         } else if (status == DOWN_STATE.complete.ordinal() || status == DOWN_STATE.installin.ordinal()) {
-            holder2.tvWorth.setText("安装");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("安装");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         } else if (status == DOWN_STATE.installout.ordinal() || status == DOWN_STATE.activatein.ordinal()) {
-            holder2.tvWorth.setText("打开");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("打开");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         } else if (status == DOWN_STATE.activateout.ordinal() || status == DOWN_STATE.inopen.ordinal()) {
-            holder2.tvWorth.setText("打开");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("打开");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         } else if (status == DOWN_STATE.canupdate.ordinal()) {
-            holder2.tvWorth.setText("更新");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("更新");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         } else if (status == DOWN_STATE.cancel.ordinal()) {
-            holder2.tvWorth.setText("下载");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("下载");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         } else {
-            holder2.tvWorth.setText("下载");
-            holder2.pview.setVisibility(View.GONE);
-            holder2.inview.setVisibility(View.VISIBLE);
+            holder.tvWorth.setText("下载");
+            holder.pview.setVisibility(View.GONE);
+            holder.inview.setVisibility(View.VISIBLE);
         }
     }
 
