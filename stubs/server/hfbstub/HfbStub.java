@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -51,8 +52,8 @@ public class HfbStub implements HttpHandler {
 
     private final JSONObject market;
     private final Map<String, Integer> users = new HashMap<String, Integer>();
-    /** What the app reported through logAppDown and delPackage, in order. */
-    public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
+    /** What the app reported through logAppDown and delPackage, in order; tests read it while the server adds. */
+    public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private HfbStub() throws IOException, JSONException {
         market = new JSONObject(new String(Files.readAllBytes(new File(DATA, "market.json").toPath()), "UTF-8"));
