@@ -30,7 +30,7 @@ public class HfbBaseActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		onCreateRootView(getIntent());
+		onCreateRootView(intent);
 	}
 
 	@Override

@@ -171,9 +171,11 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
 
     /**
      * Requires gift and game to be set. It registers download and install handlers under keys 2
-     * and 10 for this game, so every reload registers a new pair.
+     * and 10 for this game, in place of the pair an earlier load registered.
      */
     final void bindGiftData() {
+        HandlerRegistry.unregister(2, installListener);
+        HandlerRegistry.unregister(10, downloadListener);
         downloadListener = new ListDownloadHandler(game, this);
         installListener = new DownloadStatusHandler(game, this);
         HandlerRegistry.register(2, installListener);
@@ -497,6 +499,8 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HandlerRegistry.unregister(2, installListener);
+        HandlerRegistry.unregister(10, downloadListener);
     }
 
     @Override

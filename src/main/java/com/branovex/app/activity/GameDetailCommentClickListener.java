@@ -1,5 +1,6 @@
 package com.branovex.app.activity;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.egame.terminal.storage.SessionManager;
@@ -30,8 +31,9 @@ class GameDetailCommentClickListener implements View.OnClickListener {
 			String commentContent = activity.editText.getText().toString().trim();
 			// The publish screen opens only when checkCommentLength accepts the trimmed text.
 			if (activity.checkCommentLength(commentContent)) {
-				InstallChecker.startActivity(activity, GamePublishCommentActivity.class,
-						GamePublishCommentActivity.buildPublishArgs(activity.gameId));
+				Bundle args = GamePublishCommentActivity.buildPublishArgs(activity.gameId);
+				args.putString("content", commentContent);
+				InstallChecker.startActivity(activity, GamePublishCommentActivity.class, args);
 			}
 		}
 	}

@@ -935,6 +935,10 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 
 		L.d("path", "" + getIntent().getDataString());
 		initData();
+		// initData finishes on a data URI without a game id; the views need its reqCode.
+		if (isFinishing()) {
+			return;
+		}
 		initViews();
 		
 		loadData();

@@ -186,6 +186,8 @@ public class GamePublishCommentActivity extends Activity implements DataLoadable
             L.d("publish", "回复昵称：" + replyUserName);
             editText.setHint("回复:" + replyUserName);
         }
+        // A comment typed on the detail page comes along as "content".
+        editText.setText(getIntent().getStringExtra("content"));
 
     }
 

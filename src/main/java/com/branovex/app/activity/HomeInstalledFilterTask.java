@@ -28,7 +28,7 @@ class HomeInstalledFilterTask extends AsyncTask {
 	/**
 	 * Walks the list backwards so that remove(i) does not shift indexes not yet visited. A game
 	 * that has a download task, or is installed, is dropped. Any exception returns null, which
-	 * publishResults then passes to addAll.
+	 * publishResults does not add.
 	 */
 	protected ArrayList filterInstalled(String params[]) {
 		for (int i = games.size() - 1; i >= 0; i--) {
@@ -77,7 +77,9 @@ class HomeInstalledFilterTask extends AsyncTask {
 		// This calls the base onPostExecute directly; this class's own override is not invoked
 		// from here.
 		super.onPostExecute(games);
-		activity.recommendGames.addAll(games);
+		if (games != null) {
+			activity.recommendGames.addAll(games);
+		}
 		activity.loadRecommendGames();
 	}
 

@@ -100,7 +100,10 @@ public class FeedbackDetailAdapter extends BaseAdapter {
 			if (statisfactionLevel != null) {
 				holder.commentView.setText("" + statisfactionLevel);
 				holder.commentView.setBackgroundResource(R.drawable.egame_shape_more_gray);
+				holder.commentView.setOnClickListener(null);
 			} else {
+				holder.commentView.setText(R.string.egame_feedback_rate);
+				holder.commentView.setBackgroundResource(R.drawable.egame_index_green_btn);
 				holder.commentView
 						.setOnClickListener(new SatisfactionDialogClickListener(this,
 								position));

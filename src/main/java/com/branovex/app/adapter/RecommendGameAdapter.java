@@ -79,9 +79,8 @@ public class RecommendGameAdapter extends BaseListAdapter{
 			holder.tip.setVisibility(View.GONE);
 		}
         
-		// hasActTip shows the tip with whatever text it already has, so a recycled view may keep
-		// text from an earlier game.
 		if (item.isActiveMarkHidden) {
+			holder.actTip.setText(R.string.egame_activity);
 			holder.actTip.setVisibility(View.VISIBLE);
 		} else if (item.hasGift) {
 			holder.actTip.setText(R.string.egame_gift);

@@ -20,26 +20,26 @@ class CommentListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         DialogUtil.closeSoft(this.fragment.getActivity());
-        L.e("listview滑动距离" + GameCommentFragment.commentList.getScrollY());
+        L.e("listview滑动距离" + this.fragment.commentList.getScrollY());
         int[] location = new int[2];
-        if (GameCommentFragment.commentList.getChildCount() > 0) {
-            GameCommentFragment.commentList.getChildAt(0).getLocationOnScreen(location);
+        if (this.fragment.commentList.getChildCount() > 0) {
+            this.fragment.commentList.getChildAt(0).getLocationOnScreen(location);
         }
         switch (event.getAction()) {
             // On ACTION_DOWN the list keeps the gesture: the parent may not intercept and the
             // list's own scrolling is off.
             case MotionEvent.ACTION_DOWN:
                 ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = false;
-                GameCommentFragment.commentList.scrollEnabled = false;
+                this.fragment.commentList.scrollEnabled = false;
                 break;
             // On ACTION_MOVE, falls through to return false when the hand-back condition does not
             // hold.
             case MotionEvent.ACTION_MOVE:
                 // At the top of the list the parent takes over scrolling again
-                if ((GameCommentFragment.commentList.getFirstVisiblePosition() == 0 && ((float) location[1]) >= this.fragment.scrollThreshold) || GameCommentFragment.commentList.getChildCount() <= 0) {
+                if ((this.fragment.commentList.getFirstVisiblePosition() == 0 && ((float) location[1]) >= this.fragment.scrollThreshold) || this.fragment.commentList.getChildCount() <= 0) {
                     ((GameDetailFragmentActivity) this.fragment.getActivity()).scrollView.childAtTopTwo = true;
-                    GameCommentFragment.commentList.getParent().requestDisallowInterceptTouchEvent(false);
-                    GameCommentFragment.commentList.scrollEnabled = true;
+                    this.fragment.commentList.getParent().requestDisallowInterceptTouchEvent(false);
+                    this.fragment.commentList.scrollEnabled = true;
                     break;
                 }
             default:

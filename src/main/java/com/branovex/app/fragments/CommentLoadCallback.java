@@ -22,10 +22,10 @@ class CommentLoadCallback implements ResultCallback {
         if (type != 0 || data == null) {
             this.fragment.stateView.showError();
             this.fragment.bindListeners();
-            GameCommentFragment.commentList.setVisibility(View.GONE);
+            this.fragment.commentList.setVisibility(View.GONE);
         } else if (data.isEmpty()) {
             if (this.fragment.pageIndex == 0) {
-                GameCommentFragment.commentList.setVisibility(View.GONE);
+                this.fragment.commentList.setVisibility(View.GONE);
                 this.fragment.stateView.showNoData();
                 this.fragment.bindViews(this.fragment.headLayout);
                 this.fragment.bindListeners();
@@ -53,7 +53,7 @@ class CommentLoadCallback implements ResultCallback {
             // triggered.
             if (this.fragment.pageIndex > 0) {
                 this.fragment.isLastPage = true;
-                GameCommentFragment.commentList.removeFooterView(this.fragment.footerView);
+                this.fragment.commentList.removeFooterView(this.fragment.footerView);
             }
         } else {
             if (this.fragment.pageIndex == 0) {
@@ -71,7 +71,7 @@ class CommentLoadCallback implements ResultCallback {
                 }
             }
             this.fragment.headLayout.setVisibility(View.GONE);
-            GameCommentFragment.commentList.setVisibility(View.VISIBLE);
+            this.fragment.commentList.setVisibility(View.VISIBLE);
             this.fragment.stateView.setVisibility(View.GONE);
             this.fragment.commentAdapter.getComments().addAll(data);
             this.fragment.commentAdapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ class CommentLoadCallback implements ResultCallback {
             // Paging stops once the loaded count reaches the total from the first page.
             if (this.fragment.commentAdapter.getComments().size() >= this.fragment.totalCount) {
                 this.fragment.isLastPage = true;
-                GameCommentFragment.commentList.removeFooterView(this.fragment.footerView);
+                this.fragment.commentList.removeFooterView(this.fragment.footerView);
             }
         }
     }

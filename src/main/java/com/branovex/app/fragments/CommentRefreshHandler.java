@@ -18,7 +18,7 @@ class CommentRefreshHandler extends Handler {
         if (msg.what == this.fragment.gameId) {
             this.fragment.commentAdapter.getComments().clear();
             this.fragment.commentAdapter.notifyDataSetChanged();
-            GameCommentFragment.commentList.setVisibility(View.GONE);
+            this.fragment.commentList.setVisibility(View.GONE);
             this.fragment.stateView.showLoading();
             // Paging state is reset before loadData so the request fetches page 0 and the
             // first-page branch fills in the header again.

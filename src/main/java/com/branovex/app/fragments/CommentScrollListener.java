@@ -15,7 +15,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (this.fragment.isLastPage) {
             L.d("view", "is last page");
-        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() >= this.fragment.pageIndex * 10) {
+        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() >= (this.fragment.pageIndex + 1) * 20) {
             L.d("view", "page + 1");
             this.fragment.pageIndex = this.fragment.pageIndex + 1;
             this.fragment.loadData();

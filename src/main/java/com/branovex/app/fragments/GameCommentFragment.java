@@ -41,10 +41,9 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class GameCommentFragment extends Fragment implements DataLoadable {
     /**
-     * Static so the callbacks and listeners reach it through the class; each new view replaces it,
-     * so it always points at the most recently created list.
+     * This fragment's list; the callbacks and listeners reach it through their fragment.
      */
-    public static MyListView commentList;
+    MyListView commentList;
     RelativeLayout headerView;
     CommentAdapter commentAdapter;
     protected int totalCount;

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovex.R;
-import com.branovex.app.fragments.GameCommentFragment;
 import com.branovex.app.service.StartedServices;
 import com.branovex.config.ApiUrls;
 import com.branovex.utils.GameDownloadUtil;
@@ -91,9 +90,9 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         StandIns.login("13300000002", "play5678");
         Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
                 113, "欢乐斗地主", ApiUrls.getGameDetailUrl(113, CommonUtil.getTerminalId(app)), "GL-1", "700"));
-        Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup();
-        Wait.until("comments", () -> GameCommentFragment.commentList != null && StandIns.rows(GameCommentFragment.commentList) > 0);
-        ListView comments = GameCommentFragment.commentList;
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
+        ListView comments = (ListView) detail.extras.get("comment");
+        Wait.until("comments", () -> StandIns.rows(comments) > 0);
         View votes = ((HeaderViewListAdapter) comments.getAdapter()).getView(1, null, comments);
         TextView up = votes.findViewById(R.id.up_tv);
         int before = Integer.parseInt(up.getText().toString());
@@ -115,10 +114,8 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
                 107, "星际突围", ApiUrls.getGameDetailUrl(107, CommonUtil.getTerminalId(app)), "GL-1", "700"));
         GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
-        // The list is a static one; wait for this page's.
-        Wait.until("comments", () -> GameCommentFragment.commentList != null && StandIns.rows(GameCommentFragment.commentList) > 0
-                && GameCommentFragment.commentList.getRootView() == detail.getWindow().getDecorView());
-        ListView comments = GameCommentFragment.commentList;
+        ListView comments = (ListView) detail.extras.get("comment");
+        Wait.until("comments", () -> StandIns.rows(comments) > 0);
         View votes = ((HeaderViewListAdapter) comments.getAdapter()).getView(1, null, comments);
 
         // This game centre answers the vote with its code alone.

@@ -35,7 +35,7 @@ public class UserInfoApi extends ServerConfig {
 		} catch (JSONException e) {
 			Logger.infoWithDefaultTag(e.getLocalizedMessage());
 		}
-		return info;
+		return null;
 	}
 
 	private String getUserInfoUrl() {

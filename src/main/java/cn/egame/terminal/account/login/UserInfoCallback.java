@@ -34,6 +34,10 @@ class UserInfoCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String data) {
 		UserInfo userInfo = UserInfoApi.parseUserInfo(data);
+		if (userInfo == null) {
+			onFailure(data);
+			return;
+		}
 		SessionManager.setLoginType(login.owner.context, userInfo.status);
 		SessionManager.setApn(login.owner.context, userInfo.phone);
 		SessionManager.setUserId(login.owner.context, String.valueOf(userInfo.userId));

@@ -82,11 +82,12 @@ public class DownDao {
 	public int updateState(String keyName, int state) {
 		if (TextUtils.isEmpty(keyName))
 			return -1;
-		String where = "k_name='" + keyName + "'";
+		String where = "k_name = ?";
 		ContentValues values = new ContentValues(1);
 		values.put("state", state);
 		int rows = context.getContentResolver().update(
-				DownContentProvider.contentUri, values, where, null);
+				DownContentProvider.contentUri, values, where,
+				new String[] { keyName });
 		context.sendBroadcast(DownloadIntents.createStateIntent(
 				keyName, state), null);
 		return rows;
@@ -110,12 +111,12 @@ public class DownDao {
 	public int updateSize(String keyName, long downSize) {
 		if (TextUtils.isEmpty(keyName) || downSize < 0)
 			return -1;
-		String where = "k_name='" + keyName + "'";
+		String where = "k_name = ?";
 		ContentValues values = new ContentValues(1);
 		values.put("size_d", downSize);
 		int rows = context
 				.getContentResolver().update(DownContentProvider.contentUri,
-						values, where, null);
+						values, where, new String[] { keyName });
 		return rows;
 	}
 
@@ -209,11 +210,11 @@ public class DownDao {
 	public DownItem getItem(String keyName) {
 		if (TextUtils.isEmpty(keyName))
 			return null;
-		String where = "k_name='" + keyName + "'";
+		String where = "k_name = ?";
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(
-					DownContentProvider.contentUri, null, where, null, null);
+					DownContentProvider.contentUri, null, where, new String[] { keyName }, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				return DownItemFactory.fromCursor(cursor);
@@ -265,9 +266,9 @@ public class DownDao {
 	public int deleteByName(String keyName) {
 		if (TextUtils.isEmpty(keyName))
 			return 0;
-		String where = "k_name='" + keyName + "'";
+		String where = "k_name = ?";
 		return context.getContentResolver().delete(
-				DownContentProvider.contentUri, where, null);
+				DownContentProvider.contentUri, where, new String[] { keyName });
 	}
 
 	public void closeDb() {

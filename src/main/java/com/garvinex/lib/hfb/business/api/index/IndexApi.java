@@ -90,12 +90,10 @@ public class IndexApi {
 						if (response != null && !TextUtils.isEmpty(response.getResult())) {
 							JSONObject jsonObj = new JSONObject(response.getResult());
 							IndexAllBean bean = new IndexAllBean(jsonObj);
-							// The raw body is cached even when result is not 1, so a later network
-							// failure can replay an error response; the fallback below then
-							// ignores it because it only accepts result 1.
-							DBManager.getInstance().saveOrUpdateDownData(
-									"com.dorrirel.app.db.index.urlversion", "com.dorrirel.app.db.index.urlversion", response.getResult());
+							// Only a good body is cached, for the fallback below to replay.
 							if (bean.getResult() == 1) {
+								DBManager.getInstance().saveOrUpdateDownData(
+										"com.dorrirel.app.db.index.urlversion", "com.dorrirel.app.db.index.urlversion", response.getResult());
 								mHttpRequestListener.onSuccess(bean.getObject());
 							} else {
 								mHttpRequestListener.onError(bean.getMsg());
