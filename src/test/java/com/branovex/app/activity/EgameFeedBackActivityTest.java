@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.beans.ReplyBean;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feedback: an empty question is refused; a question is sent, listed on the replies page and opened with its answer. */
@@ -47,5 +50,19 @@ public class EgameFeedBackActivityTest extends ScreenTest {
         replies.listView.performItemClick(replies.listView.getChildAt(0), 0, 0);
         EgameFeedBackDetailActivity detail = StandIns.next(EgameFeedBackDetailActivity.class);
         Wait.until("answer shown", () -> StandIns.rows(detail.listView) > 0);
+
+        // The answer is rated in its dialog; its row, reused for the rated answer, opens no dialog again.
+        Wait.until("answer row", () -> detail.listView.getChildCount() > 0);
+        View row = detail.listView.getChildAt(0);
+        TextView rate = row.findViewById(R.id.comment);
+        assertEquals("评价", rate.getText().toString());
+        rate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.good).performClick();
+        Wait.until("rated", () -> detail.listView.getChildCount() > 0
+                && "满意".equals(((TextView) detail.listView.getChildAt(0).findViewById(R.id.comment)).getText().toString()));
+        detail.adapter.getView(0, row, detail.listView);
+        assertEquals("满意", rate.getText().toString());
+        rate.performClick();
+        assertEquals("rating dialogs opened", 1, ShadowDialog.getShownDialogs().size());
     }
 }

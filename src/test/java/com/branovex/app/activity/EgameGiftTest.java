@@ -8,19 +8,27 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.config.ApiUrls;
+import com.branovex.utils.HandlerRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.egame.terminal.Wait;
 import cn.egame.terminal.storage.SessionManager;
@@ -43,7 +51,9 @@ public class EgameGiftTest extends ScreenTest {
         row.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(301, open.getIntExtra("gift_id", 0));
-        EgameGiftDetailActivity detail = Robolectric.buildActivity(EgameGiftDetailActivity.class, open).setup().get();
+        int registered = downloadHandlers();
+        ActivityController<EgameGiftDetailActivity> detailScreen = Robolectric.buildActivity(EgameGiftDetailActivity.class, open).setup();
+        EgameGiftDetailActivity detail = detailScreen.get();
         TextView name = detail.findViewById(R.id.game_gift_name);
         Wait.until("gift detail", () -> name.getText().length() > 0);
         assertEquals("剑侠情缘录新手礼包", name.getText().toString());
@@ -58,6 +68,9 @@ public class EgameGiftTest extends ScreenTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
         assertTrue(StandIns.get(ApiUrls.getMyGiftUrl(0) + "&access_token=" + SessionManager.getToken(detail))
                 .contains("JXQY-7K2M-A1"));
+        // Closed, the page leaves none of its download handlers registered.
+        detailScreen.pause().stop().destroy();
+        assertEquals("download handlers registered", registered, downloadHandlers());
 
         // Logged in again, the account gets no second code and my gifts still holds its one.
         StandIns.login("13300000001", "game1234");
@@ -76,5 +89,11 @@ public class EgameGiftTest extends ScreenTest {
         mineRow.findViewById(R.id.my_gift_copy_textView).performClick();
         clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JXQY-7K2M-A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** How many handlers the registry holds under the download keys 2 and 10. */
+    private static int downloadHandlers() {
+        SparseArray<List<Handler>> handlers = ReflectionHelpers.getStaticField(HandlerRegistry.class, "handlers");
+        return handlers.get(2, new ArrayList<Handler>()).size() + handlers.get(10, new ArrayList<Handler>()).size();
     }
 }

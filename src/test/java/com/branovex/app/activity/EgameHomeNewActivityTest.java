@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.app.adapter.GameDownloadAdapter;
+import com.branovex.app.adapter.RecommendGameAdapter;
 import com.branovex.beans.GameInfo;
+import com.branovex.beans.GameListBean;
 import com.branovex.config.ApiUrls;
 import com.mivatec.fc.FlowTaskActivity;
 
@@ -85,6 +89,16 @@ public class EgameHomeNewActivityTest extends ScreenTest {
             Thread.sleep(50);
         }
         assertEquals(4, filled(index));
+        // A recommended game with an activity shows the activity tip, also in a row last showing a gift's tip.
+        ListView recommendList = ((EgameTabIndexFragmentActivity) index).pagerAdapter.getItem(0).getView().findViewById(R.id.listview);
+        RecommendGameAdapter recommended = (RecommendGameAdapter) ((HeaderViewListAdapter) recommendList.getAdapter()).getWrappedAdapter();
+        View row = recommended.getView(0, null, recommendList);
+        TextView tip = row.findViewById(R.id.second_act_tip);
+        assertEquals("礼包", tip.getText().toString());
+        // The answer's ref_active_mark_hidden would flag it so; the stand-in names no game there.
+        ((GameListBean) recommended.getItems().get(3)).isActiveMarkHidden = true;
+        recommended.getView(1, row, recommendList);
+        assertEquals(index.getString(R.string.egame_activity), tip.getText().toString());
         Wait.until("rank", () -> StandIns.rows(started[1].findViewById(R.id.vPager)) > 0);
         Wait.until("categories", () -> ((EgameTabClassificationActivity) started[2]).classificationItems.size() == 13);
         // A shorter category list leaves the rows past its end opening nothing.
