@@ -122,6 +122,36 @@ public class MainActivityTest {
         assertEquals(3, homeList().getCount());
     }
 
+    /** After a good home reply and a "busy" one, a failing server still leaves the good reply's games on the home list. */
+    @Test
+    public void aBusyHomeReplyDoesNotReplaceTheCachedList() throws Exception {
+        openHome();
+        activity.finish();
+        StubHttp.register(HfbStub.HOST, "/public/indexAll", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                StubHttp.send(exchange, 200, "application/json", "{\"result\":0,\"msg\":\"busy\"}");
+            }
+        });
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "busy".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            activity.finish();
+            StubHttp.register(HfbStub.HOST, "/public/indexAll", new HttpHandler() {
+                public void handle(HttpExchange exchange) throws IOException {
+                    StubHttp.send(exchange, 500, "text/plain", "down");
+                }
+            });
+            openHome();
+        } finally {
+            StubHttp.register(HfbStub.HOST, "/public/indexAll", HfbTestSupport.stub);
+        }
+        assertEquals(3, homeList().getCount());
+    }
+
     @Test
     public void searchShowsSuggestionsAndMatchingApps() throws Exception {
         openHome();

@@ -75,6 +75,19 @@ public class PasswordLoginTest {
         assertTrue(SessionManager.isLoginTypeTwo(app));
     }
 
+    /** A user-info reply without the user's data: the login reports an error and saves no user id. */
+    @Test
+    public void userInfoWithoutUserDataFailsTheLogin() throws Exception {
+        StubHttp.register(AccountServer.HOST, "/api/v1/user/info.json",
+                exchange -> StubHttp.send(exchange, 200, "application/json", "{\"code\":-1,\"msg\":\"busy\"}"));
+        try {
+            assertEquals("error 0", login("13300000001", "game1234"));
+        } finally {
+            StubHttp.register(AccountServer.HOST, "/api/v1/user/info.json", server);
+        }
+        assertFalse("-1".equals(SessionManager.getUserId(app)));
+    }
+
     @Test
     public void wrongPasswordReportsServerCode() throws Exception {
         assertEquals("error -211", login("13300000001", "nope"));
