@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,11 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.egame.terminal.Wait;
@@ -158,6 +163,75 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
 
         detail.findViewById(R.id.btn_click).performClick();
         assertInstalls(shadowOf(app).getNextStartedActivity(), "example.game.birdhome.apk", 40960);
+    }
+
+    /** A link whose game id is not a number says the details could not be fetched and closes the page. */
+    @Test
+    public void aLinkWithoutAGameIdSaysSoAndCloses() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/game/abc"));
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, link).create().get();
+        assertTrue(detail.isFinishing());
+        assertEquals("获取游戏详情失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers every game's comment list with 20 comments a page out of total; returns the pages asked for. */
+    static List<String> commentPages(int total) {
+        List<String> pages = Collections.synchronizedList(new ArrayList<String>());
+        StubHttp.register("127.0.0.1", "/api/v2/mobile/comment/list.json", exchange -> {
+            String page = StubHttp.params(exchange).get("current_page");
+            pages.add(page);
+            StringBuilder list = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                list.append(i == 0 ? "" : ",").append("{\"comment_id\":").append(i + 1)
+                        .append(",\"comment_content\":\"第").append(page).append("页的评论\"}");
+            }
+            StubHttp.json(exchange, "{\"code\":0,\"ext\":{\"total\":" + total
+                    + ",\"content\":{\"vote_info\":{},\"comment_list\":[" + list + "]}}}");
+        });
+        return pages;
+    }
+
+    /** Opens a game's detail page with its comments from commentPages and waits for the first 20; returns their list. */
+    static ListView commentsOf(int gameId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                gameId, "", ApiUrls.getGameDetailUrl(gameId, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + StubHttp.start(0));
+        ListView comments = (ListView) Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get().extras.get("comment");
+        Wait.until("the first comments", () -> StandIns.rows(comments) == 20);
+        return comments;
+    }
+
+    /** Scrolls the list to its last row; returns its scroll listener, which the user's fling coming to rest there calls. */
+    static AbsListView.OnScrollListener atBottom(ListView comments) {
+        comments.setSelection(comments.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(comments.getCount() - 1, comments.getLastVisiblePosition());
+        return ReflectionHelpers.getField(comments, "mOnScrollListener");
+    }
+
+    /** Reaching the bottom twice while the next page is on its way asks for that page once and skips none. */
+    @Test
+    public void theNextCommentPageIsAskedForOnceWhileItLoads() throws Exception {
+        List<String> pages = commentPages(60);
+        ListView comments = commentsOf(107);
+        AbsListView.OnScrollListener scroll = atBottom(comments);
+        scroll.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until("the next page", () -> StandIns.rows(comments) >= 40);
+        assertEquals(Arrays.asList("0", "1"), pages);
+    }
+
+    /** The last comment page of a game ends its list there, though another game's page was opened since. */
+    @Test
+    public void theLastCommentPageEndsItsListAfterAnotherGameWasOpened() throws Exception {
+        commentPages(40);
+        ListView first = commentsOf(107);
+        commentsOf(113);
+        atBottom(first).onScrollStateChanged(first, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until("the last page", () -> StandIns.rows(first) == 40);
+        assertEquals(0, first.getFooterViewsCount());
     }
 
     /** The intent opens the installer on the package file, which holds all the bytes the game centre serves for it. */

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.branovex.R;
 import com.branovex.config.ApiUrls;
+import com.branovex.utils.common.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +47,20 @@ public class GamePublishCommentActivityTest extends ScreenTest {
         Wait.until("comment posted", screen::isFinishing);
         assertEquals(screen.getString(R.string.egame_comment_success), ShadowToast.getTextOfLatestToast());
         assertTrue(StandIns.get(ApiUrls.getCommentListUrl(123, 0)).contains("画面精美，剧情也很吸引人"));
+    }
+
+    /** A comment typed in the game detail page's box opens in the publish screen's box. */
+    @Test
+    public void aCommentTypedOnTheDetailPageOpensInThePublishScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.start();
+        StandIns.login("13300000002", "play5678");
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                107, "星际突围", ApiUrls.getGameDetailUrl(107, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        View box = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get().findViewById(R.id.detail_comment);
+        ((TextView) box.findViewById(R.id.edit)).setText("这款游戏画面很好，关卡也有趣");
+        box.findViewById(R.id.submit).performClick();
+        EditText edit = StandIns.next(GamePublishCommentActivity.class).findViewById(R.id.edit);
+        assertEquals("这款游戏画面很好，关卡也有趣", edit.getText().toString());
     }
 }
