@@ -105,26 +105,9 @@ public class MainActivityTest {
         assertNotNull(row.findViewById(R.id.dPBar));
     }
 
+    /** A failing server leaves the last good reply's games on the home list, also after a "busy" reply in between. */
     @Test
     public void homeListComesFromTheCacheWhenTheServerFails() throws Exception {
-        openHome();
-        activity.finish();
-        StubHttp.register(HfbStub.HOST, "/public/indexAll", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                StubHttp.send(exchange, 500, "text/plain", "down");
-            }
-        });
-        try {
-            openHome();
-        } finally {
-            StubHttp.register(HfbStub.HOST, "/public/indexAll", HfbTestSupport.stub);
-        }
-        assertEquals(3, homeList().getCount());
-    }
-
-    /** After a good home reply and a "busy" one, a failing server still leaves the good reply's games on the home list. */
-    @Test
-    public void aBusyHomeReplyDoesNotReplaceTheCachedList() throws Exception {
         openHome();
         activity.finish();
         StubHttp.register(HfbStub.HOST, "/public/indexAll", new HttpHandler() {
