@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.branovex.utils.GameDownloadUtil;
-import com.branovex.utils.common.PreferenceUtil;
 
 class AlertWifiClickListener implements View.OnClickListener {
 
@@ -14,14 +13,7 @@ class AlertWifiClickListener implements View.OnClickListener {
 		activity = alertActivity;
 	}
 
-	/**
-	 * Flips the stored "show_wifi" preference on each click.
-	 */
 	public void onClick(View view) {
-		if (PreferenceUtil.isShowDialog(activity, "show_wifi"))
-			PreferenceUtil.setShowDialog(activity, false, "show_wifi");
-		else
-			PreferenceUtil.setShowDialog(activity, true, "show_wifi");
 		// A ready bean starts downloading right away. Otherwise a new confirm AlertActivity
 		// (0x10000000 = FLAG_ACTIVITY_NEW_TASK) receives the same bean, source and extra before
 		// this one finishes.

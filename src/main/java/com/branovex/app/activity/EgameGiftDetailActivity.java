@@ -434,7 +434,7 @@ public class EgameGiftDetailActivity extends Activity implements View.OnClickLis
                     if (!DeviceUtil.isWifiConnected(this) && fileSizeMb > 30) {
                         // 若没有被选中勾选，则还需要弹出对话框
                         if (PreferenceUtil.isShowDialog(this, "show_wifi")) {
-                            wifiDialog = DialogUtil.showCustomDialog(this, new GiftDetailWifiToggleClickListener(this), new GiftDetailWifiToggleReloadListener(this),
+                            wifiDialog = DialogUtil.showCustomDialog(this, new GiftDetailWifiToggleReloadListener(this), new GiftDetailWifiToggleClickListener(this),
                                     "show_wifi", null, getString(R.string.egame_menu_soft_tip),
                                     getResources().getString(R.string.egame_dialog_over_size, FormatUtils.formatFileSize(this, game.getFileSize())), getString(R.string.egame_no_more_alert), getString(R.string.egame_keep_down),
                                     getString(R.string.egame_manage_cancel_collect));

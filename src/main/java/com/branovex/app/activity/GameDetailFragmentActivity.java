@@ -353,8 +353,8 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 							dialog = DialogUtil
 									.showCustomDialog(
 											activity,
-											new WifiDialogConfirmListener(this),
 											new WifiDialogToggleListener(this),
+											new WifiDialogConfirmListener(this),
 											"show_wifi",
 											null,
 											getString(R.string.egame_menu_soft_tip),
@@ -501,15 +501,15 @@ public class GameDetailFragmentActivity extends FragmentActivity implements View
 		gameBean = intent.getParcelableExtra("gameBean");
 		String gamePath = intent.getDataString();
 		initialTab = intent.getIntExtra("tabId", 0);
-		// A data URI carries the id after the last '/', with an optional suffix after the last
-		// '.'. Both ".../1234" and ".../1234.html" give 1234.
+		// A data URI carries the id after the last '/', with an optional suffix after a '.' that
+		// follows it. Both ".../1234" and ".../1234.html" give 1234; a dot in the host is not one.
 		if (!TextUtils.isEmpty(gamePath)) { // 通过data传数据
 			gameName = getResources().getString(R.string.egame_gamedetail_title);
 			int workColon = gamePath.lastIndexOf("/");
 			if (workColon != -1) {
 				try {
 					int dot = gamePath.lastIndexOf(".");
-					if (dot == -1) { // 不带游戏名
+					if (dot < workColon) { // 不带游戏名
 						gameId = Integer.parseInt(gamePath.subSequence(
 								workColon + 1, gamePath.length()).toString());
 					} else { // 带游戏名

@@ -2,11 +2,9 @@ package com.branovex.app.activity;
 
 import android.view.View;
 
-import com.branovex.utils.common.PreferenceUtil;
-
 /**
- * "Keep downloading" of the mobile-data question on the gift detail: stores the "no more alert"
- * choice, closes the question and downloads.
+ * "Keep downloading" of the mobile-data question on the gift detail: closes the question and
+ * downloads. The "no more alert" tip stores its own choice when tapped.
  */
 class GiftDetailWifiToggleClickListener implements View.OnClickListener {
 
@@ -18,7 +16,6 @@ class GiftDetailWifiToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PreferenceUtil.setShowDialog(activity, !PreferenceUtil.isShowDialog(activity, "show_wifi"), "show_wifi");
 		if (activity.wifiDialog != null && activity.wifiDialog.isShowing()) {
 			activity.wifiDialog.dismiss();
 		}

@@ -2,11 +2,9 @@ package com.branovex.app.activity;
 
 import android.view.View;
 
-import com.branovex.utils.common.PreferenceUtil;
-
 /**
- * "Cancel" of the mobile-data question on the gift detail: stores the "no more alert" choice and
- * closes the question.
+ * "Cancel" of the mobile-data question on the gift detail: closes the question. The "no more
+ * alert" tip stores its own choice when tapped.
  */
 class GiftDetailWifiToggleReloadListener implements View.OnClickListener {
 
@@ -18,7 +16,6 @@ class GiftDetailWifiToggleReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PreferenceUtil.setShowDialog(activity, !PreferenceUtil.isShowDialog(activity, "show_wifi"), "show_wifi");
 		if (activity.wifiDialog != null && activity.wifiDialog.isShowing()) {
 			activity.wifiDialog.dismiss();
 		}

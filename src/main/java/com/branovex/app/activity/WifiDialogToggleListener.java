@@ -2,8 +2,6 @@ package com.branovex.app.activity;
 
 import android.view.View;
 
-import com.branovex.utils.common.PreferenceUtil;
-
 class WifiDialogToggleListener implements View.OnClickListener {
 	final GameDetailFragmentActivity activity;
 
@@ -14,13 +12,6 @@ class WifiDialogToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (PreferenceUtil.isShowDialog(activity.activity, "show_wifi")) {
-			PreferenceUtil.setShowDialog(activity.activity, false,
-					"show_wifi");
-		} else {
-			PreferenceUtil
-					.setShowDialog(activity.activity, true, "show_wifi");
-		}
 		if (null != activity.dialog && activity.dialog.isShowing()) {
 			activity.dialog.dismiss();
 		}

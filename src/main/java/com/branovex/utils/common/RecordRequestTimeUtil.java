@@ -52,13 +52,14 @@ public class RecordRequestTimeUtil {
 				firstTime = System.currentTimeMillis();
 			}
 			records.add("NAME:" + name + "    \n\nTIME:" + time + "\n");
-		}
-		// This check runs outside the lock. The file is written only when a call arrives more than
-		// 6 whole seconds after the last flush. A call at 6.9 s gives 6900/1000 = 6, so nothing is
-		// written yet. Records added after the last call stay in memory.
-		if ((System.currentTimeMillis() - firstTime) / 1000 > 6 ) {
-			firstTime = System.currentTimeMillis();
-			startRecord();
+			// This check runs inside the lock, so one call at a time flushes. The file is written
+			// only when a call arrives more than 6 whole seconds after the last flush. A call at
+			// 6.9 s gives 6900/1000 = 6, so nothing is written yet. Records added after the last
+			// call stay in memory.
+			if ((System.currentTimeMillis() - firstTime) / 1000 > 6 ) {
+				firstTime = System.currentTimeMillis();
+				startRecord();
+			}
 		}
 
 	}

@@ -58,14 +58,16 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * The refresh button is only visible when no passed-in data was usable; accountInfo must be
-	 * non-null here.
+	 * The refresh button is only visible when no passed-in data was usable. Without an account it
+	 * sends nothing.
 	 */
 	public void onBtnRightClick(View v) {
 
-		showWaitDialog();
-		MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
-				accountInfo.getAccessToken(), 1);
+		if (accountInfo != null) {
+			showWaitDialog();
+			MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
+					accountInfo.getAccessToken(), 1);
+		}
 
 	}
 
@@ -96,10 +98,12 @@ public class MyPackagesActivity extends BaseFragmentActivity {
 				return;
 			}
 		}
-		showWaitDialog();
-		MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
-				accountInfo.getAccessToken(), 1);
-		
+		// Without an account no request is sent, and the empty list stays as it is.
+		if (accountInfo != null) {
+			showWaitDialog();
+			MainApiMgr.getInstance().queryFlowDetail(accountInfo.getCasId(),
+					accountInfo.getAccessToken(), 1);
+		}
 	}
 
 	@Override
