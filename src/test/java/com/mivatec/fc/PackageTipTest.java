@@ -92,4 +92,13 @@ public class PackageTipTest {
         FcTestSupport.waitFor("order", () -> "订购成功，请注意刷新数据".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
     }
+
+    /** Opened with no usable data while no account is bound, the package list stays empty, also after a refresh tap. */
+    @Test
+    public void packageListWithoutDataOrAccountStaysEmpty() throws Exception {
+        FcTestSupport.enter();
+        MyPackagesActivity mine = Robolectric.buildActivity(MyPackagesActivity.class).setup().get();
+        FcTestSupport.tap(mine.findViewById(ViewIds.btnright));
+        assertEquals(0, ((ListView) mine.findViewById(ViewIds.list)).getAdapter().getCount());
+    }
 }

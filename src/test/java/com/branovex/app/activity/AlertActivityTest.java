@@ -2,17 +2,17 @@ package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.branovex.R;
 import com.branovex.beans.GameListBean;
+import com.branovex.utils.common.PreferenceUtil;
 
 import cn.egame.terminal.Wait;
 import cn.egame.terminal.download.model.DownItem;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A download's questions, asked from a search result's button: a game over 30 MB on mobile data waits for the user's yes; a game not made for this phone is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class AlertActivityTest extends ScreenTest {
         search.resultAdapter.getView(0, null, (ListView) search.findViewById(R.id.lv_result)).findViewById(R.id.downloadBtn).performClick();
     }
 
-    private static boolean downloadAsked() {
+    static boolean downloadAsked() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "cn.egame.terminal.download.Start".equals(i.getAction()));
     }
@@ -49,9 +48,13 @@ public class AlertActivityTest extends ScreenTest {
     public void largeGameOnMobileDataWaitsForYesAndUnfitGameIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandIns.start();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        StandIns.mobileData();
+        download("远古神域");
+        AlertActivity asked = StandIns.next(AlertActivity.class);
+        // Back closes the question and leaves the detail pages' own question on.
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(asked.isFinishing());
+        assertTrue(PreferenceUtil.isShowDialog(app, "show_wifi"));
         download("远古神域");
         StandIns.next(AlertActivity.class);
         assertFalse(downloadAsked());
@@ -59,6 +62,8 @@ public class AlertActivityTest extends ScreenTest {
         Intent start = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "cn.egame.terminal.download.Start".equals(i.getAction())).findFirst().get();
         assertEquals("example.game.ancientrealm", ((DownItem) start.getParcelableExtra("extra_params")).keyName);
+        // Answering the question leaves the detail pages' own question on.
+        assertTrue(PreferenceUtil.isShowDialog(app, "show_wifi"));
 
         shadowOf(app).clearBroadcastIntents();
         download("手柄足球");

@@ -1,6 +1,7 @@
 package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.branovex.R;
 import com.branovex.config.ApiUrls;
 import com.branovex.utils.HandlerRegistry;
+import com.branovex.utils.common.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +92,28 @@ public class EgameGiftTest extends ScreenTest {
         mineRow.findViewById(R.id.my_gift_copy_textView).performClick();
         clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JXQY-7K2M-A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** On mobile data the large game of a gift asks first: "取消" downloads nothing, "继续下载" downloads, and neither turns the question off. */
+    @Test
+    public void aLargeGameOnMobileDataAsksBeforeItDownloads() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIns.start();
+        StandIns.mobileData();
+        EgameGiftDetailActivity detail = Robolectric.buildActivity(EgameGiftDetailActivity.class,
+                new Intent(app, EgameGiftDetailActivity.class).putExtra("gift_id", 304)).setup().get();
+        Wait.until("the gift's game", () -> detail.game != null && detail.game.getStateTextId() == R.string.egame_manage_download);
+        // No gift's game in the stand-in's catalogue is over 30 MB.
+        detail.game.size = 40 << 20;
+
+        detail.findViewById(R.id.btn_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertFalse(AlertActivityTest.downloadAsked());
+        assertTrue(PreferenceUtil.isShowDialog(app, "show_wifi"));
+        detail.findViewById(R.id.btn_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(AlertActivityTest.downloadAsked());
+        assertTrue(PreferenceUtil.isShowDialog(app, "show_wifi"));
     }
 
     /** How many handlers the registry holds under the download keys 2 and 10. */

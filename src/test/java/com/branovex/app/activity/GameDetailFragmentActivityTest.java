@@ -1,6 +1,7 @@
 package com.branovex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.branovex.app.service.StartedServices;
 import com.branovex.config.ApiUrls;
 import com.branovex.utils.GameDownloadUtil;
 import com.branovex.utils.common.CommonUtil;
+import com.branovex.utils.common.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,9 +167,39 @@ public class GameDetailFragmentActivityTest extends ScreenTest {
         assertInstalls(shadowOf(app).getNextStartedActivity(), "example.game.birdhome.apk", 40960);
     }
 
-    /** A link whose game id is not a number says the details could not be fetched and closes the page. */
+    /** On mobile data a large game asks first: "取消" downloads nothing, and "继续下载" after "不再提示" downloads and stops asking. */
     @Test
-    public void aLinkWithoutAGameIdSaysSoAndCloses() {
+    public void aLargeGameOnMobileDataAsksAndKeepsTheUsersChoice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        StandIns.mobileData();
+        Intent intent = new Intent(app, GameDetailFragmentActivity.class).putExtras(GameDetailFragmentActivity.buildArgs(
+                131, "远古神域", ApiUrls.getGameDetailUrl(131, CommonUtil.getTerminalId(app)), "GL-1", "700"));
+        GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, intent).setup().get();
+        Wait.until("the game's download button", () -> detail.gameInfo != null
+                && detail.gameInfo.getStateTextRes() == R.string.egame_manage_download);
+
+        detail.findViewById(R.id.btn_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertFalse(AlertActivityTest.downloadAsked());
+        assertTrue(PreferenceUtil.isShowDialog(app, "show_wifi"));
+        detail.findViewById(R.id.btn_click).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.tip).performClick();
+        question.findViewById(R.id.yes).performClick();
+        assertTrue(AlertActivityTest.downloadAsked());
+        assertFalse(PreferenceUtil.isShowDialog(app, "show_wifi"));
+    }
+
+    /** A link names its game by the number after its last '/', also on a host with dots; one whose game id is not a number says the details could not be fetched and closes the page. */
+    @Test
+    public void aLinkOpensItsGameAndOneWithoutAGameIdSaysSoAndCloses() throws Exception {
+        ApiUrls.setBaseUrl(GameCentreStub.start(0));
+        Intent game = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/game/107"));
+        GameDetailFragmentActivity opened = Robolectric.buildActivity(GameDetailFragmentActivity.class, game).create().get();
+        assertFalse(opened.isFinishing());
+        assertEquals(107, opened.gameId);
+
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/game/abc"));
         GameDetailFragmentActivity detail = Robolectric.buildActivity(GameDetailFragmentActivity.class, link).create().get();
         assertTrue(detail.isFinishing());

@@ -17,12 +17,15 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -54,6 +57,14 @@ final class StandIns {
         PreferenceUtil.setDebugUrl(app, base);
         ApiUrls.setBaseUrl(PreferenceUtil.getDebugUrl(app));
         return base;
+    }
+
+    /** Puts the phone on a mobile data network, with no wifi. */
+    static void mobileData() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     /** Logs the account in through the SDK's password login, as the app's login dialog does. */

@@ -11,6 +11,7 @@ import com.branovex.app.activity.EgameHomeNewActivity;
 import com.branovex.app.service.EgameNotifyEnterService;
 import com.branovex.app.service.OpenGameService;
 import com.branovex.app.service.StartedServices;
+import com.branovex.utils.common.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class EgameOpenReceiverTest {
     @Test
     public void bothActionsStartTheirServiceAndTheEnterServiceOpensTheNamedScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        // An earlier test's splash screen may have marked the user as in the hall, which no hall closed since.
+        CommonUtil.setOutHotel();
         Intent open = new Intent("com.branovex.opengameaction");
         open.putExtra("actionType", 3);
         open.putExtra("packageName", "com.example.racer");
